@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface AdSourceInfo {
+
+    int getPriority();
+
+    String getLabel();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface AdViewLifecycle {
+    void start();
+
+    void stop();
+
+    void release();
+
+    void refresh();
+}

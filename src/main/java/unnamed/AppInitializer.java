@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+public interface AppInitializer {
+
+    void init(Application application);
+
+    Application getApplication();
+
+    Context getApplicationContext();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.io.IOException;
+
+public interface BitmapLoader {
+
+    Bitmap load(ImageRequest request) throws IOException;
+
+}

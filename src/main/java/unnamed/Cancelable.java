@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Cancelable {
+    void cancel();
+
+    boolean isCanceled();
+}

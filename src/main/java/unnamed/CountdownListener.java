@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CountdownListener {
+
+    void onTick(long seconds);
+    void onFinish();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class EmptyUtils {
+    public static void doNothing() {}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ErrorCallback {
+
+    /**
+     * @param cause 失败原因
+     */
+    void onError(Throwable cause);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class FeatureFlags2 {
+    public static boolean enabled = true;
+}

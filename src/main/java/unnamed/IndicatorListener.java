@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IndicatorListener {
+	void onStateChanged(IndicatorState indicatorState);
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+
+import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+
+public final class PostProcessTask implements Runnable {
+    public static final String POST_PROCESS_MSG = "PostProcess image before displaying [%s]";
+
+    public final Bitmap bitmap;
+    public final ImageLoadingInfo loadingInfo;
+    public final Handler handler;
+    public final ImageAware imageAware;
+
+    public PostProcessTask(ImageAware imageAware, Bitmap bitmap, ImageLoadingInfo loadingInfo, Handler handler) {
+        this.imageAware = imageAware;
+        this.bitmap = bitmap;
+        this.loadingInfo = loadingInfo;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        ErrorLogger.log(POST_PROCESS_MSG, this.loadingInfo.uri);
+        Bitmap processedBitmap = this.loadingInfo.options.g().a(this.bitmap);
+        BitmapDisplayTask bitmapDisplayTask = new BitmapDisplayTask(processedBitmap, this.loadingInfo, this.imageAware, LoadedFrom.MEMORY_CACHE);
+        LoadAndDisplayImageTask.a(bitmapDisplayTask, this.loadingInfo.options.m(), this.handler, this.imageAware);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * 释放
+ */
+public interface Releasable {
+    void close();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface StateCallback {
+    boolean isReady();
+
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface SubscriptionObserver<T> {
+    void onSubscribe(SubscriptionHandle subscription);
+
+    void onNext(T item);
+
+    void onError(Throwable cause);
+
+    void onComplete();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import kotlinx.coroutines.channels.TickerMode;
+
+// TickerMode 枚举到 switch 分支序号的映射表
+public final class TickerModeSwitchMap {
+    public static final int[] $SwitchMap$kotlinx$coroutines$channels$TickerMode = new int[TickerMode.values().length];
+
+    static {
+        $SwitchMap$kotlinx$coroutines$channels$TickerMode[TickerMode.FIXED_PERIOD.ordinal()] = 1;
+        $SwitchMap$kotlinx$coroutines$channels$TickerMode[TickerMode.FIXED_DELAY.ordinal()] = 2;
+    }
+}
