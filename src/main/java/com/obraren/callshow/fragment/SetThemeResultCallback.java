@@ -26,19 +26,19 @@ public class SetThemeResultCallback implements PermissionHelper.DialogCallback {
             // True when the default radio is checked. setThemeByStep then ignores any picked
             // contacts.
             boolean isContactsMode = clickListener.typeGroup.getCheckedRadioButtonId() == R.id.radio_type_default;
-            RecommendShowFragment.setContactsMode(clickListener.fragment, isContactsMode);
+            RecommendShowFragment.setContactsMode(clickListener.recommendFragment, isContactsMode);
 
-            RecommendShowFragment.setRingTheme(clickListener.fragment, isRingThemes);
+            RecommendShowFragment.setRingTheme(clickListener.recommendFragment, isRingThemes);
 
             // Without permission, request code 100 is used. The saved ring choice lets
             // onActivityResult continue through setThemeAfterAd.
             if (PermissionUtils.hasPermission()) {
 
                 AdReporter.reportSettingClick("视频详情页", 13, "设置来电秀");
-                RecommendShowFragment.setThemeByStepFor(clickListener.fragment, isRingThemes);
+                RecommendShowFragment.setThemeByStepFor(clickListener.recommendFragment, isRingThemes);
 
             } else {
-                PermissionRequester.getInstance().requestPermission(clickListener.fragment, 100);
+                PermissionRequester.getInstance().requestPermission(clickListener.recommendFragment, 100);
             }
         }
 
