@@ -4,8 +4,8 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
 
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Describes how CollectedRing is stored: its names, entity id, property list, how to read an
@@ -31,7 +31,7 @@ public final class CollectedRing_ implements EntityInfo<CollectedRing> {
 
     public static final Class<CollectedRing> __ENTITY_CLASS = CollectedRing.class;
 
-    public static final CursorFactory<CollectedRing> __CURSOR_FACTORY = new CollectedRingCursor.Factory();
+    public static final CursorFactory<CollectedRing> __CURSOR_FACTORY = new CollectedRingCursor.CollectedRingCursorFactory();
 
     @Internal
     public static final CollectedRingIdGetter __ID_GETTER = new CollectedRingIdGetter();

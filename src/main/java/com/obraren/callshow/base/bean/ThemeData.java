@@ -16,13 +16,13 @@ import java.text.DecimalFormat;
 import java.util.Objects;
 
 import unnamed.AdWorker;
-import unnamed.TypedItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * @description: 主题信息
  */
 @Entity
-public class ThemeData implements TypedItem, Parcelable {
+public class ThemeData implements MultiItemEntity, Parcelable {
     /**
      * Local ObjectBox key, separate from the server id. It is 0 until the first put, and
      * ThemeDataCursor.put writes the assigned key back here.

@@ -4,8 +4,8 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
 
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "ThemeData". Can be used for QueryBuilder and for referencing DB names.
