@@ -104,13 +104,13 @@ public class IndicatorAnimator {
 
     private void notifyScrollStateChanged(int state) {
         for (MagicIndicator mi : indicators) {
-            mi.a(state);
+            mi.onPageScrollStateChanged(state);
         }
     }
 
     private void notifySelected(int index) {
         for (MagicIndicator mi : indicators) {
-            mi.b(index);
+            mi.onPageSelected(index);
         }
     }
 
