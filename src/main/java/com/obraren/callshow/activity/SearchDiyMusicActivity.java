@@ -36,8 +36,8 @@ import java.util.List;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.LoadingHelper;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RingPlayer;
 import unnamed.StatusBarUtils;
 
@@ -92,9 +92,9 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
         etSearchRing.setOnEditorActionListener(this);
 
         mRefreshLayout.setOnLoadMoreListener(this);
-        mRefreshLayout.do__33(new CallShowRefreshFooter(getActivity()));
-        mRefreshLayout.float__2(false);
-        mRefreshLayout.char__6(true);
+        mRefreshLayout.setRefreshFooter(new CallShowRefreshFooter(getActivity()));
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableAutoLoadMore(true);
 
         musicAdapter = new SearchDiyMusicAdapter(R.layout.item_diy_music, musicList);
         musicAdapter.setOnItemChildClickListener(this);
@@ -217,19 +217,19 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
         if (page == 1) {
             this.musicList.clear();
             this.musicList.addAll(musicList);
-            musicAdapter.do__14(this.musicList);
+            musicAdapter.setNewData(this.musicList);
         } else {
             this.musicList.addAll(musicList);
-            musicAdapter.do__18(musicList);
+            musicAdapter.addData(musicList);
         }
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_diy_music, null);
-        musicAdapter.try__5(emptyView);
+        musicAdapter.setEmptyView(emptyView);
 
         // musicList here is the page just received, not the field. A full page (20 rows at the
         // default size) means more may follow, while fewer, e.g. 7, marks the end.
         boolean hasMoreData = musicList.size() == pageSize;
-        mRefreshLayout.try__2();
-        mRefreshLayout.break__2(hasMoreData);
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.setEnableLoadMore(hasMoreData);
         LoadingHelper.dismissLoading(this);
     }
 

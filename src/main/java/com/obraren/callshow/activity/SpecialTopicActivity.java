@@ -39,7 +39,7 @@ import java.util.Set;
 
 import unnamed.AdReporter;
 import unnamed.Observables;
-import unnamed.PullRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.SystemBarUtils;
 import unnamed.ThemeItemBinder;
 import unnamed.ThemeListLoader;
@@ -49,7 +49,7 @@ import unnamed.ThemeManager;
  * {@link SpecialTopicActivity}
  * 说明 ：专题页
  */
-public class SpecialTopicActivity extends BaseActivity implements BaseQuickAdapter.case_, BaseQuickAdapter.else_ {
+public class SpecialTopicActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.special_topic_back)
     public ImageView mBack;
@@ -140,16 +140,16 @@ public class SpecialTopicActivity extends BaseActivity implements BaseQuickAdapt
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         headerView.bindData(classification);
-        adapter.if__10(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private void handleThemeListResult(Observables<ThemeListData> resultCode) {
         dismissLoadingDialog();
         //第一页结束刷新，其余结束加载更多
         if (pageTracker.getCurrentPage() == 1) {
-            mSmartRefreshLayout.for__10();
+            mSmartRefreshLayout.finishRefresh();
         }else {
-            mSmartRefreshLayout.try__2();
+            mSmartRefreshLayout.finishLoadMore();
         }
         if (resultCode.map(BaseModel::isFailure).orElse(false) || resultCode.isEmpty()) {
             return;
@@ -157,7 +157,7 @@ public class SpecialTopicActivity extends BaseActivity implements BaseQuickAdapt
         boolean hasNext = resultCode.select(ThemeListData::getData)
                 .map(ThemeListData.Data::isHasNext)
                 .orElse(false);
-        mSmartRefreshLayout.break__2(hasNext);
+        mSmartRefreshLayout.setEnableLoadMore(hasNext);
         themeList.clear();
         themeList.addAll(pageTracker.getThemeList(true));
         adapter.notifyDataSetChanged();
@@ -170,9 +170,9 @@ public class SpecialTopicActivity extends BaseActivity implements BaseQuickAdapt
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new SpecialTopicItemDecoration());
         adapter = new SpecialTopicDetailsAdapter(themeList,this);
-        adapter.do__41(this);
-        adapter.do__40(this);
-        adapter.new__2(true);
+        adapter.setOnItemChildClickListener(this);
+        adapter.setOnItemClickListener(this);
+        adapter.setHeaderAndEmpty(true);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -211,24 +211,24 @@ public class SpecialTopicActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     private void initRefreshLayout() {
-        mSmartRefreshLayout.do__38(this::onRefresh);
-        mSmartRefreshLayout.do__37(this::onLoadMore);
+        mSmartRefreshLayout.setOnRefreshListener(this::onRefresh);
+        mSmartRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
-        mSmartRefreshLayout.float__2(true);
+        mSmartRefreshLayout.setEnableRefresh(true);
         mSmartRefreshLayout.setRefreshHeader(new CallShowRefreshHeader(this));
         mSmartRefreshLayout.setRefreshFooter(new CallShowRefreshFooter(this));
     }
 
-    public void onLoadMore(PullRefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         pageTracker.loadMore();
     }
 
-    public void onRefresh(PullRefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageTracker.refresh();
     }
 
     @Override
-    public void do__4(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (position < 0 || position >= themeList.size()) {
             return;
         }
@@ -243,7 +243,7 @@ public class SpecialTopicActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     @Override
-    public void if__4(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (position < 0 || position >= themeList.size()) {
             return;
         }

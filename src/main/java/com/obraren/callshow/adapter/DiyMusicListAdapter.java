@@ -158,10 +158,10 @@ public class DiyMusicListAdapter extends BaseMultiItemQuickAdapter<DiyMusicList.
             holder.setText(R.id.tv_ring_listen_count, item.getListencount());
             holder.setText(R.id.tv_ring_desc, item.getAword());
 
-            holder.do__15(R.id.cl_ring_item);
+            holder.addOnClickListener(R.id.cl_ring_item);
 
             //选择按钮
-            holder.do__15(R.id.tv_choose);
+            holder.addOnClickListener(R.id.tv_choose);
             // Only the selected row shows the choose button and runs the play animation. Other
             // rows stop it, so a recycled view does not keep animating.
             if (selectedPosition == holder.getAdapterPosition()) {
@@ -265,7 +265,7 @@ public class DiyMusicListAdapter extends BaseMultiItemQuickAdapter<DiyMusicList.
         holder.setText(R.id.tv_ad_desc, content);
 
         //广告标识
-        holder.for__5(R.id.tv_default_ad_tag, true);
+        holder.setVisible(R.id.tv_default_ad_tag, true);
 
         ImageView ivAdCover = holder.getView(R.id.iv_ad_cover);
         String imageUrl = nativeAd.getImageUrlList().get(0);

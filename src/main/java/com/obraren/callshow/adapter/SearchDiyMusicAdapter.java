@@ -47,14 +47,14 @@ public class SearchDiyMusicAdapter extends BaseQuickAdapter<SearchDiyMusicList.D
         AnimationDrawable am = (AnimationDrawable) ivPlay.getDrawable();
 
         ImageLoadHelper.loadRoundedImage(ivCover.getContext(), item.getImgurl(), ivCover, XmossDisplayUtils.dp2px(6.0F), 0, R.mipmap.ic_default_ring_cover, R.mipmap.ic_default_ring_cover);
-        helper.do__5(R.id.tv_ring_title, item.getTitle());
-        helper.do__5(R.id.tv_ring_author, item.getSinger());
-        helper.do__5(R.id.tv_ring_time, formatDuration(item.getDuration()));
-        helper.do__5(R.id.tv_ring_listen_count, item.getListencount());
-        helper.do__5(R.id.tv_ring_desc, item.getAword());
+        helper.setText(R.id.tv_ring_title, item.getTitle());
+        helper.setText(R.id.tv_ring_author, item.getSinger());
+        helper.setText(R.id.tv_ring_time, formatDuration(item.getDuration()));
+        helper.setText(R.id.tv_ring_listen_count, item.getListencount());
+        helper.setText(R.id.tv_ring_desc, item.getAword());
 
-        helper.do__15(R.id.cl_ring_item);
-        helper.do__15(R.id.tv_choose);
+        helper.addOnClickListener(R.id.cl_ring_item);
+        helper.addOnClickListener(R.id.tv_choose);
 
         // Only the selected row shows the choose button and runs the animation. Other rows stop
         // it, so a recycled view from the previously selected row does not keep animating.

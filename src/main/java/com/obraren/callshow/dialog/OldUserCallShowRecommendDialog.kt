@@ -26,7 +26,7 @@ import unnamed.AdManager
 import unnamed.AdReporter
 import unnamed.CoinUtil
 import unnamed.DialogClickListener
-import unnamed.ScaleTransformer
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer
 import unnamed.SdkSwitchHelper
 import unnamed.ThreadUtils
 

@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Paged ring list for one classify id. A selection is posted as event 34, a choice as 35, and
@@ -88,18 +88,18 @@ public class DiyMusicListFragment extends BaseFragment implements BaseQuickAdapt
             return;
         }
 
-        mRefreshLayout.do__38(this);
-        mRefreshLayout.do__37(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setRefreshFooter(new CallShowRefreshFooter(getActivity()));
         mRefreshLayout.setRefreshHeader(new CallShowRefreshHeader(getActivity()));
-        mRefreshLayout.float__2(true);
-        mRefreshLayout.char__6(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
 
         String ringTitle = getArguments().getString("ringTitle", "");
         adapter = new DiyMusicListAdapter(ringTitle, ringList);
         adapter.setOnItemChildClickListener(this);
         rvRingList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        adapter.do__7(rvRingList);
+        adapter.bindToRecyclerView(rvRingList);
     }
 
     private void loadData() {
@@ -206,22 +206,22 @@ public class DiyMusicListFragment extends BaseFragment implements BaseQuickAdapt
         if (page == 1) {
             ringList.clear();
             ringList.addAll(listBeans);
-            adapter.do__14(ringList);
-            mRefreshLayout.for__10();
+            adapter.setNewData(ringList);
+            mRefreshLayout.finishRefresh();
         } else {
             ringList.addAll(listBeans);
-            adapter.do__18(listBeans);
-            mRefreshLayout.try__2();
+            adapter.addData(listBeans);
+            mRefreshLayout.finishLoadMore();
         }
 
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_diy_music, null);
-        adapter.try__5(emptyView);
+        adapter.setEmptyView(emptyView);
 
         // 满一页时可能还有更多数据
         boolean total = listBeans.size() >= pageSize;
         // With pageSize 20, a page of 20 items allows another load-more, while 13 items ends
         // paging.
-        mRefreshLayout.break__2(total);
+        mRefreshLayout.setEnableLoadMore(total);
     }
 
     @Override

@@ -51,8 +51,8 @@ import java.util.Map;
 
 import unnamed.AdLoader;
 import unnamed.BannerDataManager;
-import unnamed.BannerHolderCreator;
-import unnamed.BannerItemClickListener;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import unnamed.NotificationBarUtil;
 import unnamed.NotificationUtil;
 import unnamed.PageRouter;
@@ -67,7 +67,7 @@ import unnamed.StatisticsUtil;
  * first, and whenever the tab becomes visible.
  */
 @SuppressLint("NonConstantResourceId")
-public class MineFragment extends BaseFragment implements BannerItemClickListener {
+public class MineFragment extends BaseFragment implements OnItemClickListener {
 
     public static final String TAG = MineFragment.class.getSimpleName();
     @BindView(R.id.app_bar_layout)
@@ -241,7 +241,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
         if (bannerInfos.size() == 0) {
             bannerInfos.add(new BannerData.BannerInfo());
         }
-        cbBanner.setPages(new BannerHolderCreator() {
+        cbBanner.setPages(new CBViewHolderCreator() {
             @Override
             public Holder createHolder(View itemView) {
                 return createAdBannerHolder(itemView);

@@ -138,7 +138,7 @@ public class MineFragmentNew extends BaseFragment {
         rvCash.setAdapter(rewardAdapter);
 
         //现金提现的点击事件
-        rewardAdapter.do__40((adapter, view, position) -> {
+        rewardAdapter.setOnItemClickListener((adapter, view, position) -> {
             final RewardInfo rewardInfo = (RewardInfo) adapter.getItem(position);
             // Single selection: every other non-null card is deselected and only the tapped
             // position is marked.
@@ -198,7 +198,7 @@ public class MineFragmentNew extends BaseFragment {
         mRcyService.setAdapter(bannerAdapter);
 
         //各个Banner的点击事件
-        bannerAdapter.do__40((adapter, view, position) -> {
+        bannerAdapter.setOnItemClickListener((adapter, view, position) -> {
             BannerInfo bannerInfo = (BannerInfo) adapter.getItem(position);
             // Types 1000 to 1003 open local pages; any other type goes to the banner's redirect
             // DTO string.
@@ -291,7 +291,7 @@ public class MineFragmentNew extends BaseFragment {
                 if (show_data.size() > 0){
                     boolean show = !CallShowApplication.getCallShowApplication().isStoreCheckHide();
                     llCashLayout.setVisibility(show ? View.VISIBLE : View.GONE);
-                    rewardAdapter.do__14(show_data);
+                    rewardAdapter.setNewData(show_data);
                 }else {
                     llCashLayout.setVisibility(View.GONE);
                 }
@@ -603,7 +603,7 @@ public class MineFragmentNew extends BaseFragment {
         if (banners != null && !banners.isEmpty()) {
             bannerList.addAll(banners);
         }
-        bannerAdapter.do__14(bannerList);
+        bannerAdapter.setNewData(bannerList);
     }
 
     /**
@@ -664,7 +664,7 @@ public class MineFragmentNew extends BaseFragment {
                         // Only a reward with forNewUser == 1 clears the new-user state, reloads
                         // account info and posts event 35; other rewards only show the dialog.
                         if (selectedReward.getForNewUser() == 1){
-                            rewardAdapter.byte__3(0);
+                            rewardAdapter.remove(0);
                             CoinUtil.setNewUser(false);
                             loadAccountInfo();
                             EventBusHelper.getInstance().post(new EventMessage<>(35));

@@ -92,7 +92,7 @@ import unnamed.EventMessage;
 import unnamed.EventMessage2;
 import unnamed.GuideAnimHelper;
 import unnamed.Observables;
-import com.obraren.callshow.base.view.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.OverlayPermissionUtil;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
@@ -101,7 +101,7 @@ import unnamed.PermissionStateStore;
 import unnamed.PermissionUtil;
 import unnamed.PermissionUtils;
 import unnamed.RedPacketCountdown;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RingPermissionCallback;
 import unnamed.SdkSwitchHelper;
 import unnamed.SetThemeDialogCallback;
@@ -270,7 +270,7 @@ public class RecommendShowFragment extends BaseFragment {
 
         // One click handler for every child view of every item. Ids are tested one by one, and
         // several branches can be checked for a single click.
-        themeAdapter.do__41((adapter, view, position) -> {
+        themeAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.view_video_item_back || view.getId() == R.id.item_advertisement_back) {
                 return;
             }
@@ -474,7 +474,7 @@ public class RecommendShowFragment extends BaseFragment {
      */
     private void onThemeListLoaded(Observables<ThemeListData> listDataObservable) {
         dismissLoadingDialog();
-        mSmartRefreshLayout.for__10();
+        mSmartRefreshLayout.finishRefresh();
 
         // A failure or empty result shows the retry view and keeps the previously shown list.
         if (listDataObservable.mapToBoolean(BaseModel::isFailure).orElse(false) || listDataObservable.isEmptyResult()) {
@@ -786,7 +786,7 @@ public class RecommendShowFragment extends BaseFragment {
         // says visible.
         if(mSmartRefreshLayout != null && getUserVisibleHint()) {
             mRecyclerView.scrollToPosition(0);
-            mSmartRefreshLayout.char__4();
+            mSmartRefreshLayout.autoRefresh();
         }
     }
 
@@ -954,7 +954,7 @@ public class RecommendShowFragment extends BaseFragment {
             }
         });
 
-        mSmartRefreshLayout.do__37(new OnRefreshListener() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onPause();
@@ -962,9 +962,9 @@ public class RecommendShowFragment extends BaseFragment {
                 themeManager.init();
             }
         });
-        mSmartRefreshLayout.float__2(true);
-        mSmartRefreshLayout.break__2(false);
-        mSmartRefreshLayout.do__31(new CallShowRefreshHeader(getActivity()));  // 绑定下拉刷新头部
+        mSmartRefreshLayout.setEnableRefresh(true);
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setRefreshHeader(new CallShowRefreshHeader(getActivity()));  // 绑定下拉刷新头部
     }
 
     /**

@@ -48,7 +48,7 @@ import java.util.Set;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.RefreshSource;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.AdReporter;
 import unnamed.StatsReporter;
 import unnamed.ThemeDataLoader;
@@ -56,7 +56,7 @@ import unnamed.EventMessage2;
 import unnamed.ThemeManager;
 import unnamed.ThemeItemBinder;
 import unnamed.MainThreadHelper;
-import unnamed.ListLoadMoreView;
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import unnamed.Observables;
 import unnamed.GuideHelper;
 import unnamed.AgreementNavigator;
@@ -66,7 +66,7 @@ import unnamed.SdkSwitchHelper;
  * 主题列表
  */
 @SuppressLint("NonConstantResourceId")
-public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.else_, BaseQuickAdapter.case_ {
+public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(R.id.theme_list)
     public RecyclerView mList;
@@ -108,11 +108,11 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
         mList.setLayoutManager(layoutManager);
         mList.addItemDecoration(new ThemeListItemDecoration());
         adapter = new ThemeListAdapter(themeDataList, mainTab.isFirstPage(), getActivity());
-        adapter.do__13(new ListLoadMoreView());
-        adapter.do__41(this);
-        adapter.new__6(1);
-        adapter.do__40(this);
-        adapter.do__9(() -> {
+        adapter.setLoadMoreView(new SimpleLoadMoreView());
+        adapter.setOnItemChildClickListener(this);
+        adapter.setPreLoadNumber(1);
+        adapter.setOnItemClickListener(this);
+        adapter.setOnLoadMoreListener(() -> {
         }, mList);
 
 
@@ -245,7 +245,7 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
         // The null check covers calls before binding or after unbind.
         if (mSmartRefreshLayout != null && getUserVisibleHint()) {
             mList.smoothScrollToPosition(0);
-            MainThreadHelper.postDelayed(() -> mSmartRefreshLayout.char__4(), 300);
+            MainThreadHelper.postDelayed(() -> mSmartRefreshLayout.autoRefresh(), 300);
         }
     }
 
@@ -296,11 +296,11 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
         StatsReporter.register(this);
         mainTab = arguments.getParcelable("data1");
         setupList();
-        mSmartRefreshLayout.do__38(this::onLoadMore);
-        mSmartRefreshLayout.do__37(this::onRefresh);
-        mSmartRefreshLayout.float__2(true);
-        mSmartRefreshLayout.do__31(new CallShowRefreshHeader(requireActivity()));
-        mSmartRefreshLayout.do__33(new CallShowRefreshFooter(requireActivity()));
+        mSmartRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        mSmartRefreshLayout.setOnRefreshListener(this::onRefresh);
+        mSmartRefreshLayout.setEnableRefresh(true);
+        mSmartRefreshLayout.setRefreshHeader(new CallShowRefreshHeader(requireActivity()));
+        mSmartRefreshLayout.setRefreshFooter(new CallShowRefreshFooter(requireActivity()));
         initDataLoader();
     }
 
@@ -421,7 +421,7 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
 
-    public void onLoadMore(@NonNull RefreshSource refreshSource) {
+    public void onLoadMore(@NonNull RefreshLayout refreshSource) {
         Log.i("ThemeDataLoader:c", "onLoadMore");
         if (dataLoader != null) {
             dataLoader.loadMore();
@@ -434,7 +434,7 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void if__4(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // The position is bounds- and null-checked against the current list. Only non-ad items
         // react, and only to the like view, and just that row is refreshed.
         if (position < 0 || position >= themeDataList.size()) {
@@ -457,7 +457,7 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void do__4(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // The contact entry opens ContactModifyActivity and themes open details at the ad-free
         // position. Ads with a link URL return without reporting or navigating; other ads are
         // reported, then opened as JSON.
@@ -495,7 +495,7 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
         }
     }
 
-    public void onRefresh(@NonNull RefreshSource refreshSource) {
+    public void onRefresh(@NonNull RefreshLayout refreshSource) {
         if (dataLoader != null) {
             dataLoader.refresh();
         }
@@ -510,8 +510,8 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
         if (mSmartRefreshLayout == null) {
             return;
         }
-        mSmartRefreshLayout.for__10();
-        mSmartRefreshLayout.try__2();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
         boolean isDataEmpty = result.map(BaseModel::isFailure).orElse(false)
                 || result.isEmpty();
         // A failed or empty result leaves the list unchanged and calls the error listener with a
@@ -525,7 +525,7 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
 
         // hasNext is false when the data or the flag is missing.
         boolean hasNext = result.mapValue(ThemeListData::getData).map(ThemeListData.Data::isHasNext).orElse(false);
-        mSmartRefreshLayout.break__2(hasNext);
+        mSmartRefreshLayout.setEnableLoadMore(hasNext);
         themeDataList.clear();
         ThemeItemBinder.collectedIds = ThemeManager.getCollectedIds();
 

@@ -509,8 +509,8 @@ public class ThemeListPageFragment extends BaseFragment {
             }
         });
         BaseQuickAdapter<MainTab, BaseViewHolder> adapter = new MainTabItemAdapter(mainTabList);
-        adapter.do__14(new LinkedList<>(mainTabList));
-        adapter.do__40(this::onTabItemClick);
+        adapter.setNewData(new LinkedList<>(mainTabList));
+        adapter.setOnItemClickListener(this::onTabItemClick);
         mOneLineList.setAdapter(adapter);
 
         mOneLineList.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -15,15 +15,15 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.obraren.callshow.R;
 
-import unnamed.FooterComponent;
-import unnamed.KernelComponent;
-import unnamed.LayoutComponent;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Load-more footer that only plays a looping Lottie animation. It shows no state text, ignores
  * colors and does not take on the no-more-data state.
  */
-public class CallShowRefreshFooter extends ConstraintLayout implements FooterComponent {
+public class CallShowRefreshFooter extends ConstraintLayout implements RefreshFooter {
 
     public LottieAnimationView lottieView;
 
@@ -68,23 +68,23 @@ public class CallShowRefreshFooter extends ConstraintLayout implements FooterCom
     }
 
     @Override
-    public int onFinish(@NonNull LayoutComponent refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Returns 0 where the header returns 500, and the footer shows no result text.
         return 0;
     }
 
 
     @Override
-    public void onReleased(@NonNull LayoutComponent refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         lottieView.class__2();
     }
 
     @Override
-    public void onHorizontalDrag(@NonNull LayoutComponent state, int offset, int maxDragWidth) {
+    public void onHorizontalDrag(@NonNull RefreshLayout state, int offset, int maxDragWidth) {
     }
 
     @Override
-    public void onInitialized(@NonNull KernelComponent kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CallShowRefreshFooter extends ConstraintLayout implements FooterCom
     }
 
     @Override
-    public void onStateChanged(@NonNull LayoutComponent refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
     }
 
     @Override

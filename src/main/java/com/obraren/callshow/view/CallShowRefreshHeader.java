@@ -21,15 +21,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.HeaderComponent;
-import unnamed.KernelComponent;
-import unnamed.LayoutComponent;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Pull-down header with a looping animation, a state line and a last-update time stored per host
  * context class.
  */
-public class CallShowRefreshHeader extends ConstraintLayout implements HeaderComponent {
+public class CallShowRefreshHeader extends ConstraintLayout implements RefreshHeader {
 
     public LottieAnimationView lottieView;
     public TextView dateText;
@@ -97,7 +97,7 @@ public class CallShowRefreshHeader extends ConstraintLayout implements HeaderCom
      * setLastUpdateTime.
      */
     @Override
-    public int onFinish(@NonNull LayoutComponent refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         if (success) {
             stateText.setText("刷新完成");
         } else {
@@ -111,16 +111,16 @@ public class CallShowRefreshHeader extends ConstraintLayout implements HeaderCom
 
 
     @Override
-    public void onReleased(@NonNull LayoutComponent refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         lottieView.class__2();
     }
 
     @Override
-    public void onHorizontalDrag(@NonNull LayoutComponent state, int offset, int maxDragWidth) {
+    public void onHorizontalDrag(@NonNull RefreshLayout state, int offset, int maxDragWidth) {
     }
 
     @Override
-    public void onInitialized(@NonNull KernelComponent kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
@@ -134,7 +134,7 @@ public class CallShowRefreshHeader extends ConstraintLayout implements HeaderCom
     }
 
     @Override
-    public void onStateChanged(@NonNull LayoutComponent refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // None shares the pull prompt, so the text resets after a refresh. States not listed keep
         // the result text set in onFinish.
         switch (newState) {

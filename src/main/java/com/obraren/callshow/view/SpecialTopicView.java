@@ -110,6 +110,6 @@ public class SpecialTopicView extends BaseView {
      */
     private void showTopics(List<ThemeClassificationData> list){
         this.topicList = list;
-        adapter.do__14(list);
+        adapter.setNewData(list);
     }
 }

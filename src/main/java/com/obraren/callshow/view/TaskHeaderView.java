@@ -49,7 +49,7 @@ import unnamed.UiHandler;
 /**
  * 任务页签到头部
  */
-public class TaskHeaderView extends BaseConstraintLayout implements BaseQuickAdapter.else_ {
+public class TaskHeaderView extends BaseConstraintLayout implements BaseQuickAdapter.OnItemClickListener {
 
     /**
      * 金币显示
@@ -191,9 +191,9 @@ public class TaskHeaderView extends BaseConstraintLayout implements BaseQuickAda
         signRecycler.setLayoutManager(new GridLayoutManager(getContext(), 7));
         signRecycler.addItemDecoration(new SignItemDecoration());
         signAdapter = SignAdapter.newInstance(null);
-        // Any cell tap reaches do__4, which runs the same logic as the sign button and ignores the
+        // Any cell tap reaches onItemClick, which runs the same logic as the sign button and ignores the
         // position.
-        signAdapter.do__40(this::do__4);
+        signAdapter.setOnItemClickListener(this::onItemClick);
 
         signRecycler.setAdapter(signAdapter);
 
@@ -483,7 +483,7 @@ public class TaskHeaderView extends BaseConstraintLayout implements BaseQuickAda
     }
 
     @Override
-    public void do__4(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         onSignClick();
     }
 

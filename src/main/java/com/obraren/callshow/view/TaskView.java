@@ -127,7 +127,7 @@ public class TaskView extends BaseConstraintLayout {
         taskTypeText.setText(taskType == TaskType.TYPE_NEW_USER ? "新人奖励" :
                 (taskType == TaskType.TYPE_DAILY ? "每日任务" : "限时推荐"));
 
-        taskAdapter.do__40((adapter, view, position) -> onItemClick(position));
+        taskAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(position));
     }
 
     /**
@@ -157,7 +157,7 @@ public class TaskView extends BaseConstraintLayout {
         // Null or empty lists leave both visibility and the current items unchanged.
         if (taskInfoList != null && !taskInfoList.isEmpty()) {
             setVisibility(View.VISIBLE);
-            taskAdapter.do__14(taskInfoList);
+            taskAdapter.setNewData(taskInfoList);
         }
     }
 

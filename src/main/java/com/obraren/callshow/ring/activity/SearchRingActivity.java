@@ -56,7 +56,7 @@ import unnamed.CrbtLinkBuilder;
 import unnamed.SearchHistoryStore;
 import unnamed.StatusBarUtils;
 import unnamed.PermissionStateStore;
-import unnamed.gn2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.AdReporter;
 import unnamed.ApkDownloader;
 import unnamed.AdWorker;
@@ -64,7 +64,7 @@ import unnamed.Logger;
 import unnamed.VideoDataLoader;
 import unnamed.RingCollectManager;
 import unnamed.ThemeManager;
-import unnamed.on2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import unnamed.RingPermissionChecker;
 import unnamed.RingPlayer;
 import unnamed.AdListener;
@@ -77,8 +77,8 @@ import unnamed.SdkSwitchHelper;
  * Search screen for rings: shows search history, paged results with preview playback, favorites, a
  * color-ring link, and setting a ring as the default ringtone or for chosen contacts.
  */
-public class SearchRingActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.case_,
-        on2, TextView.OnEditorActionListener, RingPlayer.PlayerCallback {
+public class SearchRingActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener,
+        OnLoadMoreListener, TextView.OnEditorActionListener, RingPlayer.PlayerCallback {
 
 
     public RingPlayer player = new RingPlayer();
@@ -154,14 +154,14 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
         etSearchRing.addTextChangedListener(textWatcher);
         etSearchRing.setOnEditorActionListener(this);
 
-        mRefreshLayout.do__38(this);
-        mRefreshLayout.do__33(new CallShowRefreshFooter(this));
-        mRefreshLayout.float__2(false);
-        mRefreshLayout.char__6(true);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setRefreshFooter(new CallShowRefreshFooter(this));
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableAutoLoadMore(true);
 
         ringAdapter = new SearchRingAdapter(R.layout.ringsdk_item_ring,new ArrayList<SearchRingList.DataBean.ListBean>());
-        ringAdapter.do__41(this);
-        ringAdapter.do__7(rvSearchRing);
+        ringAdapter.setOnItemChildClickListener(this);
+        ringAdapter.bindToRecyclerView(rvSearchRing);
 
         rvSearchRing.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
@@ -230,11 +230,11 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
         historyList = SearchHistoryStore.getHistory();
         if (historyAdapter == null) {
             historyAdapter = new SearchHistoryAdapter(historyList);
-            historyAdapter.do__41(this);
-            historyAdapter.do__7(rvSearchHistory);
+            historyAdapter.setOnItemChildClickListener(this);
+            historyAdapter.bindToRecyclerView(rvSearchHistory);
             rvSearchHistory.setLayoutManager(new GridLayoutManager(this, 2));
         } else {
-            historyAdapter.do__14(historyList);
+            historyAdapter.setNewData(historyList);
         }
         clSearchHistory.setVisibility(historyList.size() > 0 ? View.VISIBLE : View.GONE);
     }
@@ -288,18 +288,18 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
         // Page 1 replaces the list and later pages append, so every fresh search must reset page
         // to 1 before calling searchRing.
         if (page == 1) {
-            ringAdapter.do__14(beans);
+            ringAdapter.setNewData(beans);
         } else {
-            ringAdapter.do__18(beans);
+            ringAdapter.addData(beans);
         }
         View emptyView = LayoutInflater.from(this).inflate(R.layout.ringsdk_layout_empty_ring,null);
-        ringAdapter.try__5(emptyView);
+        ringAdapter.setEmptyView(emptyView);
         // A full page suggests more results. With pageSize 20, 20 items keeps load-more enabled
         // and 13 disables it. A last page of exactly 20 costs one extra request that comes back
         // empty.
         boolean have_more = beans.size() == pageSize;
-        mRefreshLayout.try__2();
-        mRefreshLayout.break__2(have_more);
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.setEnableLoadMore(have_more);
         KeyboardUtils.hideSoftInput(this);
     }
 
@@ -532,7 +532,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void if__4(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Guards against stale positions from clicks that arrive after the list changed.
         if (adapter == null || position < 0 || position >= adapter.getItemCount() || view == null) {
             return;
@@ -612,7 +612,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void if__3(@NonNull gn2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load-more reuses searchKeyword, the last term actually searched, not whatever is typed
         // in the box now.
         page++;

@@ -20,7 +20,7 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<SearchHistory, BaseVi
 
     @Override
     public void convert(BaseViewHolder helper, SearchHistory item) {
-        helper.do__5(R.id.tv_ring_name, item.getRingName());
-        helper.do__15(R.id.tv_ring_name);
+        helper.setText(R.id.tv_ring_name, item.getRingName());
+        helper.addOnClickListener(R.id.tv_ring_name);
     }
 }

@@ -100,39 +100,39 @@ public class SearchRingAdapter extends BaseQuickAdapter<SearchRingList.DataBean.
 
         RoundImageLoader.loadRoundedImage(iconIv.getContext(), item.getImgurl(), iconIv, XmossDisplayUtils.dp2px(6.0F), 0, R.mipmap.ringsdk_ic_default_ring_cover, R.mipmap.ringsdk_ic_default_ring_cover);
 
-        helper.do__5(R.id.tv_ring_title, item.getTitle());
-        helper.do__5(R.id.tv_ring_author, item.getSinger());
-        helper.do__5(R.id.tv_ring_time, formatDuration(item.getDuration()));
-        helper.do__5(R.id.tv_ring_listen_count, item.getListencount());
-        helper.do__5(R.id.tv_ring_desc, item.getAword());
+        helper.setText(R.id.tv_ring_title, item.getTitle());
+        helper.setText(R.id.tv_ring_author, item.getSinger());
+        helper.setText(R.id.tv_ring_time, formatDuration(item.getDuration()));
+        helper.setText(R.id.tv_ring_listen_count, item.getListencount());
+        helper.setText(R.id.tv_ring_desc, item.getAword());
 
-        helper.do__15(R.id.cl_ring_item);
-        helper.do__15(R.id.tv_collect);
-        helper.do__15(R.id.tv_crbt);
-        helper.do__15(R.id.tv_set_crbt);
+        helper.addOnClickListener(R.id.cl_ring_item);
+        helper.addOnClickListener(R.id.tv_collect);
+        helper.addOnClickListener(R.id.tv_crbt);
+        helper.addOnClickListener(R.id.tv_set_crbt);
 
         if (playPosition == helper.getAdapterPosition()) {
             playIv.setVisibility(View.VISIBLE);
-            helper.if__6(R.id.fl_ring_play, true);
+            helper.setGone(R.id.fl_ring_play, true);
             if (animationDrawable != null) {
                 animationDrawable.start();
             }
         } else {
             // A reused holder may still be animating from its previous row, so it is stopped here.
             playIv.setVisibility(View.GONE);
-            helper.if__6(R.id.fl_ring_play, false);
+            helper.setGone(R.id.fl_ring_play, false);
             if (animationDrawable != null && animationDrawable.isRunning()) {
                 animationDrawable.stop();
             }
         }
         if (optionsPosition == helper.getAdapterPosition()) {
-            helper.if__6(R.id.cl_ring_options, true);
-            helper.for__5(R.id.iv_more, false);
-            helper.for__5(R.id.line_bottom, false);
+            helper.setGone(R.id.cl_ring_options, true);
+            helper.setVisible(R.id.iv_more, false);
+            helper.setVisible(R.id.line_bottom, false);
         } else {
-            helper.for__5(R.id.iv_more, true);
-            helper.if__6(R.id.cl_ring_options, false);
-            helper.for__5(R.id.line_bottom, true);
+            helper.setVisible(R.id.iv_more, true);
+            helper.setGone(R.id.cl_ring_options, false);
+            helper.setVisible(R.id.line_bottom, true);
         }
         if (RingCollectHelper.isCollected(item.getId())) {
             collectTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ringsdk_ic_ring_collect_sel, 0, 0);
@@ -145,10 +145,10 @@ public class SearchRingAdapter extends BaseQuickAdapter<SearchRingList.DataBean.
         if (!TextUtils.isEmpty(crbtId) && !TextUtils.isEmpty(item.getId()) && crbtId.equals(item.getId())) {
             crbtPosition = helper.getAdapterPosition();
             crbtTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ringsdk_ic_ring_set_crbt_sel, 0, 0);
-            helper.for__5(R.id.fl_set_ring_success, true);
+            helper.setVisible(R.id.fl_set_ring_success, true);
         } else {
             crbtTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ringsdk_ic_ring_set_crbt_nor, 0, 0);
-            helper.for__5(R.id.fl_set_ring_success, false);
+            helper.setVisible(R.id.fl_set_ring_success, false);
         }
 
 

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ToastUtils2;
 import unnamed.CrbtUrlHelper;
 import unnamed.PermissionStateStore;
-import unnamed.RefreshContainer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.AdReporter;
 import unnamed.ApkDownloader;
 import unnamed.AdWorker;
@@ -56,9 +56,9 @@ import unnamed.EventMessage;
 import unnamed.VideoDataLoader;
 import unnamed.RingCollectManager;
 import unnamed.ThemeManager;
-import unnamed.RefreshCallback;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.RingPermissionUtil;
-import unnamed.LoadMoreCallback;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import unnamed.EventBusHelper;
 import unnamed.AdListener;
 import unnamed.Observables;
@@ -70,7 +70,7 @@ import unnamed.SdkSwitchHelper;
  * Ring list for one category. Pages load on first visibility. Setting a ring may first play a
  * rewarded ad, then applies it as the default ring or to chosen contacts.
  */
-public class RingChildListFragment extends BaseFragment implements BaseQuickAdapter.case_, RefreshCallback, LoadMoreCallback {
+public class RingChildListFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, OnRefreshListener, OnLoadMoreListener {
 
     public static final int REQUEST_PERMISSION = 1001;
     @BindView(R.id.rv_ring_list)
@@ -149,19 +149,19 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
             return;
         }
 
-        mRefreshLayout.do__38(this);
-        mRefreshLayout.do__37(this);
-        mRefreshLayout.do__31(new CallShowRefreshHeader(getActivity()));
-        mRefreshLayout.do__33(new CallShowRefreshFooter(getActivity()));
-        mRefreshLayout.float__2(true);
-        mRefreshLayout.char__6(true);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setRefreshHeader(new CallShowRefreshHeader(getActivity()));
+        mRefreshLayout.setRefreshFooter(new CallShowRefreshFooter(getActivity()));
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
 
         String ringTitle = getArguments().getString("ringTitle", "");
 
         adapter = new RingListAdapter(ringTitle, new ArrayList<>());
-        adapter.do__41(this);
+        adapter.setOnItemChildClickListener(this);
         rvRingList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        adapter.do__7(rvRingList);
+        adapter.bindToRecyclerView(rvRingList);
     }
 
     private void loadRingList() {
@@ -208,7 +208,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
 
             // The empty view appears only when the adapter holds no rows, so a failed later page
             // keeps earlier rows visible.
-            if (adapter.new__3() == null || adapter.new__3().isEmpty()) {
+            if (adapter.getData() == null || adapter.getData().isEmpty()) {
                 mEmptyView.setVisibility(View.VISIBLE);
             } else {
                 mEmptyView.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void if__4(BaseQuickAdapter adapter1, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
         if (adapter1 == null || position < 0 || position >= adapter1.getItemCount()) {
             return;
         }
@@ -358,14 +358,14 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshContainer refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Incremented before the request so updateRingList appends instead of replacing.
         page++;
         loadRingList();
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshContainer refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reset before loading so the response replaces the list.
         page = 1;
         loadRingList();
@@ -380,20 +380,20 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
         }
 
         if (page == 1) {
-            adapter.do__14(ringBeans);
-            mRefreshLayout.for__10();
+            adapter.setNewData(ringBeans);
+            mRefreshLayout.finishRefresh();
         } else {
-            adapter.do__18(ringBeans);
-            mRefreshLayout.try__2();
+            adapter.addData(ringBeans);
+            mRefreshLayout.finishLoadMore();
         }
 
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.ringsdk_layout_empty_ring, null);
-        adapter.try__5(emptyView);
+        adapter.setEmptyView(emptyView);
 
         // A full page of 20 means more may follow, while 13 rows stop paging. A last page of
         // exactly 20 costs one extra request that returns nothing.
         boolean hasMore = ringBeans.size() >= pageSize;
-        mRefreshLayout.break__2(hasMore);
+        mRefreshLayout.setEnableLoadMore(hasMore);
     }
 
     /**
