@@ -151,10 +151,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public boolean isCanLoop() {
-        return canLoop;
-    }
-
     public ConvenientBanner startTurning() {
         return startTurning(autoTurningTime);
     }
@@ -176,10 +172,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
     public void stopTurning() {
         turning = false;
         handler.removeCallbacks(turnPage);
-    }
-
-    public boolean isTurning() {
-        return turning;
     }
 
     public void notifyDataSetChanged() {

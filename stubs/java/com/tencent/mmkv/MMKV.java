@@ -26,11 +26,9 @@ public class MMKV {
     private static Context appContext;
     private static String rootDir;
 
-    private final String mmapID;
     private final SharedPreferences prefs;
 
-    private MMKV(String mmapID, SharedPreferences prefs) {
-        this.mmapID = mmapID;
+    private MMKV(SharedPreferences prefs) {
         this.prefs = prefs;
     }
 
@@ -59,7 +57,7 @@ public class MMKV {
             MMKV kv = INSTANCES.get(mmapID);
             if (kv == null) {
                 String file = "mmkv_" + mmapID.replace('/', '_').replace('\\', '_');
-                kv = new MMKV(mmapID, context().getSharedPreferences(file, Context.MODE_PRIVATE));
+                kv = new MMKV(context().getSharedPreferences(file, Context.MODE_PRIVATE));
                 INSTANCES.put(mmapID, kv);
             }
             return kv;
@@ -77,29 +75,10 @@ public class MMKV {
         return appContext;
     }
 
-    public String mmapID() {
-        return mmapID;
-    }
-
     // ---- encode / decode ----
 
     public boolean encode(String key, String value) {
         prefs.edit().putString(key, value).apply();
-        return true;
-    }
-
-    public boolean encode(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
-        return true;
-    }
-
-    public boolean encode(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
-        return true;
-    }
-
-    public boolean encode(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
         return true;
     }
 
@@ -109,18 +88,6 @@ public class MMKV {
 
     public String decodeString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
-    }
-
-    public boolean decodeBool(String key, boolean defaultValue) {
-        return prefs.getBoolean(key, defaultValue);
-    }
-
-    public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
-    }
-
-    public long decodeLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
     }
 
     // ---- SharedPreferences-style ----
@@ -147,17 +114,17 @@ public class MMKV {
     }
 
     public MMKV putBoolean(String key, boolean value) {
-        encode(key, value);
+        prefs.edit().putBoolean(key, value).apply();
         return this;
     }
 
     public MMKV putInt(String key, int value) {
-        encode(key, value);
+        prefs.edit().putInt(key, value).apply();
         return this;
     }
 
     public MMKV putLong(String key, long value) {
-        encode(key, value);
+        prefs.edit().putLong(key, value).apply();
         return this;
     }
 }

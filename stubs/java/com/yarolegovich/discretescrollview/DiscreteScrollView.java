@@ -1,7 +1,7 @@
 // Stand-in for DiscreteScrollView (com.yarolegovich.discretescrollview.DiscreteScrollView), which no registry
 // serves: a RecyclerView that shows one item at a time in the centre, snaps to the nearest item after a scroll,
-// lets an item transformer restyle items by their distance from the centre, and reports scroll start / end /
-// progress and the current-item change to its listeners.
+// and lets an item transformer restyle items by their distance from the centre. The listener types are here for
+// the classes that implement them; no registration is called, so none is kept.
 package com.yarolegovich.discretescrollview;
 
 import android.content.Context;
@@ -16,9 +16,6 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class DiscreteScrollView extends RecyclerView {
 
@@ -38,8 +35,6 @@ public class DiscreteScrollView extends RecyclerView {
 
     private final LinearLayoutManager layoutManager;
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
-    private final List<OnItemChangedListener> itemChangedListeners = new ArrayList<>();
-    private final List<ScrollStateChangeListener> scrollStateListeners = new ArrayList<>();
     private DiscreteScrollItemTransformer itemTransformer;
     private int transitionTimeMillis = DEFAULT_TRANSITION_MS;
     private int currentItem = NO_POSITION;
@@ -56,28 +51,14 @@ public class DiscreteScrollView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                if (newState == SCROLL_STATE_DRAGGING) {
-                    ViewHolder holder = getViewHolder(currentItem);
-                    if (holder != null) {
-                        for (ScrollStateChangeListener l : scrollStateListeners) {
-                            l.onScrollStart(holder, currentItem);
-                        }
-                    }
-                } else if (newState == SCROLL_STATE_IDLE) {
+                if (newState == SCROLL_STATE_IDLE) {
                     updateCurrentItem();
-                    ViewHolder holder = getViewHolder(currentItem);
-                    if (holder != null) {
-                        for (ScrollStateChangeListener l : scrollStateListeners) {
-                            l.onScrollEnd(holder, currentItem);
-                        }
-                    }
                 }
             }
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 applyItemTransformation();
-                notifyScroll();
                 if (currentItem == NO_POSITION) {
                     updateCurrentItem();
                 }
@@ -104,19 +85,6 @@ public class DiscreteScrollView extends RecyclerView {
             updateCurrentItem();
         }
         return currentItem;
-    }
-
-    @Nullable
-    public ViewHolder getViewHolder(int position) {
-        return position == NO_POSITION ? null : findViewHolderForAdapterPosition(position);
-    }
-
-    public void addOnItemChangedListener(@NonNull OnItemChangedListener<?> listener) {
-        itemChangedListeners.add(listener);
-    }
-
-    public void addScrollStateChangeListener(@NonNull ScrollStateChangeListener<?> listener) {
-        scrollStateListeners.add(listener);
     }
 
     @Override
@@ -155,21 +123,32 @@ public class DiscreteScrollView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        applyItemTransformation();
         if (currentItem == NO_POSITION) {
             updateCurrentItem();
+        }
+        centerCurrentItem();
+        applyItemTransformation();
+    }
+
+    /** Lays the current item out in the middle, as the library's layout manager does. */
+    private void centerCurrentItem() {
+        View current = currentItem == NO_POSITION ? null : layoutManager.findViewByPosition(currentItem);
+        if (current == null) {
+            return;
+        }
+        boolean horizontal = layoutManager.getOrientation() == HORIZONTAL;
+        int offset = horizontal ? (getWidth() - current.getWidth()) / 2 : (getHeight() - current.getHeight()) / 2;
+        int start = horizontal ? current.getLeft() : current.getTop();
+        if (getScrollState() == SCROLL_STATE_IDLE && start != offset) {
+            layoutManager.scrollToPositionWithOffset(currentItem, offset);
         }
     }
 
     private void updateCurrentItem() {
         View snap = snapHelper.findSnapView(layoutManager);
         int position = snap == null ? NO_POSITION : getChildAdapterPosition(snap);
-        if (position != NO_POSITION && position != currentItem) {
+        if (position != NO_POSITION) {
             currentItem = position;
-            ViewHolder holder = getViewHolder(position);
-            for (OnItemChangedListener l : itemChangedListeners) {
-                l.onCurrentItemChanged(holder, position);
-            }
         }
     }
 
@@ -189,22 +168,6 @@ public class DiscreteScrollView extends RecyclerView {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             itemTransformer.transformItem(child, positionOf(child));
-        }
-    }
-
-    private void notifyScroll() {
-        if (scrollStateListeners.isEmpty() || currentItem == NO_POSITION) {
-            return;
-        }
-        ViewHolder current = getViewHolder(currentItem);
-        if (current == null) {
-            return;
-        }
-        float offset = -positionOf(current.itemView);
-        int newPosition = offset > 0 ? currentItem + 1 : currentItem - 1;
-        ViewHolder next = getViewHolder(newPosition);
-        for (ScrollStateChangeListener l : scrollStateListeners) {
-            l.onScroll(offset, currentItem, newPosition, current, next);
         }
     }
 }

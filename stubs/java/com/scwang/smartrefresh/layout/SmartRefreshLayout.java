@@ -65,12 +65,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         public RefreshLayout getRefreshLayout() {
             return SmartRefreshLayout.this;
         }
-
-        @Override
-        public RefreshKernel setState(@NonNull RefreshState newState) {
-            notifyState(newState);
-            return this;
-        }
     };
 
     private final ViewTreeObserver.OnScrollChangedListener scrollWatcher = this::checkAutoLoadMore;
@@ -120,12 +114,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             animator.cancel();
         }
         super.onDetachedFromWindow();
-    }
-
-    @NonNull
-    @Override
-    public ViewGroup getLayout() {
-        return this;
     }
 
     @Override
@@ -184,12 +172,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || (!manualLoadMore && listener != null);
         return this;
-    }
-
-    @NonNull
-    @Override
-    public RefreshState getState() {
-        return state;
     }
 
     // ---- refresh / load ----

@@ -4,12 +4,8 @@ package com.scwang.smartrefresh.layout.api;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-
 public interface RefreshKernel {
 
     @NonNull
     RefreshLayout getRefreshLayout();
-
-    RefreshKernel setState(@NonNull RefreshState state);
 }

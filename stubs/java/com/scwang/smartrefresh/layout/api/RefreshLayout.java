@@ -2,18 +2,12 @@
 // the refresh layout as its listeners, headers and footers see it.
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public interface RefreshLayout {
-
-    @NonNull
-    ViewGroup getLayout();
 
     RefreshLayout setRefreshHeader(@NonNull RefreshHeader header);
 
@@ -34,7 +28,4 @@ public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
     RefreshLayout finishLoadMore();
-
-    @NonNull
-    RefreshState getState();
 }
