@@ -35,7 +35,6 @@ import java.util.List;
 
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
-import unnamed.LoadingHelper;
 import unnamed.OnLoadMoreListener;
 import unnamed.RefreshLayout;
 import unnamed.RingPlayer;
@@ -230,7 +229,7 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
         boolean hasMoreData = musicList.size() == pageSize;
         mRefreshLayout.try__2();
         mRefreshLayout.break__2(hasMoreData);
-        LoadingHelper.dismissLoading(this);
+        dismissLoadingDialog();
     }
 
     public TextWatcher searchTextWatcher = new TextWatcher() {

@@ -38,16 +38,16 @@ import unnamed.AdReporter;
 import unnamed.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.ApkDownloader;
-import unnamed.CollectedRingStore;
+import unnamed.RingCollectManager;
 import unnamed.PermissionChecker;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStore;
 import unnamed.RingPlayer;
-import unnamed.RingUrlBuilder;
+import unnamed.CrbtUrlHelper;
 import unnamed.SdkSwitchHelper;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils2;
-import unnamed.VideoDataLoader;
+import unnamed.RingtoneSetter;
 
 /**
  * 收藏的铃声
@@ -98,7 +98,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
         }
 
         // 读取收藏的铃声
-        ringList = CollectedRingStore.getAll();
+        ringList = RingCollectManager.getAll();
 
         // The adapter is built only once. Later calls only swap in the freshly read list, so the
         // listener, layout manager and empty view are not attached twice.
@@ -176,7 +176,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
                 // last such contact decides success or failure.
                 for (ContactInfo contactInfo : contacts) {
                     if (contactInfo != null && !TextUtils.isEmpty(contactInfo.getContactId())) {
-                        isSetSuccess = VideoDataLoader.setRingForContact(
+                        isSetSuccess = RingtoneSetter.setContactRing(
                                 contactInfo.getContactId(), ringPath, getActivity());
                     }
                 }
@@ -255,7 +255,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
             if (position < ringList.size()) {
                 CollectedRing ring = ringList.get(position);
                 if (ring != null) {
-                    CollectedRingStore.remove(ring);
+                    RingCollectManager.remove(ring);
                     // Compared before resetPositions clears the play position. Reordering these
                     // steps would leave a removed ring playing.
                     if (player.isPlaying() && this.adapter.getPlayPosition() >= 0 && this.adapter.getPlayPosition() == position) {
@@ -277,7 +277,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
             if (position < ringList.size()) {
                 CollectedRing ring = ringList.get(position);
                 if (ring != null) {
-                    String crbtUrl = RingUrlBuilder.buildCrbtUrl(ring.getId());
+                    String crbtUrl = CrbtUrlHelper.buildUrl(ring.getId());
                     AgreementNavigator.openUrl(getActivity(), crbtUrl);
                 }
                 //收藏铃声-彩铃按钮
@@ -487,7 +487,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
                 return;
             }
             String ringPath = SdkSwitchHelper.getString(ringId);
-            boolean isSuccess = VideoDataLoader.setSystemRing(getActivity(), ringPath);
+            boolean isSuccess = RingtoneSetter.setDefaultRing(getActivity(), ringPath);
             if (isSuccess) {
                 applyRingSetting(selectedPosition, selectedRing, true);
             } else {
@@ -507,7 +507,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
                             if (!showDialog) {
                                 return;
                             }
-                            boolean isSuccess = VideoDataLoader.setSystemRing(getActivity(), file.getAbsolutePath());
+                            boolean isSuccess = RingtoneSetter.setDefaultRing(getActivity(), file.getAbsolutePath());
                             if (isSuccess) {
                                 applyRingSetting(selectedPosition, selectedRing, true);
                             } else {

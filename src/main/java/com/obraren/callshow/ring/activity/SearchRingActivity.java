@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ToastUtils2;
-import unnamed.CrbtLinkBuilder;
+import unnamed.CrbtUrlHelper;
 import unnamed.SearchHistoryStore;
 import unnamed.StatusBarUtils;
 import unnamed.PermissionStateStore;
@@ -61,7 +61,7 @@ import unnamed.AdReporter;
 import unnamed.ApkDownloader;
 import unnamed.AdWorker;
 import unnamed.Logger;
-import unnamed.VideoDataLoader;
+import unnamed.RingtoneSetter;
 import unnamed.RingCollectManager;
 import unnamed.ThemeManager;
 import unnamed.on2;
@@ -481,7 +481,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                     // succeeds, this counts as success.
                     for (ContactInfo contactVale : contacts) {
                         if (contactVale != null && !TextUtils.isEmpty(contactVale.getContactId())) {
-                            setSuccess = VideoDataLoader.setContactRing(contactVale.getContactId(), ringFilePath, this);
+                            setSuccess = RingtoneSetter.setContactRing(contactVale.getContactId(), ringFilePath, this);
                         }
                     }
 
@@ -576,7 +576,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                 //开通彩铃
                 SearchRingList.DataBean.ListBean bean = ringAdapter.getItem(position);
                 if (bean != null) {
-                    AgreementNavigator.openWebPage(SearchRingActivity.this, CrbtLinkBuilder.buildUrl(bean.getId()));
+                    AgreementNavigator.openWebPage(SearchRingActivity.this, CrbtUrlHelper.buildUrl(bean.getId()));
                 }
                 AdReporter.reportButtonClick("搜索铃声", "彩铃按钮", "");
             } else if (view.getId() == R.id.tv_set_crbt) {
@@ -697,7 +697,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
             if (setRing) {
                 //设置来电秀铃声
                 String RingPath = SdkSwitchHelper.getString(ringId);
-                boolean setRingSuccess = VideoDataLoader.setDefaultRing(this, RingPath);
+                boolean setRingSuccess = RingtoneSetter.setDefaultRing(this, RingPath);
                 if (setRingSuccess) {
                     onRingSetSuccess(selectedPosition, selectedBean, true);
                 } else {
@@ -720,7 +720,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                     SdkSwitchHelper.putString(ringId, file.getAbsolutePath());
                     if (setRing) {
                         //设置来电秀铃声
-                        boolean setRingSuccess = VideoDataLoader.setDefaultRing(this, file.getAbsolutePath());
+                        boolean setRingSuccess = RingtoneSetter.setDefaultRing(this, file.getAbsolutePath());
                         if (setRingSuccess) {
                             onRingSetSuccess(selectedPosition, selectedBean, true);
                         } else {

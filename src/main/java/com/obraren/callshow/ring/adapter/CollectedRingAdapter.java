@@ -18,7 +18,7 @@ import com.obraren.callshow.base.bean.CollectedRing;
 import java.util.List;
 
 import unnamed.AdReporter;
-import unnamed.RingCollectHelper;
+import unnamed.RingCollectManager;
 import unnamed.RoundImageLoader;
 import unnamed.SdkSwitchHelper;
 
@@ -144,7 +144,7 @@ public class CollectedRingAdapter extends BaseQuickAdapter<CollectedRing, BaseVi
             helper.if__6(R.id.cl_ring_options, false);
             helper.for__5(R.id.line_bottom, true);
         }
-        if (RingCollectHelper.isCollected(item.getId())) {
+        if (RingCollectManager.isCollected(item.getId())) {
             collectTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ringsdk_ic_ring_collect_sel, 0, 0);
         } else {
             collectTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ringsdk_ic_ring_collect_nor, 0, 0);

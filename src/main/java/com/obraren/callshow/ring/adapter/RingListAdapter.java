@@ -29,7 +29,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import unnamed.AdReporter;
 import unnamed.AdWorker;
 import unnamed.ImageRequests;
-import unnamed.RingCollectHelper;
+import unnamed.RingCollectManager;
 import unnamed.AdListener;
 import unnamed.RoundImageLoader;
 import unnamed.SdkSwitchHelper;
@@ -161,7 +161,7 @@ public class RingListAdapter extends BaseMultiItemQuickAdapter<RingList.DataBean
             helper.if__6(R.id.cl_ring_options, false);
             helper.for__5(R.id.line_bottom, true);
         }
-        if (RingCollectHelper.isCollected(item.getId())) {
+        if (RingCollectManager.isCollected(item.getId())) {
             collectTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ringsdk_ic_ring_collect_sel, 0, 0);
         } else {
             collectTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ringsdk_ic_ring_collect_nor, 0, 0);
