@@ -12,13 +12,14 @@ import java.util.List;
 import io.objectbox.Box;
 
 /**
- * The collected rings, kept in the ObjectBox CollectedRing box. A ring is identified by its
- * server id; collecting an already collected ring changes nothing.
+ * The collected rings, kept in the CollectedRing box of the app's ObjectBox store (the one
+ * ThemeManager holds). A ring is identified by its server id; collecting an already collected
+ * ring changes nothing.
  */
 public class RingCollectManager {
 
     private static Box<CollectedRing> box() {
-        return BoxStores.boxFor(CollectedRing.class);
+        return ThemeManager.getBoxStore().boxFor(CollectedRing.class);
     }
 
     public static boolean isCollected(String id) {

@@ -11,13 +11,13 @@ import java.util.List;
 import io.objectbox.Box;
 
 /**
- * Ring search keywords, kept in the ObjectBox SearchHistory box. A keyword is kept once: searching
- * it again moves it to the front.
+ * Ring search keywords, kept in the SearchHistory box of the app's ObjectBox store (the one
+ * ThemeManager holds). A keyword is kept once: searching it again moves it to the front.
  */
 public class SearchHistoryStore {
 
     private static Box<SearchHistory> box() {
-        return BoxStores.boxFor(SearchHistory.class);
+        return ThemeManager.getBoxStore().boxFor(SearchHistory.class);
     }
 
     /** The keywords, the latest search first. */

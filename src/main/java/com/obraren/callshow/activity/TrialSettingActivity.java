@@ -36,7 +36,7 @@ import unnamed.CacheUtil;
 import unnamed.ChannelUtil;
 import unnamed.DebugHelper;
 import unnamed.ImageLoader2;
-import unnamed.PushStatusCallback;
+import unnamed.PushStatusRunnable;
 import unnamed.SdkSwitchHelper;
 import unnamed.StatsReporter;
 import unnamed.StatusBarUtils;
@@ -260,7 +260,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
                 // same flag to apply the server result.
                 boolean checked = mCallPush.isChecked2();
                 RequestUtil.postRequest("/callshow-account/api/user/updatePushStatus", BaseModel.class, map -> map.put("pushStatus",checked ? 0 : 1),
-                        response -> UiThreadHelper.post(new PushStatusCallback(TrialSettingActivity.this,response,checked)));
+                        response -> UiThreadHelper.post(new PushStatusRunnable(TrialSettingActivity.this,response,checked)));
                 AdReporter.reportEvent("设置页","关闭推送","");
             }
             break;

@@ -64,7 +64,6 @@ import unnamed.Logger;
 import unnamed.SdkSwitchHelper;
 import unnamed.ConfigManager;
 import unnamed.UiHandler;
-import unnamed.RedTypeListener;
 import unnamed.CoinListener;
 import unnamed.WelfareVideoListener;
 import unnamed.SpecialTaskListener;
@@ -229,7 +228,7 @@ public class TaskCenterFragment extends BaseFragment {
                                 info.getCoin(),
                                 false,
                                 !isTodaySigned(),
-                                new RedTypeListener(this)
+                                new CoinListener(this)
                         );
                     } else {
                         CommonCoinDialog.showDialog(
@@ -546,7 +545,7 @@ public class TaskCenterFragment extends BaseFragment {
      * plays rewarded ad 743 and claims the award.
      */
     public class ReturnRewardListener implements BaseDialog.DialogListener {
-        private final TaskCenterFragment fragment;
+        public final TaskCenterFragment fragment;
 
         public ReturnRewardListener(TaskCenterFragment fragment) {
             this.fragment = fragment;
