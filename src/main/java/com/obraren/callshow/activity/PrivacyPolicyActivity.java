@@ -171,8 +171,8 @@ public class PrivacyPolicyActivity extends BaseActivity implements WebPageContra
     }
 
     @Override
-    public void callJsMethod(String methodName, Object data) {
+    public void callJsFunction(String methodName, Object data) {
         // The built script goes through the same null and empty checks in evaluateJs.
-        evaluateJs(JsUtils.buildCallScript(methodName, data));
+        evaluateJs(JsUtils.buildJsCall(methodName, data));
     }
 }

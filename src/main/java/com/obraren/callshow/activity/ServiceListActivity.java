@@ -132,8 +132,8 @@ public class ServiceListActivity extends BaseActivity implements WebPageContract
     }
 
     @Override
-    public void invokeJs(String name, Object data) {
-        evaluateJs(JsUtils.buildCall(name, data));
+    public void callJsFunction(String name, Object data) {
+        evaluateJs(JsUtils.buildJsCall(name, data));
     }
 
     @Override

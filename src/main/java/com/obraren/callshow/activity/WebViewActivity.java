@@ -217,7 +217,7 @@ public class WebViewActivity extends BaseActivity implements WebPageContract, Vi
         }
 
         url = intent.getStringExtra("url");
-        String shownav = JsUtils.getUrlParam(url, "shownav");
+        String shownav = JsUtils.getUrlParameter(url, "shownav");
         boolean show = TextUtils.isEmpty(shownav) || TextUtils.equals("1", shownav);
         setActionBarVisible(show);
 
@@ -235,7 +235,7 @@ public class WebViewActivity extends BaseActivity implements WebPageContract, Vi
     }
 
     @Override
-    public void runJavaScript(String command) {
+    public void evaluateJs(String command) {
         if (mWebView == null || TextUtils.isEmpty(command)) {
             return;
         }
@@ -251,7 +251,7 @@ public class WebViewActivity extends BaseActivity implements WebPageContract, Vi
 
     @Override
     public void callJsFunction(String func, Object param) {
-        runJavaScript(JsUtils.buildJsCall(func, param));
+        evaluateJs(JsUtils.buildJsCall(func, param));
     }
 
     @Override
@@ -267,7 +267,7 @@ public class WebViewActivity extends BaseActivity implements WebPageContract, Vi
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
                 } else {
-                    runJavaScript("javascript:CALLSHOWBridgeCallback.onPressBack()");
+                    evaluateJs("javascript:CALLSHOWBridgeCallback.onPressBack()");
                     finish();
                 }
                 break;
@@ -293,7 +293,7 @@ public class WebViewActivity extends BaseActivity implements WebPageContract, Vi
             mWebView.goBack();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-            runJavaScript("javascript:CALLSHOWBridgeCallback.onPressBack()");
+            evaluateJs("javascript:CALLSHOWBridgeCallback.onPressBack()");
         }
         // 其他情况则调用系统默认的按键处理
         return super.onKeyDown(keyCode, event);
@@ -305,14 +305,14 @@ public class WebViewActivity extends BaseActivity implements WebPageContract, Vi
         if (mWebView != null && mWebView.getUrl() != null && mWebView.getUrl().contains("iring.diyring.cc")) {
             mWebView.evaluateJavascript("javascript:KY.ine.stopPlay()", null);
         }
-        runJavaScript("javascript:CALLSHOWBridgeCallback.onPageHide()");
+        evaluateJs("javascript:CALLSHOWBridgeCallback.onPageHide()");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         pageResumed = true;
-        runJavaScript("javascript:CALLSHOWBridgeCallback.onPageShow()");
+        evaluateJs("javascript:CALLSHOWBridgeCallback.onPageShow()");
     }
 
     @Override
