@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.component.IActivityLifecycle;
 
 import me.n.cherish.LifecycleProxyFactory;
-import unnamed.ProxyKeyHolder;
+import unnamed.StringLookup;
 
 // Forwards every lifecycle callback to a proxy; without a proxy the activity closes on create.
 public class FirstProxyActivity extends FragmentActivity
 {
-    public final IActivityLifecycle lifecycle = LifecycleProxyFactory.getProxy(ProxyKeyHolder.getKey(""));
+    public final IActivityLifecycle lifecycle = LifecycleProxyFactory.getProxy(StringLookup.getString(""));
     public FirstProxyActivity() {
         if (lifecycle == null) return;
         lifecycle.setActivity(this);
