@@ -113,7 +113,7 @@ public class DiyMusicListFragment extends BaseFragment implements BaseQuickAdapt
 
         String classifyId = getArguments().getString("ringClassifyId", "");
         // page is one-based. Page 1 replaces the list, any other page appends to it.
-        RequestUtil.request("/callshow-account/api/ring/ring_list",
+        RequestUtil.postRequest("/callshow-account/api/ring/ring_list",
                 DiyMusicList.class,
                 params -> {
                     params.put("classifyId", classifyId);

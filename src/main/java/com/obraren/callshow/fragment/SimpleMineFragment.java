@@ -58,7 +58,7 @@ public class SimpleMineFragment extends BaseFragment {
 
     private void loadUserInfo() {
         // A missing data object or an empty headImg leaves the avatar as it is.
-        RequestUtil.request("/callshow-account/api/user/userInfo", UserData.class, null, response -> {
+        RequestUtil.postRequest("/callshow-account/api/user/userInfo", UserData.class, null, response -> {
             UserData.UserInfo info = response
                     .map(UserData::getData)
                     .orElse(null);

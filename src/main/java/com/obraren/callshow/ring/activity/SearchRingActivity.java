@@ -401,7 +401,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
             if (player != null) {
                 if (player.isPlaying()) {
                     player.stop();
-                    ringAdapter.setPlayPosition(-1);
+                    ringAdapter.selectItem(-1);
                 }
             }
             AdReporter.reportModuleEvent("来电秀铃声模块", "点击搜索按钮", 8);
@@ -558,7 +558,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                         }
                         AdReporter.reportRingPlay("搜索铃声", bean.getTitle());
                     }
-                    ringAdapter.setPlayPosition(position);
+                    ringAdapter.selectItem(position);
                 }
             } else if (view.getId() == R.id.tv_collect) {
                 SearchRingList.DataBean.ListBean bean = ringAdapter.getItem(position);
@@ -589,7 +589,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                     if (player != null) {
                         if (player.isPlaying()) {
                             player.stop();
-                            ringAdapter.setPlayPosition(-1);
+                            ringAdapter.selectItem(-1);
                         }
                     }
                     setRing(bean);
@@ -738,7 +738,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onPlayComplete() {
-        ringAdapter.setPlayPosition(-1);
+        ringAdapter.selectItem(-1);
     }
 
     private void onRingSetSuccess(int position, SearchRingList.DataBean.ListBean bean, boolean video_ad) {
