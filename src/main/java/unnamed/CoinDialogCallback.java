@@ -8,8 +8,8 @@ import com.obraren.callshow.fragment.RecommendShowFragment;
 /**
  * Coin dialog after a call-show, wallpaper or ring task reward. "奖励翻倍" plays the host's
  * double-reward video (the host then asks the server to double and shows the doubled amount);
- * closing keeps the single reward. In the detail page's single-gold mode the button reads
- * "赚更多现金" instead and opens the cash task tab.
+ * closing keeps the single reward. On the detail page's call-show dialog in single-gold mode the
+ * button reads "赚更多现金" instead and opens the cash task tab.
  */
 public class CoinDialogCallback implements BaseDialog.DialogListener {
 
@@ -53,7 +53,7 @@ public class CoinDialogCallback implements BaseDialog.DialogListener {
                 RecommendShowFragment.showDoubleRewardAdFor(recommendShow, dialogType);
             }
         } else if (themeDetails != null && !themeDetails.isFinishing() && !themeDetails.isDestroyed()) {
-            if (singleGold) {
+            if (singleGold && dialogType == 3) {
                 AgreementNavigator.openPage(TAB_TASK_CENTER, themeDetails);
             } else {
                 ThemeDetailsActivity.requestDoubleRewardStatic(themeDetails, dialogType);
