@@ -47,7 +47,7 @@ import unnamed.CrbtUrlHelper;
 import unnamed.SdkSwitchHelper;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils2;
-import unnamed.RingtoneSetter;
+import unnamed.VideoDataLoader;
 
 /**
  * 收藏的铃声
@@ -176,7 +176,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
                 // last such contact decides success or failure.
                 for (ContactInfo contactInfo : contacts) {
                     if (contactInfo != null && !TextUtils.isEmpty(contactInfo.getContactId())) {
-                        isSetSuccess = RingtoneSetter.setContactRing(
+                        isSetSuccess = VideoDataLoader.setRingForContact(
                                 contactInfo.getContactId(), ringPath, getActivity());
                     }
                 }
@@ -487,7 +487,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
                 return;
             }
             String ringPath = SdkSwitchHelper.getString(ringId);
-            boolean isSuccess = RingtoneSetter.setDefaultRing(getActivity(), ringPath);
+            boolean isSuccess = VideoDataLoader.setSystemRing(getActivity(), ringPath);
             if (isSuccess) {
                 applyRingSetting(selectedPosition, selectedRing, true);
             } else {
@@ -507,7 +507,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
                             if (!showDialog) {
                                 return;
                             }
-                            boolean isSuccess = RingtoneSetter.setDefaultRing(getActivity(), file.getAbsolutePath());
+                            boolean isSuccess = VideoDataLoader.setSystemRing(getActivity(), file.getAbsolutePath());
                             if (isSuccess) {
                                 applyRingSetting(selectedPosition, selectedRing, true);
                             } else {

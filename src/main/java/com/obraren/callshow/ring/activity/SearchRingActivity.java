@@ -61,7 +61,7 @@ import unnamed.AdReporter;
 import unnamed.ApkDownloader;
 import unnamed.AdWorker;
 import unnamed.Logger;
-import unnamed.RingtoneSetter;
+import unnamed.VideoDataLoader;
 import unnamed.RingCollectManager;
 import unnamed.ThemeManager;
 import unnamed.on2;
@@ -481,7 +481,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                     // succeeds, this counts as success.
                     for (ContactInfo contactVale : contacts) {
                         if (contactVale != null && !TextUtils.isEmpty(contactVale.getContactId())) {
-                            setSuccess = RingtoneSetter.setContactRing(contactVale.getContactId(), ringFilePath, this);
+                            setSuccess = VideoDataLoader.setContactRing(contactVale.getContactId(), ringFilePath, this);
                         }
                     }
 
@@ -697,7 +697,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
             if (setRing) {
                 //设置来电秀铃声
                 String RingPath = SdkSwitchHelper.getString(ringId);
-                boolean setRingSuccess = RingtoneSetter.setDefaultRing(this, RingPath);
+                boolean setRingSuccess = VideoDataLoader.setDefaultRing(this, RingPath);
                 if (setRingSuccess) {
                     onRingSetSuccess(selectedPosition, selectedBean, true);
                 } else {
@@ -720,7 +720,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                     SdkSwitchHelper.putString(ringId, file.getAbsolutePath());
                     if (setRing) {
                         //设置来电秀铃声
-                        boolean setRingSuccess = RingtoneSetter.setDefaultRing(this, file.getAbsolutePath());
+                        boolean setRingSuccess = VideoDataLoader.setDefaultRing(this, file.getAbsolutePath());
                         if (setRingSuccess) {
                             onRingSetSuccess(selectedPosition, selectedBean, true);
                         } else {

@@ -53,7 +53,7 @@ import unnamed.AdReporter;
 import unnamed.ApkDownloader;
 import unnamed.AdWorker;
 import unnamed.EventMessage;
-import unnamed.RingtoneSetter;
+import unnamed.VideoDataLoader;
 import unnamed.RingCollectManager;
 import unnamed.ThemeManager;
 import unnamed.RefreshCallback;
@@ -259,7 +259,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
                     continue;
                 }
 
-                setFlag = RingtoneSetter.setContactRing(info.getContactId(), localUrl, getActivity());
+                setFlag = VideoDataLoader.setContactRing(info.getContactId(), localUrl, getActivity());
             }
             if (setFlag) {
                 // false: a per-contact ring does not update the stored default ring id and name.
@@ -562,7 +562,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
             }
 
             String localUrl = SdkSwitchHelper.getString(ringId);
-            boolean setSuccess = RingtoneSetter.setDefaultRing(getActivity(), localUrl);
+            boolean setSuccess = VideoDataLoader.setDefaultRing(getActivity(), localUrl);
             if (setSuccess) {
                 applyRing(ringPosition, selectedRing, true);
             } else {
@@ -584,7 +584,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
                             return;
                         }
 
-                        boolean setSuccess = RingtoneSetter.setDefaultRing(getActivity(), file.getAbsolutePath());
+                        boolean setSuccess = VideoDataLoader.setDefaultRing(getActivity(), file.getAbsolutePath());
                         if (setSuccess) {
                             applyRing(ringPosition, selectedRing, true);
                         } else {
