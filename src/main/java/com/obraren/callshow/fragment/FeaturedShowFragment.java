@@ -91,7 +91,7 @@ import unnamed.EventMessage;
 import unnamed.EventMessage2;
 import unnamed.Maybe;
 import unnamed.MessageBus;
-import com.obraren.callshow.base.view.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.PermissionResult;

@@ -92,7 +92,7 @@ import unnamed.EventMessage;
 import unnamed.EventMessage2;
 import unnamed.GuideAnimHelper;
 import unnamed.Observables;
-import com.obraren.callshow.base.view.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.OverlayPermissionUtil;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
