@@ -25,6 +25,18 @@ public class Advertisement implements Parcelable {
     @SerializedName("redirectId")
     public String redirectId;
 
+    /**
+     * Pictures of an ad cell.
+     */
+    @SerializedName("imageUrls")
+    public String[] imageUrls;
+
+    /**
+     * A landing page the ad opens by itself; the list neither reports nor opens such an ad.
+     */
+    @SerializedName("linkUrl")
+    public String linkUrl;
+
     public String getRedirectId() {
         return redirectId;
     }
@@ -35,6 +47,21 @@ public class Advertisement implements Parcelable {
 
     public String[] getRedirectUrls() {
         return redirectUrls;
+    }
+
+    /**
+     * The ad position the cell refers to.
+     */
+    public String getAdId() {
+        return redirectId;
+    }
+
+    public String[] getImageUrls() {
+        return imageUrls;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
     }
 
     /**
@@ -54,6 +81,8 @@ public class Advertisement implements Parcelable {
         dest.writeInt(this.redirectType);
         dest.writeStringArray(this.redirectUrls);
         dest.writeString(this.redirectId);
+        dest.writeStringArray(this.imageUrls);
+        dest.writeString(this.linkUrl);
     }
 
     public Advertisement() {
@@ -66,6 +95,8 @@ public class Advertisement implements Parcelable {
         this.redirectType = in.readInt();
         this.redirectUrls = in.createStringArray();
         this.redirectId = in.readString();
+        this.imageUrls = in.createStringArray();
+        this.linkUrl = in.readString();
     }
 
     public static final Parcelable.Creator<Advertisement> CREATOR = new Parcelable.Creator<Advertisement>() {

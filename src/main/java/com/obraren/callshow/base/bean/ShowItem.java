@@ -32,6 +32,11 @@ public class ShowItem implements Parcelable {
     public boolean hasNext;
 
     /**
+     * Items per page of the list whose state this is.
+     */
+    public int pageSize;
+
+    /**
      * The store and Gson can build objects through this empty constructor.
      */
     public ShowItem() {
@@ -91,6 +96,7 @@ public class ShowItem implements Parcelable {
         dest.writeInt(position);
         dest.writeLong(time);
         dest.writeByte((byte) (hasNext ? 1 : 0));
+        dest.writeInt(pageSize);
     }
 
     public ShowItem(Parcel in) {
@@ -101,6 +107,7 @@ public class ShowItem implements Parcelable {
         time = in.readLong();
         // Any nonzero byte reads back as true.
         hasNext = in.readByte() != 0;
+        pageSize = in.readInt();
     }
 
     public static final Creator<ShowItem> CREATOR = new Creator<ShowItem>() {
@@ -121,5 +128,21 @@ public class ShowItem implements Parcelable {
 
     public void setPage(int page) {
         this.page = page;
+    }
+
+    public void setCurrentPage(int page) {
+        this.page = page;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public void setUpdateTime(long time) {
+        this.time = time;
     }
 }

@@ -588,4 +588,48 @@ public class ThemeData implements TypedItem, Parcelable {
     public int describeContents() {
         return 0;
     }
+
+    /**
+     * Where an ad cell comes from, as the server names it for reports.
+     */
+    @Transient
+    public String adSource;
+
+    /**
+     * A local entry cell ("我的主题") at the head of a list rather than a theme; the list that
+     * adds it sets the flag.
+     */
+    @Transient
+    public boolean contactEntry;
+
+    public boolean isAd() {
+        return isAdvertisement();
+    }
+
+    public String getAdSource() {
+        return adSource;
+    }
+
+    public boolean isContactEntry() {
+        return contactEntry;
+    }
+
+    public void setContactEntry(boolean contactEntry) {
+        this.contactEntry = contactEntry;
+    }
+
+    public boolean isCurrentTheme() {
+        return isCurrentTheme;
+    }
+
+    public boolean isLocalVideo() {
+        return isLocal;
+    }
+
+    /**
+     * A theme that cannot be set again: it is the current one already.
+     */
+    public boolean isUnavailable() {
+        return isCurrentTheme;
+    }
 }
