@@ -234,7 +234,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      */
     private void requestDeviceInfo() {
         StatsHelper.trackEvent("launcher_setdeviceinfo_request");
-        RequestUtil.request("/callshow-account/api/user/setDeviceInfo", DeviceData.class, null, result -> {
+        RequestUtil.postRequest("/callshow-account/api/user/setDeviceInfo", DeviceData.class, null, result -> {
             DeviceData data = result.orElse(null);
             JSONObject object = new JSONObject();
             if (data != null) {
@@ -364,7 +364,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      */
     private void requestShieldConfig() {
         StatsHelper.trackEvent("launcher_advertShield_request");
-        RequestUtil.request("/callshow-account/api/feature/shieldConfig", ShieldConfig.class, null, result -> {
+        RequestUtil.postRequest("/callshow-account/api/feature/shieldConfig", ShieldConfig.class, null, result -> {
             ShieldConfig.DataBean bean = (ShieldConfig.DataBean) result.map(ShieldConfig::getData).orElse(null);
             if (bean != null) {
                 storeCheckHide = bean.isStoreCheckHide();
@@ -392,7 +392,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * which writes 0 and false defaults.
      */
     private void requestUserConfig() {
-        RequestUtil.request("/callshow-account/api/video/point/info", AddCoinData.class, null, result -> {
+        RequestUtil.postRequest("/callshow-account/api/video/point/info", AddCoinData.class, null, result -> {
             long firstPoints = (Long) result.map(AddCoinData::getData).map(AddCoinData.AddCoinInfo::getFirstPoints)
                     .orElse(0L);
             OptionalValue firstPointValue = result.map(AddCoinData::getData).map(AddCoinData.AddCoinInfo::isFirstPoint);
@@ -404,7 +404,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             UserDataHolder.setFirstPoint(firstPoint);
             UserDataHolder.setFirstSetCallShow(firstSetCallShow);
         });
-        RequestUtil.request("/callshow-account/api/user/userInfo", UserData.class, null, result -> {
+        RequestUtil.postRequest("/callshow-account/api/user/userInfo", UserData.class, null, result -> {
             UserData.UserInfo info = (UserData.UserInfo) result.map(UserData::getData).orElse(null);
             if (info != null) {
                 CallShowApplication.getCallShowApplication().setUserInfo(info);
@@ -421,7 +421,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
         });
-        RequestUtil.request("/callshow-account/openapi/business/back_award", UserReturnData.class,
+        RequestUtil.postRequest("/callshow-account/openapi/business/back_award", UserReturnData.class,
                 map -> map.put("type", 0), result -> {
             UserReturnData.UserReturnInfo info = (UserReturnData.UserReturnInfo) result.map(UserReturnData::getData)
                     .orElse(null);
@@ -433,7 +433,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
         });
-        RequestUtil.request("/callshow-account/api/feature/config", NewUserGuideBean.class, null, result -> {
+        RequestUtil.postRequest("/callshow-account/api/feature/config", NewUserGuideBean.class, null, result -> {
             NewUserGuideBean bean = result.orElse(null);
             if (bean != null && bean.getData() != null && bean.getData().getNewUserRedEnvelopePop() != null
                     && bean.getData().getNewUserRedEnvelopePop().isPop()) {
@@ -449,7 +449,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 SpUtil.putBoolean("ringSearchAdSwitch", bean.getData().isRingSearchAdSwitch());
             }
         });
-        RequestUtil.request("/callshow-account/api/app/tab/list", TabData.class, map -> map.put("tabType", "2"),
+        RequestUtil.postRequest("/callshow-account/api/app/tab/list", TabData.class, map -> map.put("tabType", "2"),
                 result -> result.map(TabData::getData).map(TabData.Data::getMainTab).ifPresent(tabs -> this.mainTabs = tabs));
         // Only these keys are requested from confList, and the parsing below reads nothing else.
         String[] keys = {"recommend_popup_user", "guide_user_set_wallpaper",
@@ -458,7 +458,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 "product_challshow_ad_1160_controller"};
         Class configClass = ConfigData.class;
         List keyList = Arrays.asList(keys);
-        RequestUtil.request("/callshow-account/api/sys/confList", configClass, map -> map.put("keyList", keyList), result -> {
+        RequestUtil.postRequest("/callshow-account/api/sys/confList", configClass, map -> map.put("keyList", keyList), result -> {
             // A failed response is skipped entirely, so previously stored switches keep their
             // values.
             if (result != null && !result.mapToBoolean(BaseModel::isFailure).orElseBoolean(false)) {
@@ -916,7 +916,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                             int ecpm = (int) worker.getAdInfo().getEcpm();
                             LogUtils.e("ecpm :" + ecpm);
                             if (ecpm > 0) {
-                                RequestUtil.request("/callshow-account/api/user/openScreenECPM", BaseModel.class,
+                                RequestUtil.postRequest("/callshow-account/api/user/openScreenECPM", BaseModel.class,
                                         map -> map.put("ecpm", ecpm), result -> {});
                             }
                         }

@@ -333,4 +333,27 @@ public class ThemeDetailsAdapter extends BaseMultiItemQuickAdapter<ThemeData, Ba
 
         void onVideoReady(VideoItemView videoItemView, int position);
     }
+
+    public interface OnItemShowListener {
+
+        void onItemShow(VideoItemView view, int position);
+    }
+
+    /**
+     * Told when a row's video view is ready, as {@link #setOnVideoReadyListener} is.
+     */
+    public void setOnItemShowListener(OnItemShowListener listener) {
+        setOnVideoReadyListener(listener == null ? null : listener::onItemShow);
+    }
+
+    /**
+     * Rows shown as a preview feed hide the ad close button, as edit mode does.
+     */
+    public void setPreviewMode(boolean previewMode) {
+        setEditMode(previewMode);
+    }
+
+    public void bindLayoutManager(LinearLayoutManager layoutManager) {
+        setLayoutManager(layoutManager);
+    }
 }

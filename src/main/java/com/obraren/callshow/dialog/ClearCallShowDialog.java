@@ -103,4 +103,35 @@ public class ClearCallShowDialog extends BaseDialog {
     public void setListener(ClearListener listener) {
         this.listener = listener;
     }
+
+    /**
+     * The same choices under the names the detail screen uses: onConfirm for "是", onCancel for
+     * "否", onDismiss after any close.
+     */
+    public interface Callback {
+        void onConfirm();
+
+        void onDismiss();
+
+        void onCancel();
+    }
+
+    public static void show(FragmentActivity activity, Callback callback) {
+        show(activity, new ClearListener() {
+            @Override
+            public void onNegative() {
+                callback.onCancel();
+            }
+
+            @Override
+            public void onPositive() {
+                callback.onConfirm();
+            }
+
+            @Override
+            public void onDismiss() {
+                callback.onDismiss();
+            }
+        });
+    }
 }

@@ -160,5 +160,11 @@ public class PermissionTipsDialog extends BaseDialog {
         dismiss();
     }
 
+    /**
+     * How many call shows are set, or videos played, before the permission tips are offered; the
+     * same count as {@link #initFlag}.
+     */
+    public static final int setShowCountLimit = initFlag;
 
+    public static final int PLAY_COUNT_LIMIT = initFlag;
 }

@@ -127,4 +127,11 @@ public class OnekeyFixConstraintLayout extends ConstraintLayout {
     public interface OnDisplayListener {
         void onVisibilityChanged(boolean isShown);
     }
+
+    /**
+     * The "swipe up" button: folds the panel away as an upward drag does.
+     */
+    public void flingUp() {
+        animateCollapse();
+    }
 }

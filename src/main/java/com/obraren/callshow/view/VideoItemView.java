@@ -495,4 +495,22 @@ public class VideoItemView extends BaseConstraintLayout {
             }
         }
     }
+
+    /**
+     * Whether the incoming-call preview, which carries the red packet, is showing.
+     */
+    public boolean hasRedPackage() {
+        return isPreviewing();
+    }
+
+    public static boolean isMute() {
+        return isMuted();
+    }
+
+    /**
+     * Likes or unlikes the bound theme and shows the new state.
+     */
+    public void toggleLike() {
+        updateLikeState();
+    }
 }

@@ -352,4 +352,29 @@ public class VideoPlayerView extends BaseConstraintLayout {
         // 0 when there is no player.
         return 0;
     }
+
+    public void resume() {
+        resumeIfAllowed();
+    }
+
+    /**
+     * false pauses the video while its page is hidden; true plays it again unless suspended.
+     */
+    public void setPlaying(boolean playing) {
+        if (playing) {
+            resumeIfAllowed();
+        } else if (player != null && player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    /**
+     * Drops the listeners and the player for good; the view is not used afterwards.
+     */
+    public void destroy() {
+        clearListeners();
+        if (player != null) {
+            player.release();
+        }
+    }
 }
