@@ -116,7 +116,7 @@ public class ContactModifyActivity extends BaseActivity implements View.OnClickL
                     if (data.isLocalVideo()) {
                         SimpleVideoPlayActivity.start(ContactModifyActivity.this, ThemeManager.getLocalVideoPath(data.getVideoUrl()));
                     }else {
-                        ThemeDetailsActivity.startDetailFromActivity(ContactModifyActivity.this, new VideoActivityData("mine_theme", "我的主题"), index);
+                        ThemeDetailsActivity.startFromActivity(ContactModifyActivity.this, new VideoActivityData("mine_theme", "我的主题"), index);
                     }
                 }
             }

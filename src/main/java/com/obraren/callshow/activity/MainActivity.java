@@ -1589,7 +1589,7 @@ public class MainActivity extends BaseActivity {
                             break;
                         }
 
-                        ThemeDetailsActivity.startDetailWithTemplateId(this,new VideoActivityData("push_click", "推送点击"), detailId);
+                        ThemeDetailsActivity.startFromPush(this,new VideoActivityData("push_click", "推送点击"), detailId);
 
                         break;
                     case BUS_PUSH_ACTION_TYPE_INDEX:

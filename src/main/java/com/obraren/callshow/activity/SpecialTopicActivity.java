@@ -238,7 +238,7 @@ public class SpecialTopicActivity extends BaseActivity implements BaseQuickAdapt
             return;
         }
         //跳转详情页
-        ThemeDetailsActivity.startDetailFromActivity(this, new VideoActivityData("SpecialTopicActivity", getPageName()), position);
+        ThemeDetailsActivity.startFromActivity(this, new VideoActivityData("SpecialTopicActivity", getPageName()), position);
         AdReporter.trackClick(getPageName(), "视频素材", "");
     }
 

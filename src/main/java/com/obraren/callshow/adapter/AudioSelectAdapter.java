@@ -84,4 +84,15 @@ public class AudioSelectAdapter extends BaseQuickAdapter<ThemeData, BaseViewHold
     public interface OnSelectListener {
         void onItemSelected(ThemeData entity, boolean selected);
     }
+
+    /**
+     * Shows this list in place of the current one.
+     */
+    public void setData(List<ThemeData> data) {
+        setNewData(data);
+    }
+
+    public void setOnSelectListener(OnSelectListener selectListener) {
+        setSelectListener(selectListener);
+    }
 }

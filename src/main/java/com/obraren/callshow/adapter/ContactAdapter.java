@@ -133,4 +133,11 @@ public class ContactAdapter extends BaseQuickAdapter<ContactInfo, BaseViewHolder
             }
         });
     }
+
+    /**
+     * Shows this contact list in place of the current one.
+     */
+    public void updateContacts(List<ContactInfo> contacts) {
+        setNewData(contacts);
+    }
 }

@@ -97,7 +97,7 @@ public class MineLikeAdapter extends RecyclerView.Adapter<MineLikeAdapter.MineLi
             public void onClick(View v) {
                 // The context must be an Activity, or this cast throws. The row position is passed
                 // through to the detail screen.
-                ThemeDetailsActivity.startDetailFromActivity(
+                ThemeDetailsActivity.startFromActivity(
                         (Activity) context,
                         new VideoActivityData("mine_like", "收藏"),
                         position);

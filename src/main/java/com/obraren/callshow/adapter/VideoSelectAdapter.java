@@ -65,6 +65,17 @@ public class VideoSelectAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHold
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
+                if (checkEnabled) {
+                    // Checking marks the tapped video; in single mode it clears the others.
+                    boolean select = !item.isSelect();
+                    if (selectMode == MODE_SINGLE) {
+                        for (VideoInfo other : getData()) {
+                            other.setSelect(false);
+                        }
+                    }
+                    item.setSelect(select);
+                    notifyDataSetChanged();
+                }
                 if (listener != null) {
                     // Passes the item's current selected flag; this adapter never changes it.
                     listener.onSelect(item, item.isSelect());
@@ -81,5 +92,40 @@ public class VideoSelectAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHold
 
     public interface OnVideoSelectListener {
         void onSelect(VideoInfo videoInfo, boolean isSelected);
+    }
+
+    public static final int MODE_SINGLE = 1;
+
+    /**
+     * {@link #MODE_SINGLE}: one video checked at a time.
+     */
+    public int selectMode = MODE_SINGLE;
+
+    /**
+     * Whether a tap checks the video; off, the tap only reports it.
+     */
+    public boolean checkEnabled;
+
+    public void setSelectMode(int selectMode) {
+        this.selectMode = selectMode;
+    }
+
+    public void setMode(int mode) {
+        setSelectMode(mode);
+    }
+
+    public void setCheckEnabled(boolean checkEnabled) {
+        this.checkEnabled = checkEnabled;
+    }
+
+    public void setSelectEnabled(boolean enabled) {
+        setCheckEnabled(enabled);
+    }
+
+    /**
+     * Shows this video list in place of the current one.
+     */
+    public void setVideoList(List<VideoInfo> videos) {
+        setNewData(videos);
     }
 }

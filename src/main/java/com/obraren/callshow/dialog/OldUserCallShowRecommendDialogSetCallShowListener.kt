@@ -15,7 +15,7 @@ class OldUserCallShowRecommendDialogSetCallShowListener(val themeData: List<Them
             AdReporter.reportClick("首页", 83, "设为来电秀")
             // realCurrentPosition maps the looping carousel position back to an index into
             // themeData. rootView!! throws if the dialog was built without a view.
-            ThemeDetailsActivity.startDetailFromContext(rootView!!.context, VideoActivityData("recommend_call_show", "老用户推荐弹窗"), dialog.adapter!!.realCurrentPosition)
+            ThemeDetailsActivity.start(rootView!!.context, VideoActivityData("recommend_call_show", "老用户推荐弹窗"), dialog.adapter!!.realCurrentPosition)
         }
     }
 }

@@ -408,7 +408,7 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
         // 打点 - 视频素材
         AdReporter.reportClick(getStatsPageName(), "视频素材", "");
         //跳转主题详情
-        ThemeDetailsActivity.startDetailFromFragment(this, new VideoActivityData(mainTab.getId(), "顶栏分类-" + mainTab.getTabName()), position);
+        ThemeDetailsActivity.startFromFragment(this, new VideoActivityData(mainTab.getId(), "顶栏分类-" + mainTab.getTabName()), position);
     }
 
     public void setMainTab(MainTab mainTab) {

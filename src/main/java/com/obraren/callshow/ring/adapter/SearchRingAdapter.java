@@ -160,4 +160,11 @@ public class SearchRingAdapter extends BaseQuickAdapter<SearchRingList.DataBean.
         }
 
     }
+
+    /**
+     * Marks the row being played; the same as {@link #selectItem(int)}.
+     */
+    public void setPlayPosition(int position) {
+        selectItem(position);
+    }
 }
