@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.obraren.callshow.base.base.BaseModel;
 
-import java.io.Serializable;
-
 /**
  * Answer of /api/user/userInfo: the account, its coins and its sign-in state.
  */
@@ -21,7 +19,7 @@ public class UserData extends BaseModel {
     /**
      * Passed between screens as the Intent extra "userInfo".
      */
-    public static class UserInfo implements Parcelable, Serializable {
+    public static class UserInfo implements Parcelable {
 
         public int point;
 
