@@ -16,15 +16,14 @@ import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
 import com.obraren.callshow.R;
-import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.base.bean.CustomCallEntity;
-import com.obraren.callshow.base.bean.MyObjectBox;
 
 import java.io.File;
 import java.util.List;
 
 import io.objectbox.Box;
-import io.objectbox.BoxStore;
+
+import unnamed.ThemeManager;
 
 /**
  * The incoming-call show: the theme's video (looping, silent; the ring plays apart) or picture
@@ -290,14 +289,6 @@ public class CallView extends FrameLayout {
     }
 
     private static Box<CustomCallEntity> customCallBox() {
-        BoxStore store;
-        try {
-            store = BoxStore.getDefault();
-        } catch (IllegalStateException notBuiltYet) {
-            store = MyObjectBox.builder()
-                    .androidContext(CallShowApplication.getContext())
-                    .buildDefault();
-        }
-        return store.boxFor(CustomCallEntity.class);
+        return ThemeManager.getBoxStore().boxFor(CustomCallEntity.class);
     }
 }
