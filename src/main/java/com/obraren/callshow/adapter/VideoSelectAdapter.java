@@ -128,4 +128,8 @@ public class VideoSelectAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHold
     public void setVideoList(List<VideoInfo> videos) {
         setNewData(videos);
     }
+
+    public void setData(List<VideoInfo> videos) {
+        setVideoList(videos);
+    }
 }
