@@ -97,7 +97,7 @@ import unnamed.PermissionRequester;
 import unnamed.PermissionResult;
 import unnamed.PermissionSettings;
 import unnamed.PermissionUtils;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RingPermissionCallback;
 import unnamed.RingtoneUtil;
 import unnamed.SdkSwitchHelper;
