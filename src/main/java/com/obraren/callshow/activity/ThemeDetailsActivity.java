@@ -887,7 +887,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         CallShowApplication.getCallShowApplication().setmCanShowStart(true);
         //指定联系人
         if (!contactFlag && contactList != null && !contactList.isEmpty()) {
-            showProgressDialog("正在设置主题");
+            showLoadingDialog("正在设置主题");
             ThemeManager.applyThemeWithContactsAsync(this, currentTheme, applyTheme, contactList, success -> {
                 dismissLoadingDialog();
                 if (success) {
@@ -901,7 +901,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             return;
         }
         //全部联系人
-        showProgressDialog("正在设置主题");
+        showLoadingDialog("正在设置主题");
         ThemeManager.applyThemeSimple(this, currentTheme, applyTheme, success -> {
             if (success) {
                 onSetThemeSuccess();

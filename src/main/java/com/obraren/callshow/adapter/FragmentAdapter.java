@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.obraren.callshow.base.base.BaseFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -53,7 +54,7 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
         return fragments;
     }
 
-    public void setFragments(ArrayList<Fragment> fragmentsList) {
+    public void setFragments(List<Fragment> fragmentsList) {
         fragments.clear();
         fragments.addAll(fragmentsList);
         notifyDataSetChanged();

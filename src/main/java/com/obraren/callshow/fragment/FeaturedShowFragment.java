@@ -1233,7 +1233,7 @@ public class FeaturedShowFragment extends BaseFragment {
         videoPlayer.stopPlayback();
         videoPlayer.destroy();
         if (loader != null) {
-            loader.removeObserver(getOwnerTag());
+            loader.removeObserver(getClassName());
         }
         if (countdownTimer != null) {
             countdownTimer.cancel();
@@ -1267,7 +1267,7 @@ public class FeaturedShowFragment extends BaseFragment {
     public void initData2(Bundle savedInstanceState) {
         themeList = new ArrayList<>();
         loader = ThemeLoader.create("loader_featured");
-        loader.observe(getOwnerTag(), result -> onThemeListLoaded(result));
+        loader.observe(getClassName(), result -> onThemeListLoaded(result));
         loader.load();
         startPosition = 0;
         initRefreshListeners();
@@ -1518,7 +1518,7 @@ public class FeaturedShowFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
-        showProgressDialog("设置中...", true);
+        showLoadingDialog("设置中...", true);
         int position = layoutManager.findFirstVisibleItemPosition();
         if (position >= 0 && position < themeList.size()) {
             ThemeData data = themeList.get(position);
@@ -1779,7 +1779,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * gone. An out-of-range position reports failure at once.
      */
     private void setRingFromTheme() {
-        showProgressDialog("设置中...", true);
+        showLoadingDialog("设置中...", true);
         int position = layoutManager.findFirstVisibleItemPosition();
         if (position >= 0 && position < themeList.size()) {
             ThemeData data = themeList.get(position);
@@ -1912,7 +1912,7 @@ public class FeaturedShowFragment extends BaseFragment {
                     requestPermissionThenSetTheme();
                 }
             } else if (getActivity() != null) {
-                PermissionTipsDialog.show(getActivity(), () -> doSetThemeWithFlag());
+                PermissionTipsDialog.showRetainDialog(getActivity(), () -> doSetThemeWithFlag());
             }
         } else if (requestCode == 64) {
             // A picker result that arrives after the dialog has been dropped is ignored.

@@ -506,7 +506,7 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
      * result check, so they also run on failure.
      */
     private void onDataLoaded(Observables<ThemeListData> result) {
-        dismissLoading();
+        dismissLoadingDialog();
         if (mSmartRefreshLayout == null) {
             return;
         }

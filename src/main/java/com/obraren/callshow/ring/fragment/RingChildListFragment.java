@@ -416,7 +416,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
             // needSetRing false: the file is only downloaded and its path stored. Assigning it to
             // contacts happens in onActivityResult.
             setRingFromUrl(selectedRing.getAudiourl(), selectedRing.getId(), selectedRing.getTitle(), false);
-            ContactSelectActivity.startForResult(RingChildListFragment.this, true, 64);
+            ContactSelectActivity.startFromFragment(RingChildListFragment.this, true, 64);
             AdReporter.trackModuleEvent("来电秀铃声模块", "点击特定联系人按钮", 16);
             AdReporter.trackDialogClick("铃声列表", 39, "特定联系人");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
