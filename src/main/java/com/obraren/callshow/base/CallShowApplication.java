@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
+import com.obraren.callshow.bean.UserData;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -46,6 +47,7 @@ public class CallShowApplication extends Application {
     private String gtId = "";
     private String gtType = "";
     private String shareInfo = "";
+    private UserData.UserInfo userInfo;
     private boolean newUserDialogShowing;
     private boolean mCanShowStart = true;
     private boolean screenOff;
@@ -163,6 +165,14 @@ public class CallShowApplication extends Application {
     }
 
     public void saveDeviceInfoForImei() {
+    }
+
+    public UserData.UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserData.UserInfo userInfo) {
+        this.userInfo = userInfo;
     }
 
     public boolean isNewUserDialogShowing() {
