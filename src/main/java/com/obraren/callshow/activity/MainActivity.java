@@ -97,7 +97,7 @@ import unnamed.DeviceInfo;
 import unnamed.VideoDataLoader;
 import unnamed.StatsReporter;
 import unnamed.EnvConfig;
-import unnamed.RecommendCache;
+import unnamed.ThemeListLoader;
 import unnamed.EventMessage2;
 import unnamed.ThemeManager;
 import unnamed.TaskRunner;
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
     public static String from;
 
 
-    public RecommendCache recommendStore;
+    public ThemeListLoader recommendStore;
     public List<ThemeData> recommendThemes;
     public String recommendClassifyId;
     public int recommendPage;
@@ -1254,7 +1254,7 @@ public class MainActivity extends BaseActivity {
         boolean first = DateTimeUtils.isSameDay(firstTime) || firstTime == 0;//是否是当天
 
         boolean isFirstStart = CallShowApplication.getCallShowApplication().isIsFirstOpenApp();
-        recommendStore = RecommendCache.open("recommend_call_show");
+        recommendStore = ThemeListLoader.open("recommend_call_show");
 
         RequestUtil.postRequest("/callshow-account/api/app/material/recommend/materialclassifyInfo", ThemeListData.class, requestBuilder -> {
             requestBuilder.put("classifyId", recommendClassifyId);

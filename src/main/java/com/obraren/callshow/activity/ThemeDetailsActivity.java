@@ -117,7 +117,7 @@ import unnamed.SetThemeCallback;
 import unnamed.SetThemeHelper;
 import unnamed.StatusBarUtils;
 import unnamed.ThemeItemBinder;
-import unnamed.ThemeListModel;
+import unnamed.ThemeListLoader;
 import unnamed.ThemeManager;
 import unnamed.ThemeShareHelper;
 import unnamed.ThreadUtils;
@@ -158,7 +158,7 @@ public class ThemeDetailsActivity extends BaseActivity {
     public VideoPlayerView videoPlayerView;
     public int lastPosition = -1;
     public boolean shouldShowWallpaperWindow = false;
-    public ThemeListModel themeListModel;
+    public ThemeListLoader themeListModel;
 
     public String themeType;
     public int initialPosition;
@@ -945,7 +945,7 @@ public class ThemeDetailsActivity extends BaseActivity {
      * that. In store-check mode only the success dialog is shown.
      */
     private void onSetThemeSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListModel.of(themeType).getClassifyId());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.of(themeType).getClassifyId());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(this, "视频详情页", 3);
         } else {
@@ -1651,7 +1651,7 @@ public class ThemeDetailsActivity extends BaseActivity {
 
         themeType = data.getType();
         isMineTheme = "mine_CurrentSettingTheme".equals(themeType);
-        themeListModel = ThemeListModel.of(themeType);
+        themeListModel = ThemeListLoader.of(themeType);
         themeListModel.observe(getClassName(), this::onThemeListLoaded);
         // Entries are shown without the set-show button at first.
         if (TextUtils.isEmpty(themeType) || !themeType.equals("push_click")) {
@@ -1920,7 +1920,7 @@ public class ThemeDetailsActivity extends BaseActivity {
      * ringtone title is stored for the current page.
      */
     private void onRingSetSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListModel.of(themeType).getClassifyId());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.of(themeType).getClassifyId());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(this, "视频详情页", 5);
         } else {
@@ -1938,7 +1938,7 @@ public class ThemeDetailsActivity extends BaseActivity {
      * Clears the set-show-open switch after it has been reported with this wallpaper set.
      */
     private void onWallpaperSetSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListModel.of(themeType).getClassifyId());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.of(themeType).getClassifyId());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(this, "视频详情页", 4);
         } else {

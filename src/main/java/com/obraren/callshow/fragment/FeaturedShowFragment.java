@@ -104,7 +104,7 @@ import unnamed.SdkSwitchHelper;
 import unnamed.SetThemeDialogCallback;
 import unnamed.SystemSettingsUtil;
 import unnamed.ThemeItemBinder;
-import unnamed.ThemeLoader;
+import unnamed.ThemeListLoader;
 import unnamed.ThemeManager;
 import unnamed.ThemeShareHelper;
 import unnamed.ThreadUtils;
@@ -181,7 +181,7 @@ public class FeaturedShowFragment extends BaseFragment {
     public List<ThemeData> themeList;
     public int startPosition;
     public ThemeData currentTheme;
-    public ThemeLoader loader;
+    public ThemeListLoader loader;
     /**
      * The ad bound to the current advertisement item. It is kept only while the visible item's
      * redirect id still matches its id.
@@ -259,7 +259,7 @@ public class FeaturedShowFragment extends BaseFragment {
         return fragment.layoutManager;
     }
 
-    public static ThemeLoader getLoader(FeaturedShowFragment fragment) {
+    public static ThemeListLoader getLoader(FeaturedShowFragment fragment) {
         return fragment.loader;
     }
 
@@ -747,7 +747,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * if not, both with dialog type 3.
      */
     private void onSetThemeSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeLoader.create(loader.getKey()).getKey());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.create(loader.getKey()).getKey());
         // A single-gold task needs both coins enabled and the first-set-show switch.
         boolean isSigleGoldTask = false;
         if (CoinUtil.isCoinEnabled() && SdkSwitchHelper.isFirstSetShowEnabled()) {
@@ -1019,7 +1019,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * the report carries the value from before this success.
      */
     private void onCallShowSetSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeLoader.create(loader.getKey()).getKey());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.create(loader.getKey()).getKey());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(getActivity(), "首页-推荐", 4);
         } else {
@@ -1266,7 +1266,7 @@ public class FeaturedShowFragment extends BaseFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         themeList = new ArrayList<>();
-        loader = ThemeLoader.create("loader_featured");
+        loader = ThemeListLoader.create("loader_featured");
         loader.observe(getOwnerTag(), result -> onThemeListLoaded(result));
         loader.load();
         startPosition = 0;
@@ -1761,7 +1761,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * ring name is saved only when a theme is visible.
      */
     private void onRingSetSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeLoader.create(loader.getKey()).getKey());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.create(loader.getKey()).getKey());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(getActivity(), "首页-推荐", 5);
         } else {

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.RefreshSource;
 import unnamed.AdReporter;
 import unnamed.StatsReporter;
-import unnamed.ThemeDataLoader;
+import unnamed.ThemeListLoader;
 import unnamed.EventMessage2;
 import unnamed.ThemeManager;
 import unnamed.ThemeItemBinder;
@@ -77,7 +77,7 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
     public ImageView mScrollTopIcon;
     public GridLayoutManager layoutManager;
     public MainTab mainTab;
-    public ThemeDataLoader dataLoader;
+    public ThemeListLoader dataLoader;
     public ThemeListAdapter adapter;
     /**
      * Shared with the adapter. It is final and only cleared and refilled in place, so the adapter
@@ -96,7 +96,7 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
      */
     public boolean guidePending = GuideHelper.shouldShowGuide();
 
-    private ThemeDataLoader getDataLoader() {
+    private ThemeListLoader getDataLoader() {
         return dataLoader;
     }
 
@@ -167,7 +167,7 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
     private void initDataLoader() {
         // Loader instances are per tab id. The callback is keyed by class name so onDestroy can
         // remove it, and the same tab id is released there.
-        dataLoader = ThemeDataLoader.getInstance(mainTab.getId());
+        dataLoader = ThemeListLoader.getInstance(mainTab.getId());
         dataLoader.setFirstPage(mainTab.isFirstPage());
         dataLoader.setRefClassifyId(mainTab.getRedirectDto().getRefClassifyid());
         dataLoader.addCallback(getClassName(), this::onDataLoaded);
@@ -335,7 +335,7 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
             dataLoader.removeCallback(getClassName());
         }
         if (mainTab != null) {
-            ThemeDataLoader.release(mainTab.getId());
+            ThemeListLoader.release(mainTab.getId());
         }
         super.onDestroy();
         StatsReporter.unregister(this);
