@@ -428,9 +428,7 @@ public class VideoDataLoader {
 
     private static List<VideoInfo> queryVideos(Context context) {
         List<VideoInfo> videos = new ArrayList<>();
-        String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_VIDEO"
-                : Manifest.permission.READ_EXTERNAL_STORAGE;
-        if (!granted(context, permission)) {
+        if (!granted(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             return videos;
         }
         String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION};

@@ -104,7 +104,7 @@ import unnamed.ObservableBoolean;
 import unnamed.Observables;
 import unnamed.OverlayPermissionHelper;
 import unnamed.PermissionHelper;
-import unnamed.PermissionInfo;
+import unnamed.PermissionResult;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStore;
 import unnamed.PermissionUtil;
@@ -289,7 +289,7 @@ public class ThemeDetailsActivity extends BaseActivity {
     private void requestPermission() {
         PermissionHelper.requestPermissionWithPrompt(this, "来电秀详情页", new PermissionHelper.PromptCallback() {
             @Override
-            public void onGranted(PermissionInfo info) {
+            public void onGranted(PermissionResult info) {
                 ThemeData theme = getCurrentTheme();
                 if (theme != null && !theme.isCurrentTheme()) {
                     if (PermissionUtils.hasAllPermissions()) {
@@ -303,7 +303,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onDenied(PermissionInfo info) {
+            public void onDenied(PermissionResult info) {
             }
         });
     }

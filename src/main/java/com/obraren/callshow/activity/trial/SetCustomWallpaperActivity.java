@@ -337,6 +337,13 @@ public class SetCustomWallpaperActivity extends BaseActivity {
     }
 
     /**
+     * Sets the theme with the sheet's ring choice; the permission callback of the sheet calls it.
+     */
+    public static void applyThemeStatic(SetCustomWallpaperActivity activity, boolean enableSound) {
+        activity.applyTheme(enableSound);
+    }
+
+    /**
      * Contacts are used only when useContacts is false and the contact list is non-empty;
      * otherwise the theme is applied to everyone. On that path, success sets RESULT_OK.
      */
