@@ -28,7 +28,7 @@ public class PermissionConfigLoader {
             try {
                 //先从内存sd卡中读取
                 InputStream isInput = null;
-                if (PermissionUtils2.hasPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE, context)) {
+                if (PermissionUtil.hasPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE, context)) {
                     File configFile = new File(StoragePaths.getConfigDir(), "necessary_permission_config.json");
                     if (configFile.exists()) {
                         if (configFile.canRead()) {

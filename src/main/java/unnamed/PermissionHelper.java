@@ -259,6 +259,11 @@ public class PermissionHelper {
         ask(activity, callShowPermissions(), callback);
     }
 
+    /** The given permissions. */
+    public static void requestPermissions(Activity activity, String[] permissions, PermissionCallback callback) {
+        ask(activity, permissions, callback);
+    }
+
     public static void requestPermissionWithRationale(Activity activity, PermissionRequestListener listener) {
         ask(activity, callShowPermissions(), result -> {
             if (result.isAllGranted()) {

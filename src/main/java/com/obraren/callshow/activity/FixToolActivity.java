@@ -46,14 +46,14 @@ import java.util.Map;
 
 import unnamed.ToastUtils2;
 import unnamed.PermissionResultCallback;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.StatusBarUtils;
 import unnamed.AdReporter;
 import unnamed.VideoDataLoader;
 import unnamed.PermissionStateRefresher;
 import unnamed.ReportManager;
 import unnamed.DensityUtil;
-import unnamed.AppOpsHelper;
+import unnamed.PermissionUtil;
 import unnamed.PermissionRequester;
 import unnamed.PermissionExpandAdapter;
 import unnamed.AgreementNavigator;
@@ -64,7 +64,7 @@ import unnamed.SpUtils;
 
 /**
  * Permission list screen. Ids 14 and 15 are app-side extras whose granted state comes from
- * SdkSwitchHelper flags; every other id is checked through AppOpsHelper.
+ * SdkSwitchHelper flags; every other id is checked through PermissionUtil.
  */
 @SuppressLint("NonConstantResourceId")
 public class FixToolActivity extends BaseActivity implements View.OnClickListener {
@@ -154,13 +154,13 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
 
         // The panel needs three things together: the flag is still set, something is ungranted,
         // and the ROM supports one-key fix.
-        if (oneKeyShown && !PermissionUtils.isAllGranted() && !RomHelper.isOneKeyFixUnsupported()) {
+        if (oneKeyShown && !PermissionUtil.isAllGranted() && !RomHelper.isOneKeyFixUnsupported()) {
             mOneKeyView.setVisibility(View.VISIBLE);
         } else {
             mOneKeyView.setVisibility(View.GONE);
         }
 
-        if (PermissionUtils.isAllGranted()) {
+        if (PermissionUtil.isAllGranted()) {
             mAllPermissionsAllowView.setVisibility(View.VISIBLE);
         } else {
             mAllPermissionsAllowView.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
         List<PermissionItemInfo> allowedList = new ArrayList<>();
         List<PermissionItemInfo> notAllowedList = new ArrayList<>();
 
-        Map<Integer, Boolean> permissions = PermissionUtils.getPermissionStates(this);
+        Map<Integer, Boolean> permissions = PermissionUtil.getPermissionStates(this);
         Iterator<Map.Entry<Integer, Boolean>> iterator = permissions.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Integer, Boolean> entry = iterator.next();
@@ -339,7 +339,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
                     });
         }
 
-        if (PermissionUtils.isCallScreenSupported()) {
+        if (PermissionUtil.isCallScreenSupported()) {
             PermissionItemInfo info = new PermissionItemInfo();
             info.setPermissionId(-1);
             info.setResId(storeCheckHidden ? R.mipmap.ic_permission_call_trial : R.mipmap.ic_permission_call);
@@ -388,7 +388,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
     private PermissionItemInfo buildSystemPermission(int permissionId) {
         PermissionItemInfo info = new PermissionItemInfo();
         info.setPermissionId(permissionId);
-        boolean granted = AppOpsHelper.checkPermission(this, permissionId, 2) == 3;
+        boolean granted = PermissionUtil.checkPermission(this, permissionId, 2) == 3;
         info.setGranted(granted);
 
         int jumpDrawableId = storeCheckHidden ? R.mipmap.ic_permission_list_background_jump_trial : R.mipmap.ic_permission_background_jump;
@@ -571,7 +571,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
 
         // The panel shows only if the ROM supports it, something is ungranted, and the one-shot
         // flag is still set. The flag is then cleared, so later resumes hide the panel.
-        if (RomHelper.isOneKeyFixUnsupported() || PermissionUtils.isAllGranted()) {
+        if (RomHelper.isOneKeyFixUnsupported() || PermissionUtil.isAllGranted()) {
             mOneKeyView.setVisibility(View.GONE);
         } else {
             if (FixToolActivity.oneKeyShown) {
@@ -582,7 +582,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
         }
         oneKeyShown = false;
 
-        if (PermissionUtils.isAllGranted()) {
+        if (PermissionUtil.isAllGranted()) {
             mAllPermissionsAllowView.setVisibility(View.VISIBLE);
         } else {
             mAllPermissionsAllowView.setVisibility(View.GONE);
@@ -602,7 +602,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
      */
     public void showDialog() {
         if (pendingPermission != null
-                && AppOpsHelper.checkPermission(this, pendingPermission.getPermissionId(), 2) != 3) {
+                && PermissionUtil.checkPermission(this, pendingPermission.getPermissionId(), 2) != 3) {
 
             // Battery optimization needs no dialog. The real exemption state is read from
             // PowerManager and stored in place of the user's answer.

@@ -38,7 +38,7 @@ import unnamed.EventBusHelper;
 import unnamed.EventMessage2;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.SdkSwitchHelper;
 import unnamed.StatusBarUtils;
 import unnamed.ThemeManager;
@@ -184,7 +184,7 @@ public class LocalVideoUploadActivity extends BaseActivity {
                 }
             }
         }else if (resultCode == RESULT_OK && requestCode == 100 && data != null) {
-            if (PermissionUtils.hasThemePermissions()) {
+            if (PermissionUtil.hasThemePermissions()) {
                 applyTheme(applyImmediately);
             } else {
                 // The retry callback reads the applyImmediately field at the time it runs.
@@ -302,7 +302,7 @@ public class LocalVideoUploadActivity extends BaseActivity {
      */
     private void setTheme(ThemeData data) {
         this.theme = data;
-        if (!PermissionUtils.hasThemePermissions()) {
+        if (!PermissionUtil.hasThemePermissions()) {
             PermissionRequester.getInstance().request(this, 100);
 
         } else {

@@ -83,7 +83,7 @@ import unnamed.NotificationUtils;
 import unnamed.ItemStream;
 import unnamed.PushChannel;
 import unnamed.WallpaperUtils;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.PermissionHelper;
 import unnamed.LiveWallpaperUtils;
 import unnamed.PermissionUtil;
@@ -886,7 +886,7 @@ public class MainActivity extends BaseActivity {
 
         // Authority status is reported once per activity instance, on the first pause after the
         // permission SDK is ready.
-        if (PermissionUtils.isSdkReady() && !hasCheck) {
+        if (PermissionUtil.isSdkReady() && !hasCheck) {
             LogUtils.e("权限SDK权限埋点");
             reportAuthorityStatus();
             hasCheck = true;
@@ -908,7 +908,7 @@ public class MainActivity extends BaseActivity {
      * 上报权限SDK各权限及默认应用的开启状态
      */
     private void reportAuthorityStatus() {
-        Map<String, List<String>> authorityMap = PermissionUtils.getPermissionGroups();
+        Map<String, List<String>> authorityMap = PermissionUtil.getPermissionGroups();
         List<String> arrayList = new ArrayList<>();
         for (String key : authorityMap.keySet()) {
             arrayList.addAll(authorityMap.get(key));
@@ -916,7 +916,7 @@ public class MainActivity extends BaseActivity {
         // Stays true when there are no permissions to check.
         boolean allAuthorityOpen = true;
         for (String authority : arrayList) {
-            boolean open = PermissionUtils.isPermissionGranted(authority, this);
+            boolean open = PermissionUtil.isPermissionGranted(authority, this);
             if (!open) {
                 allAuthorityOpen = false;
             }
@@ -930,7 +930,7 @@ public class MainActivity extends BaseActivity {
         reportAllAuthority(1, allAuthorityOpen);
 
         //上报二级权限
-        Map<Integer, Boolean> mapSecond = PermissionUtils.getSpecialPermissionStates(this);
+        Map<Integer, Boolean> mapSecond = PermissionUtil.getSpecialPermissionStates(this);
         for (Integer type : mapSecond.keySet()) {
             Boolean open = mapSecond.get(type);
             reportAppAuthority(AdReporter.getPermissionName(type), 2, open);
@@ -940,7 +940,7 @@ public class MainActivity extends BaseActivity {
             reportAppAuthority(AdReporter.getPermissionName(integer), 2, SdkSwitchHelper.getFlag("permission_" + integer));
         }
         //上报二级全部权限
-        reportAllAuthority(2, PermissionUtils.isAllGranted());
+        reportAllAuthority(2, PermissionUtil.isAllGranted());
     }
 
     /**
@@ -981,7 +981,7 @@ public class MainActivity extends BaseActivity {
         } else if (message.getWhat() == 17) {
             // Assumes a Boolean payload; any other type fails the cast.
             boolean canAdd = (boolean) message.getData();
-            AdReporter.trackShortcutResult(PermissionUtils.isAllGranted(), canAdd);
+            AdReporter.trackShortcutResult(PermissionUtil.isAllGranted(), canAdd);
         } else if (message.getWhat() == 10) {
             if (message.getData() instanceof Boolean) {
                 boolean hasAdd = (boolean) message.getData();
@@ -1374,7 +1374,7 @@ public class MainActivity extends BaseActivity {
     public void finish() {
         // Every exit path goes through here, so the notification check and autoStart run each
         // time. This includes the exit dialog and the "exit" extra.
-        if (!PermissionUtils.isAllGranted()) {
+        if (!PermissionUtil.isAllGranted()) {
             NotificationUtils.notifyOnExit(this);
         }
         CallShowApplication.getCallShowApplication().autoStart();

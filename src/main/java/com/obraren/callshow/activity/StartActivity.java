@@ -70,10 +70,10 @@ import unnamed.LogHelper;
 import unnamed.LogoutChecker;
 import unnamed.NotificationChannelChecker;
 import unnamed.OptionalValue;
-import unnamed.PermissionListUtil;
+import unnamed.PermissionUtil;
 import unnamed.PermissionReporter;
 import unnamed.PermissionRequester;
-import unnamed.PermissionStateUtil;
+import unnamed.PermissionUtil;
 import unnamed.ResultObserver;
 import unnamed.SpUtil;
 import unnamed.SplashAdListener;
@@ -551,7 +551,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     private void reportPermissionState() {
         int deniedState = getDeniedPermissionState();
-        if (PermissionListUtil.getMissingPermissions().isEmpty()) {
+        if (PermissionUtil.getMissingPermissions().isEmpty()) {
             PermissionReporter.reportPermissionState(false, deniedState);
         } else {
             PermissionReporter.reportPermissionState(true, deniedState);
@@ -570,7 +570,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * 只有一个权限未授予时返回其负的编号，否则返回未授予的数量
      */
     private int getDeniedPermissionState() {
-        Map<Integer, Boolean> map = PermissionStateUtil.getPermissionStates(this);
+        Map<Integer, Boolean> map = PermissionUtil.getPermissionStates(this);
         int deniedCount = 0;
         int lastDenied = 0;
         // Example: states {3: false, 5: true} give -3, {3: false, 5: false} give 2, and no denials

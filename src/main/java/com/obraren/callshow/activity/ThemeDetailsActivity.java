@@ -102,13 +102,13 @@ import unnamed.Logger;
 import unnamed.NoticeHelper;
 import unnamed.ObservableBoolean;
 import unnamed.Observables;
-import unnamed.OverlayPermissionHelper;
+import unnamed.PermissionUtil;
 import unnamed.PermissionHelper;
 import unnamed.PermissionResult;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStore;
 import unnamed.PermissionUtil;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.PowerSaveHelper;
 import unnamed.RedPackageGuide;
 import unnamed.RingPermissionCallback;
@@ -292,7 +292,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             public void onGranted(PermissionResult info) {
                 ThemeData theme = getCurrentTheme();
                 if (theme != null && !theme.isCurrentTheme()) {
-                    if (PermissionUtils.hasAllPermissions()) {
+                    if (PermissionUtil.hasAllPermissions()) {
                         setCallShow();
                     } else {
                         // 请求权限
@@ -588,10 +588,10 @@ public class ThemeDetailsActivity extends BaseActivity {
                     }, result -> {
 
                     });
-            LogHelper.tag("setCallShowData").d("isAllPermissionAllow ===> " + PermissionUtils.hasAllPermissions());
+            LogHelper.tag("setCallShowData").d("isAllPermissionAllow ===> " + PermissionUtil.hasAllPermissions());
             // Without all permissions the start screen is blocked and the request goes out with
             // REQUEST_CODE_ACTIVITY. The flow resumes in onActivityResult.
-            if (!PermissionUtils.hasAllPermissions()) {
+            if (!PermissionUtil.hasAllPermissions()) {
                 CallShowApplication.getCallShowApplication().setmCanShowStart(false);
                 // 请求权限
                 PermissionRequester.getInstance().requestPermission(this, REQUEST_CODE_ACTIVITY);
@@ -1315,7 +1315,7 @@ public class ThemeDetailsActivity extends BaseActivity {
                             likedMap.put(key, true);
                             loadRingAd();
                         } else if (!callShowFlag) {
-                            if (SdkSwitchHelper.getCallShowCount() >= PermissionTipsDialog.initFlag && !PermissionUtils.hasAllPermissions()) {
+                            if (SdkSwitchHelper.getCallShowCount() >= PermissionTipsDialog.initFlag && !PermissionUtil.hasAllPermissions()) {
                                 likedMap.put(key, true);
                                 loadRingAd();
                             } else {
@@ -1854,7 +1854,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         // permission check runs and the theme is applied. Otherwise a retain dialog offers to
         // apply anyway.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_ACTIVITY && data != null) {
-            if (PermissionUtils.hasAllPermissions()) {
+            if (PermissionUtil.hasAllPermissions()) {
                 ThreadUtils.postDelayed(() -> {
                     if (SdkSwitchHelper.isEnabled("keyFirstSetCallShowAd") && SdkSwitchHelper.getFlag()
                             && PermissionUtil.hasOverlayPermission()) {
@@ -1900,7 +1900,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             }
 
         } else if (requestCode == REQUEST_CODE_PERMISSION) {
-            if (OverlayPermissionHelper.isGranted(this)) {
+            if (PermissionUtil.isGranted(this)) {
                 showClearCallShowDialog();
             } else {
                 showPermissionDialog(31);

@@ -27,7 +27,7 @@ import unnamed.PermissionChecker;
 import unnamed.PermissionFilter;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.StatsReporter;
 
 public class PermissionTipsDialog extends BaseDialog {
@@ -46,7 +46,7 @@ public class PermissionTipsDialog extends BaseDialog {
      * Starts as the full list. initViews replaces it with the filtered list, which the adapter,
      * the checker and the repair click all use afterwards.
      */
-    ArrayList<AutoPermission> permissions = PermissionUtils.getPermissionList();
+    ArrayList<AutoPermission> permissions = PermissionUtil.getPermissionList();
     PermissionListAdapter adapter;
     AlertDialog alertDialog;
     private AutoPermission selectedPermission;

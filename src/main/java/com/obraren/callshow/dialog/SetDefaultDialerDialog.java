@@ -12,7 +12,7 @@ import com.obraren.callshow.base.base.BaseDialog;
 
 import unnamed.AdReporter;
 import unnamed.AgreementNavigator;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.VideoDataLoader;
 
 public class SetDefaultDialerDialog extends BaseDialog {
@@ -65,7 +65,7 @@ public class SetDefaultDialerDialog extends BaseDialog {
      * Only its buttons do.
      */
     public static void show(FragmentActivity activity) {
-        if (PermissionUtils.canSetDefaultDialer() && !VideoDataLoader.isDefaultDialer(activity)) {
+        if (PermissionUtil.canSetDefaultDialer() && !VideoDataLoader.isDefaultDialer(activity)) {
             SetDefaultDialerDialog dialog = new SetDefaultDialerDialog(activity);
             dialog.setCancelable(false);
             dialog.showDialog("dialer");

@@ -95,14 +95,14 @@ import com.obraren.callshow.base.view.OnRefreshListener;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.PermissionResult;
-import unnamed.PermissionSettings;
-import unnamed.PermissionUtils;
+import unnamed.PermissionStore;
+import unnamed.PermissionUtil;
 import unnamed.RefreshLayout;
 import unnamed.RingPermissionCallback;
 import unnamed.RingtoneUtil;
 import unnamed.SdkSwitchHelper;
 import unnamed.SetThemeDialogCallback;
-import unnamed.SystemSettingsUtil;
+import unnamed.PermissionUtil;
 import unnamed.ThemeItemBinder;
 import unnamed.ThemeListLoader;
 import unnamed.ThemeManager;
@@ -627,7 +627,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * onResume sets it back to true.
      */
     private void checkLoginThenSet(ThemeData themeData) {
-        if (!PermissionUtils.isPermissionGranted()) {
+        if (!PermissionUtil.isPermissionGranted()) {
             CallShowApplication.getCallShowApplication().setmCanShowStart(false);
             PermissionRequester.getInstance().requestWithTip(this, 100, false);
         } else {
@@ -651,7 +651,7 @@ public class FeaturedShowFragment extends BaseFragment {
             public void onGranted(PermissionResult result) {
                 ThemeData data = getCurrentTheme();
                 if (data != null && !data.isUnavailable()) {
-                    if (PermissionUtils.isPermissionGranted()) {
+                    if (PermissionUtil.isPermissionGranted()) {
                         recordThemeUse();
                     } else {
                         PermissionRequester.getInstance().requestFromFragment(FeaturedShowFragment.this, 100);
@@ -1365,7 +1365,7 @@ public class FeaturedShowFragment extends BaseFragment {
                             // position takes the ads-enabled branch.
                             setShowAdShown.put(key, true);
                             loadSetShowAd();
-                        } else if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.PLAY_COUNT_LIMIT && !PermissionUtils.isPermissionGranted()) {
+                        } else if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.PLAY_COUNT_LIMIT && !PermissionUtil.isPermissionGranted()) {
                             setShowAdShown.put(key, true);
                             loadSetShowAd();
                         } else {
@@ -1743,13 +1743,13 @@ public class FeaturedShowFragment extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("是否已开启【" + PermissionRequester.getPermissionName(permissionType) + "】权限？");
         builder.setPositiveButton("已经开启", (dialog, which) -> {
-            PermissionSettings.setPermissionState(permissionType, true);
+            PermissionStore.setPermissionState(permissionType, true);
             dialog.dismiss();
             showClearDialogThenSet();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
         builder.setNegativeButton("未开启", (dialog, which) -> {
-            PermissionSettings.setPermissionState(permissionType, false);
+            PermissionStore.setPermissionState(permissionType, false);
             dialog.dismiss();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
@@ -1904,7 +1904,7 @@ public class FeaturedShowFragment extends BaseFragment {
         // otherwise the theme is set after the permission check. When it is still missing, the
         // tips dialog sets the theme anyway.
         if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
-            if (PermissionUtils.isPermissionGranted()) {
+            if (PermissionUtil.isPermissionGranted()) {
                 if (SdkSwitchHelper.getFlag("keyFirstSetCallShowAd") && SdkSwitchHelper.isAdUnlockEnabled() && AdConfig.isAdEnabled()) {
                     requestSetShowPermission();
                     showSetShowAnimation();
@@ -1946,7 +1946,7 @@ public class FeaturedShowFragment extends BaseFragment {
                 onWallpaperSetFailed();
             }
         } else if (requestCode == REQUEST_CODE_PERMISSION) {
-            if (SystemSettingsUtil.canWriteSettings(getActivity())) {
+            if (PermissionUtil.canWriteSettings(getActivity())) {
                 showClearDialogThenSet();
             } else {
                 showPermissionConfirmDialog(31);

@@ -58,7 +58,7 @@ import unnamed.EventMessage;
 import unnamed.NotificationUtils;
 import unnamed.ConfigManager;
 import unnamed.PermissionUtil;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.RewardLoginListener;
 import unnamed.VideoDataLoader;
 import unnamed.ThreadUtil;
@@ -328,7 +328,7 @@ public class MineFragmentNew extends BaseFragment {
         // The fix guide is hidden once all permissions are granted or the switch says not to show
         // it.
         if (mFixGuide != null) {//如果所有的权限都开启了就不显示了
-            mFixGuide.setVisibility((PermissionUtils.isAllPermissionGranted() || !SdkSwitchHelper.shouldShowFixGuide())
+            mFixGuide.setVisibility((PermissionUtil.isAllPermissionGranted() || !SdkSwitchHelper.shouldShowFixGuide())
                     ? View.GONE : View.VISIBLE);
         }
         if (!CallShowApplication.getCallShowApplication().ismCanShowStart()) {
@@ -614,13 +614,13 @@ public class MineFragmentNew extends BaseFragment {
         // The count is made of three parts: each permission whose state is false, one more if the
         // extra permission is needed but VideoDataLoader is disabled, and each id in
         // permissionNames that has no stored "permission_"+id flag.
-        Map<Integer, Boolean> permissionMap = PermissionUtils.getPermissionStates(CallShowApplication.getContext());
+        Map<Integer, Boolean> permissionMap = PermissionUtil.getPermissionStates(CallShowApplication.getContext());
         for (Integer id : permissionMap.keySet()) {
             if (permissionMap != null && !permissionMap.get(id)) {
                 difBrokenNum++;
             }
         }
-        if (PermissionUtils.needsExtraPermission() && !VideoDataLoader.isEnabled(CallShowApplication.getContext())) {
+        if (PermissionUtil.needsExtraPermission() && !VideoDataLoader.isEnabled(CallShowApplication.getContext())) {
             difBrokenNum++;
         }
         Map<Integer, ?> names = FixToolActivity.permissionNames;

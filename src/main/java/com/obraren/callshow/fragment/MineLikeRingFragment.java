@@ -39,7 +39,7 @@ import unnamed.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.ApkDownloader;
 import unnamed.CollectedRingStore;
-import unnamed.PermissionChecker;
+import unnamed.PermissionUtil;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStore;
 import unnamed.RingPlayer;
@@ -157,7 +157,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
         // permission is now granted; otherwise the user is asked to confirm by hand.
         if (requestCode == REQUEST_CODE_PERMISSION) {
             // 权限请求结果回调
-            if (PermissionChecker.hasPermission(getActivity())) {
+            if (PermissionUtil.hasPermission(getActivity())) {
                 // 权限已授予，显示设置铃声弹窗
                 showSetRingDialog();
             } else {
@@ -372,7 +372,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
 
                     @Override
                     public void onAdClosed() {
-                        if (!PermissionChecker.hasPermission(getActivity())) {
+                        if (!PermissionUtil.hasPermission(getActivity())) {
                             // 没有权限，显示强提示权限弹窗
                             PermissionStrongDialog.showForFragment(MineLikeRingFragment.this, 6);
                             //收藏铃声-页面入口
@@ -386,7 +386,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
                     // reports 0 here and 1 in onAdShowed.
                     @Override
                     public void onAdFailed(String message) {
-                        if (!PermissionChecker.hasPermission(getActivity())) {
+                        if (!PermissionUtil.hasPermission(getActivity())) {
                             // 没有权限，显示强提示权限弹窗
                             PermissionStrongDialog.showForFragment(MineLikeRingFragment.this, 6);
                             //收藏铃声-页面入口
@@ -422,7 +422,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
             }
             adWorker.load();
         } else {
-            if (!PermissionChecker.hasPermission(getActivity())) {
+            if (!PermissionUtil.hasPermission(getActivity())) {
                 // 没有权限，显示强提示权限弹窗
                 PermissionStrongDialog.showForFragment(MineLikeRingFragment.this, 6);
                 AdReporter.reportPageEnter("我的收藏铃声", 38);

@@ -93,13 +93,13 @@ import unnamed.EventMessage2;
 import unnamed.GuideAnimHelper;
 import unnamed.Observables;
 import com.obraren.callshow.base.view.OnRefreshListener;
-import unnamed.OverlayPermissionUtil;
+import unnamed.PermissionUtil;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.PermissionResult;
-import unnamed.PermissionStateStore;
+import unnamed.PermissionStore;
 import unnamed.PermissionUtil;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.RedPacketCountdown;
 import unnamed.RefreshLayout;
 import unnamed.RingPermissionCallback;
@@ -350,7 +350,7 @@ public class RecommendShowFragment extends BaseFragment {
                         loadSetShowAd();
                     }else{
                         // 没有权限默认走激励视频
-                        if(SdkSwitchHelper.getSetShowCount() >= PermissionTipsDialog.setShowCountLimit && !PermissionUtils.hasPermission()){
+                        if(SdkSwitchHelper.getSetShowCount() >= PermissionTipsDialog.setShowCountLimit && !PermissionUtil.hasPermission()){
                             setShowFlags.put(position, true);
                             // 加载广告
                             loadSetShowAd();
@@ -523,7 +523,7 @@ public class RecommendShowFragment extends BaseFragment {
         PermissionRequester.setEnabled(true);
         //获取权限
         if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
-            if (PermissionUtils.hasPermission()) {
+            if (PermissionUtil.hasPermission()) {
                 boolean keyFirstSetCallShowAd = SdkSwitchHelper.getBoolean("keyFirstSetCallShowAd");
                 if(keyFirstSetCallShowAd && SdkSwitchHelper.isAdEnabled() && PermissionUtil.hasSettingPermission()){
                     // 展示激励视频广告
@@ -573,7 +573,7 @@ public class RecommendShowFragment extends BaseFragment {
                 onSetThemeFailed();
             }
         } else if (requestCode == REQUEST_CODE_OVERLAY_PERMISSION) {
-            if (OverlayPermissionUtil.hasOverlayPermission(getActivity())) {
+            if (PermissionUtil.hasOverlayPermission(getActivity())) {
                 onSetShowClicked();
             } else {
                 showPermissionDialog(31);
@@ -1144,13 +1144,13 @@ public class RecommendShowFragment extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("是否已开启【" + PermissionRequester.getPermissionName(permission) + "】权限？");
         builder.setPositiveButton("已经开启", (dialog, which) -> {
-            PermissionStateStore.setPermissionState(permission, true);
+            PermissionStore.setPermissionState(permission, true);
             dialog.dismiss();
             onSetShowClicked();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
         builder.setNegativeButton("未开启", (dialog, which) -> {
-            PermissionStateStore.setPermissionState(permission, false);
+            PermissionStore.setPermissionState(permission, false);
             dialog.dismiss();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
@@ -1174,7 +1174,7 @@ public class RecommendShowFragment extends BaseFragment {
                   return;
                 }
 
-                if (PermissionUtils.hasPermission()) {
+                if (PermissionUtil.hasPermission()) {
                     continueLikeAndPlay(RecommendShowFragment.this);
                 } else {
                     PermissionRequester.getInstance().requestPermission(RecommendShowFragment.this, 100);
@@ -1290,7 +1290,7 @@ public class RecommendShowFragment extends BaseFragment {
      */
     private void startRedPacketCountdownFor(ThemeData theme) {
         // 权限判断
-        if (!PermissionUtils.hasPermission()) {
+        if (!PermissionUtil.hasPermission()) {
             CallShowApplication.getCallShowApplication().setmCanShowStart(false);
             PermissionRequester.getInstance().requestPermissionWithFlag(this, 100, false);
         } else {

@@ -4,7 +4,7 @@ import com.obraren.callshow.R;
 
 import unnamed.PermissionHelper;
 import unnamed.PermissionResult;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.AdReporter;
 import unnamed.PermissionRequester;
 
@@ -25,7 +25,7 @@ public class SetThemeConfirmCallback implements PermissionHelper.PermissionResul
         boolean applyTheme = ringCheck == R.id.radio_ring_theme;
         FeaturedShowFragment.setTypeDefault(clickListener.fragment, clickListener.typeGroup.getCheckedRadioButtonId() == R.id.radio_type_default);
         FeaturedShowFragment.setShouldApplyTheme(clickListener.fragment, applyTheme);
-        if (PermissionUtils.isPermissionGranted()) {
+        if (PermissionUtil.isPermissionGranted()) {
             AdReporter.reportDialogClick("视频详情页", 13, "设置来电秀");
             FeaturedShowFragment.startSetTheme(clickListener.fragment, applyTheme);
         } else {

@@ -6,7 +6,7 @@ import unnamed.AdReporter;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.PermissionResult;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 
 /**
  * Confirm handler for the permission dialog opened from the set options sheet. It reads the
@@ -32,7 +32,7 @@ public class SetThemeResultCallback implements PermissionHelper.DialogCallback {
 
             // Without permission, request code 100 is used. The saved ring choice lets
             // onActivityResult continue through setThemeAfterAd.
-            if (PermissionUtils.hasPermission()) {
+            if (PermissionUtil.hasPermission()) {
 
                 AdReporter.reportSettingClick("视频详情页", 13, "设置来电秀");
                 RecommendShowFragment.setThemeByStepFor(clickListener.fragment, isRingThemes);

@@ -48,7 +48,7 @@ import java.util.List;
 import unnamed.ToastUtils2;
 import unnamed.NotificationUtils;
 import unnamed.TaskRewardManager;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.SceneAdManager;
 import unnamed.TaskCallback;
 import unnamed.AdReporter;
@@ -924,7 +924,7 @@ public class TaskCenterFragment extends BaseFragment {
             // Types 3 and 4 need login first. When already logged in, the click callback is
             // answered at once and the claim runs.
             case 3:
-                if (!PermissionUtils.isUserLoggedIn()) {
+                if (!PermissionUtil.isUserLoggedIn()) {
                     CallShowApplication.getCallShowApplication().setmCanShowStart(false);
                     PermissionRequester.instance().requestLogin(this, REQUEST_CODE_LOGIN, false);
                 } else {
@@ -1107,7 +1107,7 @@ public class TaskCenterFragment extends BaseFragment {
         // The first branch needs RESULT_OK, non-null data and a confirmed login before claiming.
         // The second relies only on the login check.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_LOGIN && data != null) {
-            if (PermissionUtils.isUserLoggedIn()) {
+            if (PermissionUtil.isUserLoggedIn()) {
                 claimTaskReward();
             }
         } else if (requestCode == REQUEST_CODE_VIP_LOGIN && NotificationUtils.checkLogin(getContext())) {

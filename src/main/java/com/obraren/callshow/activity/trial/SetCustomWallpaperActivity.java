@@ -51,11 +51,11 @@ import unnamed.AudioPlayer;
 import unnamed.ContactPermissionCallback;
 import unnamed.Logger;
 import unnamed.Observables;
-import unnamed.PermissionChecker;
+import unnamed.PermissionUtil;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStore;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.RingFileCopier;
 import unnamed.RingPlayer;
 import unnamed.SdkSwitchHelper;
@@ -262,7 +262,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
      * onActivityResult re-runs this check.
      */
     private void setRingtone() {
-        if (!PermissionChecker.hasWriteSettingsPermission(getActivity())) {
+        if (!PermissionUtil.hasWriteSettingsPermission(getActivity())) {
             //缺少特殊权限，请跳转至请求权限页面请求
             PermissionStrongDialog.showForType(this, 6);
             return;
@@ -325,7 +325,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
         themeData = data;
         // Request code 100 is matched in onActivityResult, which applies the theme when that
         // request returns RESULT_OK with data.
-        if (!PermissionUtils.hasCallPermission()) {
+        if (!PermissionUtil.hasCallPermission()) {
             PermissionRequester.getInstance().request(this, 100);
         } else {
             showThemeSelectDialog();
@@ -518,14 +518,14 @@ public class SetCustomWallpaperActivity extends BaseActivity {
         // On return from settings, WRITE_SETTINGS is checked again. If it is still missing, the
         // user is asked whether it was granted.
         if (requestCode == REQUEST_CODE_SETTINGS) {
-            if (PermissionChecker.hasWriteSettingsPermission(getActivity())) {
+            if (PermissionUtil.hasWriteSettingsPermission(getActivity())) {
                 setRingtone();
             } else {
                 //提示没有权限
                 showPermissionDialog(31);
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
-            if (PermissionUtils.hasCallPermission()) {
+            if (PermissionUtil.hasCallPermission()) {
                 applyTheme(withSound);
             } else {
                 PermissionTipsDialog.showRetainDialog(this, this::applyCurrentTheme);

@@ -55,7 +55,7 @@ import unnamed.ToastUtils2;
 import unnamed.CrbtLinkBuilder;
 import unnamed.SearchHistoryStore;
 import unnamed.StatusBarUtils;
-import unnamed.PermissionStateStore;
+import unnamed.PermissionStore;
 import unnamed.gn2;
 import unnamed.AdReporter;
 import unnamed.ApkDownloader;
@@ -65,7 +65,7 @@ import unnamed.VideoDataLoader;
 import unnamed.RingCollectManager;
 import unnamed.ThemeManager;
 import unnamed.on2;
-import unnamed.RingPermissionChecker;
+import unnamed.PermissionUtil;
 import unnamed.RingPlayer;
 import unnamed.AdListener;
 import unnamed.PermissionRequester;
@@ -341,7 +341,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onAdClosed() {
-                        if (!RingPermissionChecker.hasPermission(SearchRingActivity.this)) {
+                        if (!PermissionUtil.hasPermission(SearchRingActivity.this)) {
                             PermissionStrongDialog.showForType(SearchRingActivity.this,6);
                             AdReporter.reportDialogShow("搜索铃声", 38);
                         } else {
@@ -351,7 +351,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onAdFailed(String errorMsg) {
-                        if (!RingPermissionChecker.hasPermission(SearchRingActivity.this)) {
+                        if (!PermissionUtil.hasPermission(SearchRingActivity.this)) {
                             PermissionStrongDialog.showForType(SearchRingActivity.this,6);
                             AdReporter.reportDialogShow("搜索铃声", 38);
                         } else {
@@ -370,7 +370,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
             }
             ringSetAd.load();
         } else {
-            if (!RingPermissionChecker.hasPermission(SearchRingActivity.this)) {
+            if (!PermissionUtil.hasPermission(SearchRingActivity.this)) {
                 PermissionStrongDialog.showForType(SearchRingActivity.this,6);
                 AdReporter.reportDialogShow("搜索铃声", 38);
             } else {
@@ -459,7 +459,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
         // On return from the permission settings screen the permission is checked again. If it is
         // still missing, the user is asked to confirm manually.
         if (requestCode == REQUEST_PERMISSION_SETTING) {
-            boolean hasPermission = RingPermissionChecker.hasPermission(SearchRingActivity.this);
+            boolean hasPermission = PermissionUtil.hasPermission(SearchRingActivity.this);
             if (hasPermission) {
                 callShowSetRingDialog();
             } else {
@@ -502,13 +502,13 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
         builder.setPositiveButton("已经开启", (dialog, which) -> {
             // "Already enabled" records the permission as granted on the user's word and opens the
             // set dialog without checking again.
-            PermissionStateStore.setGranted(permissionType, true);
+            PermissionStore.setGranted(permissionType, true);
             dialog.dismiss();
             callShowSetRingDialog();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
         builder.setNegativeButton("未开启", (dialog, which) -> {
-            PermissionStateStore.setGranted(permissionType, false);
+            PermissionStore.setGranted(permissionType, false);
             dialog.dismiss();
             ToastUtils2.show("设置失败，请重试");
             AdReporter.reportRingSetResult("搜索铃声", selectedBean.getTitle(), false);

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ToastUtils2;
 import unnamed.CrbtUrlHelper;
-import unnamed.PermissionStateStore;
+import unnamed.PermissionStore;
 import unnamed.RefreshContainer;
 import unnamed.AdReporter;
 import unnamed.ApkDownloader;
@@ -57,7 +57,7 @@ import unnamed.VideoDataLoader;
 import unnamed.RingCollectManager;
 import unnamed.ThemeManager;
 import unnamed.RefreshCallback;
-import unnamed.RingPermissionUtil;
+import unnamed.PermissionUtil;
 import unnamed.LoadMoreCallback;
 import unnamed.EventBusHelper;
 import unnamed.AdListener;
@@ -223,7 +223,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
         // Back from the permission screen: recheck, and if still not allowed ask the user to
         // confirm manually.
         if (requestCode == REQUEST_PERMISSION) {
-            if (RingPermissionUtil.canSetRing(getActivity())) {
+            if (PermissionUtil.canSetRing(getActivity())) {
                 showSetRingDialog();
             } else {
                 showPermissionDialog(31);
@@ -440,7 +440,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
         // The ad is skipped when the switch is off (default false) or this ring's ad was already
         // shown. The flow then goes straight to the permission check.
         if (!isOpenRingSetAd || CallShowApplication.getCallShowApplication().isRingVideoAdShown(ringItemBean.getId())) {
-            if (RingPermissionUtil.canSetRing(getActivity())) {
+            if (PermissionUtil.canSetRing(getActivity())) {
                 showSetRingDialog();
             } else {
                 PermissionStrongDialog.showForFragment(this, 6);
@@ -482,7 +482,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
                 public void onAdClosed() {
                     // Closing and failing lead to the same permission check, so an ad failure does
                     // not stop the ring from being set.
-                    if (RingPermissionUtil.canSetRing(getActivity())) {
+                    if (PermissionUtil.canSetRing(getActivity())) {
                         showSetRingDialog();
                     } else {
                         PermissionStrongDialog.showForFragment(RingChildListFragment.this, 6);
@@ -493,7 +493,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
 
                 @Override
                 public void onAdFailed(String msg) {
-                    if (RingPermissionUtil.canSetRing(getActivity())) {
+                    if (PermissionUtil.canSetRing(getActivity())) {
                         showSetRingDialog();
                     } else {
                         PermissionStrongDialog.showForFragment(RingChildListFragment.this, 6);
@@ -638,14 +638,14 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("是否已开启【" + PermissionRequester.getPermissionName(permissionType) + "】权限？");
         builder.setPositiveButton("已经开启", (dialog, which) -> {
-            PermissionStateStore.setEnabled(permissionType, true);
+            PermissionStore.setEnabled(permissionType, true);
             dialog.dismiss();
             showSetRingDialog();
 
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
         builder.setNegativeButton("未开启", (dialog, which) -> {
-            PermissionStateStore.setEnabled(permissionType, false);
+            PermissionStore.setEnabled(permissionType, false);
             dialog.dismiss();
             ToastUtils2.show("设置失败，请重试");
             AdReporter.trackSetRingResult("铃声列表", selectedRing.getTitle(), false);
