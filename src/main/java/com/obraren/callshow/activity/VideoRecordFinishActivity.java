@@ -50,7 +50,7 @@ import java.util.List;
 
 import unnamed.AdReporter;
 import unnamed.DensityUtil;
-import unnamed.MusicPlayer;
+import unnamed.RingPlayer;
 import unnamed.Observables;
 import unnamed.RingPlayer;
 import unnamed.StatusBarUtils;
@@ -92,7 +92,7 @@ public class VideoRecordFinishActivity extends BaseActivity {
     public ImageView mIvMusicMsg;
 
     public VideoPlayer player;
-    public MusicPlayer recorder;
+    public RingPlayer recorder;
 
     public BottomSheetDialog musicDialog;
     public RecyclerView audioRecyclerView;
@@ -630,7 +630,7 @@ public class VideoRecordFinishActivity extends BaseActivity {
         return videoRecordFinishActivity.audioAdapter;
     }
 
-    public static MusicPlayer getRecorder(VideoRecordFinishActivity videoRecordFinishActivity) {
+    public static RingPlayer getRecorder(VideoRecordFinishActivity videoRecordFinishActivity) {
         return videoRecordFinishActivity.recorder;
     }
 

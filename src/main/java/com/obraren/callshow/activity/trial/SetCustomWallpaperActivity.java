@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AdReporter;
-import unnamed.AudioPlayer;
+import unnamed.RingPlayer;
 import unnamed.ContactPermissionCallback;
 import unnamed.Logger;
 import unnamed.Observables;
@@ -96,7 +96,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
 
     public final List<ThemeData> themes = new ArrayList<>();
     public AudioSelectAdapter audioAdapter;
-    public AudioPlayer audioPlayer;
+    public RingPlayer audioPlayer;
     public int page = 1;
     public String path;
     public String ringPath;

@@ -37,7 +37,7 @@ import unnamed.PermissionHelper;
 import unnamed.dx4;
 import unnamed.gw4;
 import unnamed.ImageLoader2;
-import unnamed.PlayerEvents;
+import unnamed.RingPlayer;
 import unnamed.VideoDataLoader;
 import unnamed.na5;
 import unnamed.DurationFormatter;
@@ -140,7 +140,7 @@ public class TrialMusicFragment extends BaseFragment {
         if (player != null) return;
         player = new RingPlayer();
         player.setLooping(true);
-        player.setPlayListener(new PlayerEvents.Listener() {
+        player.setPlayListener(new RingPlayer.Listener() {
             @Override
             public void onPlay() {
 
