@@ -31,7 +31,7 @@ import unnamed.AdListener;
 import unnamed.AdReporter;
 import unnamed.AdWorker;
 import unnamed.AgreementNavigator;
-import unnamed.CountdownTimer;
+import unnamed.CountDownHelper;
 import unnamed.ImageLoader2;
 
 /**
@@ -48,7 +48,7 @@ public class NewUserRewardDialog extends BaseDialog {
     private AdWorker adWorker;
     private String adId;
     private int pageType;
-    private CountdownTimer countdownTimer = new CountdownTimer();
+    private CountDownHelper countdownTimer = new CountDownHelper();
     private View negativeButton;
     private View countdownView;
     private TextView secondText;
@@ -142,7 +142,7 @@ public class NewUserRewardDialog extends BaseDialog {
     private void startCountdown() {
         // Counts down 3500 ms, and at the end hides the countdown view and shows the close button.
         // The null checks skip updates when the views are not bound.
-        countdownTimer.start(3500L, new CountdownTimer.TickListener() {
+        countdownTimer.start(3500L, new CountDownHelper.CountDownListener() {
             @Override
             public void onTick(int day, int hour, int minute, int second) {
                 if (secondText == null) {

@@ -24,7 +24,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import unnamed.AdListener;
 import unnamed.AdReporter;
 import unnamed.AdWorker;
-import unnamed.CountdownHelper;
+import unnamed.CountDownHelper;
 import unnamed.ImageLoader2;
 import unnamed.NumberFormatter;
 
@@ -59,7 +59,7 @@ public class SignDialog extends BaseDialog {
     public int signEventId = 69;
     public String fromPage;
 
-    public CountdownHelper countdownTimer = new CountdownHelper();
+    public CountDownHelper countdownTimer = new CountDownHelper();
 
     public SignDialog() {
     }
@@ -193,7 +193,7 @@ public class SignDialog extends BaseDialog {
         // Cancelling first keeps a second start from running two timers.
         countdownTimer.cancel();
         // Converts seconds to milliseconds as a long. For example, 90 becomes 90000.
-        countdownTimer.start(signState.getNextSignSeconds() * 1000L, new CountdownHelper.Callback() {
+        countdownTimer.start(signState.getNextSignSeconds() * 1000L, new CountDownHelper.CountDownListener() {
             @Override
             public void onTick(int days, int hours, int minutes, int seconds) {
                 // Only minutes and seconds are shown. The days and hours passed to the tick are

@@ -85,7 +85,7 @@ import unnamed.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.CoinDialogCallback;
 import unnamed.CoinUtil;
-import unnamed.CountdownTimer;
+import unnamed.CountDownHelper;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.EventMessage2;
@@ -203,7 +203,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * fall back to all calls.
      */
     public ArrayList<ContactInfo> selectedContacts;
-    public CountdownTimer countdownTimer;
+    public CountDownHelper countdownTimer;
     public ThemeDetailsAdapter adapter;
     public LinearLayoutManager layoutManager;
     public BottomSheetDialog setThemeDialog;
@@ -1114,11 +1114,11 @@ public class FeaturedShowFragment extends BaseFragment {
         if (countdownTimeMillis > 0) {
             tvRedPackage.setVisibility(View.VISIBLE);
             if (countdownTimer == null) {
-                countdownTimer = new CountdownTimer();
+                countdownTimer = new CountDownHelper();
             } else {
                 countdownTimer.cancel();
             }
-            countdownTimer.start(countdownTimeMillis, new CountdownTimer.CountdownListener() {
+            countdownTimer.start(countdownTimeMillis, new CountDownHelper.CountDownListener() {
                 @Override
                 public void onTick(int days, int hours, int minutes, int seconds) {
                     // Formats as mm:ss and drops days and hours. For example, 5 min 7 s shows

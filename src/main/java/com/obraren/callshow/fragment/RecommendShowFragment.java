@@ -100,7 +100,7 @@ import unnamed.PermissionResult;
 import unnamed.PermissionStore;
 import unnamed.PermissionUtil;
 import unnamed.PermissionUtil;
-import unnamed.RedPacketCountdown;
+import unnamed.CountDownHelper;
 import unnamed.RefreshLayout;
 import unnamed.RingPermissionCallback;
 import unnamed.SdkSwitchHelper;
@@ -197,7 +197,7 @@ public class RecommendShowFragment extends BaseFragment {
     public final String className = RecommendShowFragment.class.getName();
     public AdWorker adLoader;
     public AdWorker adInfo;
-    public RedPacketCountdown countDownTimer;
+    public CountDownHelper countDownTimer;
 
     @Override
     public int getLayoutId() {
@@ -431,12 +431,12 @@ public class RecommendShowFragment extends BaseFragment {
             return;
         }
         if (countDownTimer == null) {
-            countDownTimer = new RedPacketCountdown();
+            countDownTimer = new CountDownHelper();
         }else{
             countDownTimer.cancel();
         }
 
-        countDownTimer.start(time, new RedPacketCountdown.TickListener() {
+        countDownTimer.start(time, new CountDownHelper.CountDownListener() {
             @Override
             public void onTick(int day, int hour, int min, int sec) {
                 StringBuilder stringBuilder = new StringBuilder();
