@@ -563,7 +563,12 @@ public class ThemeManager {
             return;
         }
         String source = theme.getLocal() && !TextUtils.isEmpty(theme.getPath()) ? theme.getPath() : theme.getVideoUrl();
-        fetch(source, getVideoPath(theme.getTitle()), path -> post(() -> listener.onSetTheme(path != null)));
+        fetch(source, getVideoPath(theme.getTitle()), path -> post(() -> {
+            if (path != null) {
+                SetThemeHelper.setWallpaperPath(context, path, true);
+            }
+            listener.onSetTheme(path != null);
+        }));
     }
 
     public static void applyThemeWithDuration(Context context, ThemeData theme, long duration, ThemeSetListener listener) {
