@@ -99,7 +99,7 @@ import unnamed.PermissionStore;
 import unnamed.PermissionUtil;
 import unnamed.RefreshLayout;
 import unnamed.RingPermissionCallback;
-import unnamed.RingtoneUtil;
+import unnamed.VideoDataLoader;
 import unnamed.SdkSwitchHelper;
 import unnamed.SetThemeDialogCallback;
 import unnamed.PermissionUtil;
@@ -1797,7 +1797,7 @@ public class FeaturedShowFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
-        if (RingtoneUtil.setRingtone(getActivity(), ringPath)) {
+        if (VideoDataLoader.setRingtone(getActivity(), ringPath)) {
             onRingSetSuccess();
         } else {
             showRingSetFailure();

@@ -86,7 +86,7 @@ import unnamed.AgreementNavigator;
 import unnamed.ClickUtil;
 import unnamed.CoinDialogCallback;
 import unnamed.CoinUtil;
-import unnamed.CurrentThemeHolder;
+import unnamed.ThemeItemBinder;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.EventMessage2;
@@ -1006,7 +1006,7 @@ public class RecommendShowFragment extends BaseFragment {
         }
         dismissLoadingDialog();
         selectedTheme.setCurrentTheme(true);
-        CurrentThemeHolder.currentTheme = selectedTheme;
+        ThemeItemBinder.currentSelected = selectedTheme;
         int position = layoutManager.findFirstVisibleItemPosition();
         // Every other page loses its current flag, so only one theme in the list reads as current.
         for (int index = 0; index < themeList.size(); index++) {
