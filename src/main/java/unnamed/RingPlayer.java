@@ -196,6 +196,17 @@ public class RingPlayer {
         }
     }
 
+    /** Goes on after a pause. */
+    public void resume() {
+        play();
+    }
+
+    public void setVolume(float left, float right) {
+        if (player != null) {
+            player.setVolume(left, right);
+        }
+    }
+
     public void pause() {
         playWhenPrepared = false;
         if (player != null && prepared && player.isPlaying()) {
