@@ -7,7 +7,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.blankj.utilcode.util.PermissionUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.obraren.callshow.R;
 
 import java.util.ArrayList;
@@ -20,8 +24,8 @@ import java.util.Set;
  * Runtime permission requests of the call-show screens. A request names an Android permission
  * group ("android.permission-group.STORAGE", CONTACTS, PHONE) or a single permission; the
  * requests without a name ask for the permissions call show needs (phone and contacts). Already
- * granted permissions answer at once; else the system dialog is shown (utilcode PermissionUtils)
- * and the callback gets the answer.
+ * granted permissions answer at once; else the system dialog is shown through a headless fragment
+ * of the asking activity ({@link RequestFragment}) and the callback gets the answer.
  */
 public class PermissionHelper {
 
@@ -161,20 +165,80 @@ public class PermissionHelper {
             answer.onResult(new PermissionResult(new ArrayList<>(Arrays.asList(permissions)), null, null));
             return;
         }
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
+            // no place to receive the answer: ask the system and count it as denied for now
+            if (activity != null && !activity.isFinishing()) {
+                ActivityCompat.requestPermissions(activity, permissions, RequestFragment.REQUEST_CODE);
+            }
+            answer.onResult(new PermissionResult(null, new ArrayList<>(Arrays.asList(permissions)), null));
+            return;
+        }
         requesting = true;
-        PermissionUtils.permission(permissions).callback(new PermissionUtils.FullCallback() {
-            @Override
-            public void onGranted(List<String> granted) {
-                requesting = false;
-                answer.onResult(new PermissionResult(granted, null, null));
-            }
+        FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
+        RequestFragment fragment = new RequestFragment();
+        fragment.permissions = permissions;
+        fragment.answer = result -> {
+            requesting = false;
+            answer.onResult(result);
+        };
+        try {
+            manager.beginTransaction().add(fragment, RequestFragment.TAG).commitNowAllowingStateLoss();
+        } catch (IllegalStateException e) {
+            // inside another transaction: added with the next round
+            manager.beginTransaction().add(fragment, RequestFragment.TAG).commitAllowingStateLoss();
+        }
+    }
 
-            @Override
-            public void onDenied(List<String> deniedForever, List<String> denied) {
-                requesting = false;
-                answer.onResult(new PermissionResult(null, denied, deniedForever));
+    /**
+     * Asks for the permissions once it is attached, hands the answer on and removes itself.
+     */
+    public static class RequestFragment extends Fragment {
+
+        static final String TAG = "unnamed.PermissionHelper.RequestFragment";
+        static final int REQUEST_CODE = 0x5E7;
+
+        String[] permissions;
+        Answer answer;
+
+        @Override
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (permissions == null || answer == null) {
+                remove();
+                return;
             }
-        }).request();
+            requestPermissions(permissions, REQUEST_CODE);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] names, int[] grantResults) {
+            super.onRequestPermissionsResult(requestCode, names, grantResults);
+            if (requestCode != REQUEST_CODE || answer == null) {
+                return;
+            }
+            List<String> granted = new ArrayList<>();
+            List<String> denied = new ArrayList<>();
+            List<String> deniedForever = new ArrayList<>();
+            for (int i = 0; i < names.length; i++) {
+                if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    granted.add(names[i]);
+                } else if (shouldShowRequestPermissionRationale(names[i])) {
+                    denied.add(names[i]);
+                } else {
+                    deniedForever.add(names[i]);
+                }
+            }
+            Answer target = answer;
+            answer = null;
+            remove();
+            target.onResult(new PermissionResult(granted, denied, deniedForever));
+        }
+
+        private void remove() {
+            if (isAdded()) {
+                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            }
+        }
     }
 
     private static void ask(Activity activity, String[] permissions, PermissionCallback callback) {
