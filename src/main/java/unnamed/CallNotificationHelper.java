@@ -3,11 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-import com.obraren.callshow.R;
-
 /**
  * The texts of the ongoing-call notification layout (notification_layout): the caller and the call
- * state.
+ * state, in the views notification_call_text and notification_status_text when the layout has
+ * them.
  */
 public class CallNotificationHelper {
 
@@ -23,12 +22,19 @@ public class CallNotificationHelper {
 
     public void setCallText(String text) {
         callText = text;
-        remoteViews.setTextViewText(R.id.notification_call_text, text);
+        setText("notification_call_text", text);
     }
 
     public void setStatusText(String text) {
         statusText = text;
-        remoteViews.setTextViewText(R.id.notification_status_text, text);
+        setText("notification_status_text", text);
+    }
+
+    private void setText(String idName, String text) {
+        int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
+        if (id != 0) {
+            remoteViews.setTextViewText(id, text);
+        }
     }
 
     public String getCallText() {

@@ -71,7 +71,7 @@ public class ThemeItemBinder {
                 data.setLike(liked);
                 like.setText(data.formatLikeCount());
                 like.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        liked ? R.mipmap.ic_theme_list_like : R.mipmap.ic_theme_list_unlike, 0, 0, 0);
+                        liked ? R.mipmap.ic_video_like_sel : R.mipmap.ic_video_like_nor, 0, 0, 0);
             }
             like.setVisibility(data.isAdvertisement() && !data.isShowLikeCountOne() ? View.GONE : View.VISIBLE);
         }
