@@ -235,7 +235,7 @@ public class PermissionUtil {
     public static ArrayList<AutoPermission> getPermissionList() {
         ArrayList<AutoPermission> list = new ArrayList<>();
         for (int id : SYSTEM_IDS) {
-            AutoPermission permission = new AutoPermission(id);
+            AutoPermission permission = new AutoPermission(id, PermissionRequester.getPermissionName(id));
             permission.setOpen(isSpecialGranted(app(), id));
             list.add(permission);
         }

@@ -36,7 +36,7 @@ public class SetThemeDialogCallback implements IsSetThemeDialog.ThemeCallback {
                 RecommendShowFragment.continueLikeAndPlay(recommendFragment);
             }
         } else if (featuredFragment != null && featuredFragment.getActivity() != null) {
-            if (AdConfig.isAdEnabled()) {
+            if (SdkSwitchHelper.isAdEnabled()) {
                 FeaturedShowFragment.startSetShowAd(featuredFragment);
             } else {
                 FeaturedShowFragment.startRecordThemeUse(featuredFragment);

@@ -6,6 +6,8 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obraren.wallpapersdk.service.VideoWallpaperService;
+
 /**
  * Sets a theme video as the live wallpaper. requestSet opens {@link WallpaperSetActivity} for the
  * caller's request code; it opens the system live-wallpaper preview of the app's wallpaper service
@@ -13,14 +15,9 @@ import android.content.Intent;
  * optional ad. isSetSuccess then tells whether the app's wallpaper is the one running.
  * <p>
  * The video the wallpaper plays is the one {@link ThemeManager#prepareWallpaper} fetched last; it
- * is kept in the preferences "wallpaper" under "video_path" ({@link #getWallpaperPath}).
+ * is handed to the wallpaper service ({@link VideoWallpaperService#setVideo}).
  */
 public class SetThemeHelper {
-
-    public static final String WALLPAPER_SERVICE = "com.obraren.wallpapersdk.service.VideoWallpaperService";
-    public static final String PREFS = "wallpaper";
-    public static final String KEY_VIDEO_PATH = "video_path";
-    public static final String KEY_WITH_SOUND = "with_sound";
 
     /** Receives the helper activity once the user is back from the wallpaper preview. */
     public interface SetCallback {
@@ -30,14 +27,11 @@ public class SetThemeHelper {
     static SetCallback pendingCallback;
 
     public static void setWallpaperPath(Context context, String path, boolean withSound) {
-        context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString(KEY_VIDEO_PATH, path)
-                .putBoolean(KEY_WITH_SOUND, withSound)
-                .apply();
+        VideoWallpaperService.setVideo(context.getApplicationContext(), path, withSound);
     }
 
     public static String getWallpaperPath(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_VIDEO_PATH, null);
+        return VideoWallpaperService.getVideoPath(context.getApplicationContext());
     }
 
     /**

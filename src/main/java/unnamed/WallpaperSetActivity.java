@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.obraren.wallpapersdk.service.VideoWallpaperService;
+
 /**
  * The see-through screen of {@link SetThemeHelper#requestSet}: opens the live-wallpaper preview of
  * the app's wallpaper service; back from it, it hands itself to the waiting callback, which
@@ -25,7 +27,7 @@ public class WallpaperSetActivity extends Activity {
         }
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                new ComponentName(getPackageName(), SetThemeHelper.WALLPAPER_SERVICE));
+                new ComponentName(this, VideoWallpaperService.class));
         try {
             startActivityForResult(intent, REQUEST_PREVIEW);
         } catch (RuntimeException e) {
