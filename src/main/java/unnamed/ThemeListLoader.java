@@ -205,14 +205,19 @@ public class ThemeListLoader {
         }
         loading = true;
         final String classify = classifyId;
-        RequestUtil.postRequest(LIST_PATH, ThemeListData.class, params -> {
-            if (classify != null) {
-                params.put("classifyId", classify);
-            }
-            params.put("firstPage", firstPage);
-            params.put("page", page);
-            params.put("size", PAGE_SIZE);
-        }, result -> MainThreadHelper.post(() -> onPageLoaded(page, result)));
+        try {
+            RequestUtil.postRequest(LIST_PATH, ThemeListData.class, params -> {
+                if (classify != null) {
+                    params.put("classifyId", classify);
+                }
+                params.put("firstPage", firstPage);
+                params.put("page", page);
+                params.put("size", PAGE_SIZE);
+            }, result -> MainThreadHelper.post(() -> onPageLoaded(page, result)));
+        } catch (RuntimeException e) {
+            // no http client yet: the page counts as failed
+            MainThreadHelper.post(() -> onPageLoaded(page, Observables.empty()));
+        }
     }
 
     private void onPageLoaded(int page, Observables<ThemeListData> result) {

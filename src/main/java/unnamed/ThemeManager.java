@@ -508,7 +508,11 @@ public class ThemeManager {
             });
             return;
         }
-        RequestUtil.downloadFile(url, target, file -> callback.onPath(file == null ? null : file.getAbsolutePath()));
+        try {
+            RequestUtil.downloadFile(url, target, file -> callback.onPath(file == null ? null : file.getAbsolutePath()));
+        } catch (RuntimeException e) {
+            callback.onPath(null);
+        }
     }
 
     /** Fetches what the call screen shows: the video (types 1 and 8) or else the picture. */
