@@ -78,7 +78,7 @@ public class PermissionRequester {
             LogUtils.loge(TAG, StringDecoder.decode(""));
             saveRequestTime();
             PermissionUtils.permission(StringDecoder.decode(""))
-                    .rationale(request -> request.again(true))
+                    .rationale((activity, request) -> request.again(true))
                     .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
