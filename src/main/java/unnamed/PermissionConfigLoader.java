@@ -187,7 +187,7 @@ public class PermissionConfigLoader {
         String key = item.getKey();
         String value = item.getValue();
         String condition = item.getCondition();
-        int romVersion = DeviceInfoUtils.getRomVersion(AdManager2.getInstance().getContext());
+        int romVersion = DeviceInfoUtils.getRomVersion(PermissionRequester.getInstance().getContext());
         switch (condition) {
             case "equals":
                 return TextUtils.equals(value, String.valueOf(romVersion));
