@@ -37,7 +37,7 @@ public class DefaultPlayerCallbacks implements PlayerCallbacks {
 
     @Override
     public void onPause() {
-        MediaPlayerManager.setPlaying(false);
+        AdManager2.setPlaying(false);
 
         if (stateListener != null) {
             stateListener.onPause();
@@ -51,7 +51,7 @@ public class DefaultPlayerCallbacks implements PlayerCallbacks {
 
     @Override
     public void onProgressChanged(int progress) {
-        MediaPlayerManager.setPlaying(false);
+        AdManager2.setPlaying(false);
 
         if (playerListener != null) {
             playerListener.onProgressChanged(progress);

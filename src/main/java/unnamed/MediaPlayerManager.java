@@ -16,7 +16,6 @@ public class MediaPlayerManager {
 
     private static AudioFocusRequest focusRequest;
     private static boolean visible = true;
-    private static boolean playing;
 
     private static AudioManager audioManager() {
         return (AudioManager) CallShowApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -73,15 +72,6 @@ public class MediaPlayerManager {
     public static void onInvisible() {
         visible = false;
         abandonFocus();
-    }
-
-    /** Whether a media player of the app is playing now. */
-    public static void setPlaying(boolean value) {
-        playing = value;
-    }
-
-    public static boolean isPlaying() {
-        return playing;
     }
 
     public static boolean isVisible() {

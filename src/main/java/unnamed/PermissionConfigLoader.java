@@ -28,7 +28,7 @@ public class PermissionConfigLoader {
             try {
                 //先从内存sd卡中读取
                 InputStream isInput = null;
-                if (PermissionUtil.hasPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE, context)) {
+                if (PermissionUtils2.hasPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE, context)) {
                     File configFile = new File(StoragePaths.getConfigDir(), "necessary_permission_config.json");
                     if (configFile.exists()) {
                         if (configFile.canRead()) {
@@ -187,7 +187,7 @@ public class PermissionConfigLoader {
         String key = item.getKey();
         String value = item.getValue();
         String condition = item.getCondition();
-        int romVersion = DeviceInfoUtils.getRomVersion(PermissionRequester.getInstance().getContext());
+        int romVersion = DeviceInfoUtils.getRomVersion(AdManager2.getInstance().getContext());
         switch (condition) {
             case "equals":
                 return TextUtils.equals(value, String.valueOf(romVersion));

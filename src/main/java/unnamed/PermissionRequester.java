@@ -135,11 +135,6 @@ public class PermissionRequester {
 
     private List<?> preparedPermissions;
 
-    /** The application the permission checks run in. */
-    public Context getContext() {
-        return com.obraren.callshow.base.CallShowApplication.getContext();
-    }
-
     public static PermissionRequester instance() {
         return getInstance();
     }
