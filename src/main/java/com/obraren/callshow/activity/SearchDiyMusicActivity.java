@@ -35,7 +35,6 @@ import java.util.List;
 
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
-import unnamed.LoadingHelper;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RingPlayer;
@@ -230,7 +229,7 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
         boolean hasMoreData = musicList.size() == pageSize;
         mRefreshLayout.finishLoadMore();
         mRefreshLayout.setEnableLoadMore(hasMoreData);
-        LoadingHelper.dismissLoading(this);
+        dismissLoadingDialog();
     }
 
     public TextWatcher searchTextWatcher = new TextWatcher() {
