@@ -102,13 +102,13 @@ import unnamed.Logger;
 import unnamed.NoticeHelper;
 import unnamed.ObservableBoolean;
 import unnamed.Observables;
-import unnamed.OverlayPermissionHelper;
+import unnamed.PermissionUtil;
 import unnamed.PermissionHelper;
-import unnamed.PermissionInfo;
+import unnamed.PermissionResult;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStore;
 import unnamed.PermissionUtil;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.PowerSaveHelper;
 import unnamed.RedPackageGuide;
 import unnamed.RingPermissionCallback;
@@ -117,7 +117,7 @@ import unnamed.SetThemeCallback;
 import unnamed.SetThemeHelper;
 import unnamed.StatusBarUtils;
 import unnamed.ThemeItemBinder;
-import unnamed.ThemeListModel;
+import unnamed.ThemeListLoader;
 import unnamed.ThemeManager;
 import unnamed.ThemeShareHelper;
 import unnamed.ThreadUtils;
@@ -158,7 +158,7 @@ public class ThemeDetailsActivity extends BaseActivity {
     public VideoPlayerView videoPlayerView;
     public int lastPosition = -1;
     public boolean shouldShowWallpaperWindow = false;
-    public ThemeListModel themeListModel;
+    public ThemeListLoader themeListModel;
 
     public String themeType;
     public int initialPosition;
@@ -289,10 +289,10 @@ public class ThemeDetailsActivity extends BaseActivity {
     private void requestPermission() {
         PermissionHelper.requestPermissionWithPrompt(this, "来电秀详情页", new PermissionHelper.PromptCallback() {
             @Override
-            public void onGranted(PermissionInfo info) {
+            public void onGranted(PermissionResult info) {
                 ThemeData theme = getCurrentTheme();
                 if (theme != null && !theme.isCurrentTheme()) {
-                    if (PermissionUtils.hasAllPermissions()) {
+                    if (PermissionUtil.hasAllPermissions()) {
                         setCallShow();
                     } else {
                         // 请求权限
@@ -303,7 +303,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onDenied(PermissionInfo info) {
+            public void onDenied(PermissionResult info) {
             }
         });
     }
@@ -588,10 +588,10 @@ public class ThemeDetailsActivity extends BaseActivity {
                     }, result -> {
 
                     });
-            LogHelper.tag("setCallShowData").d("isAllPermissionAllow ===> " + PermissionUtils.hasAllPermissions());
+            LogHelper.tag("setCallShowData").d("isAllPermissionAllow ===> " + PermissionUtil.hasAllPermissions());
             // Without all permissions the start screen is blocked and the request goes out with
             // REQUEST_CODE_ACTIVITY. The flow resumes in onActivityResult.
-            if (!PermissionUtils.hasAllPermissions()) {
+            if (!PermissionUtil.hasAllPermissions()) {
                 CallShowApplication.getCallShowApplication().setmCanShowStart(false);
                 // 请求权限
                 PermissionRequester.getInstance().requestPermission(this, REQUEST_CODE_ACTIVITY);
@@ -945,7 +945,7 @@ public class ThemeDetailsActivity extends BaseActivity {
      * that. In store-check mode only the success dialog is shown.
      */
     private void onSetThemeSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListModel.of(themeType).getClassifyId());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.of(themeType).getClassifyId());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(this, "视频详情页", 3);
         } else {
@@ -1315,7 +1315,7 @@ public class ThemeDetailsActivity extends BaseActivity {
                             likedMap.put(key, true);
                             loadRingAd();
                         } else if (!callShowFlag) {
-                            if (SdkSwitchHelper.getCallShowCount() >= PermissionTipsDialog.initFlag && !PermissionUtils.hasAllPermissions()) {
+                            if (SdkSwitchHelper.getCallShowCount() >= PermissionTipsDialog.initFlag && !PermissionUtil.hasAllPermissions()) {
                                 likedMap.put(key, true);
                                 loadRingAd();
                             } else {
@@ -1651,7 +1651,7 @@ public class ThemeDetailsActivity extends BaseActivity {
 
         themeType = data.getType();
         isMineTheme = "mine_CurrentSettingTheme".equals(themeType);
-        themeListModel = ThemeListModel.of(themeType);
+        themeListModel = ThemeListLoader.of(themeType);
         themeListModel.observe(getClassName(), this::onThemeListLoaded);
         // Entries are shown without the set-show button at first.
         if (TextUtils.isEmpty(themeType) || !themeType.equals("push_click")) {
@@ -1854,7 +1854,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         // permission check runs and the theme is applied. Otherwise a retain dialog offers to
         // apply anyway.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_ACTIVITY && data != null) {
-            if (PermissionUtils.hasAllPermissions()) {
+            if (PermissionUtil.hasAllPermissions()) {
                 ThreadUtils.postDelayed(() -> {
                     if (SdkSwitchHelper.isEnabled("keyFirstSetCallShowAd") && SdkSwitchHelper.getFlag()
                             && PermissionUtil.hasOverlayPermission()) {
@@ -1900,7 +1900,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             }
 
         } else if (requestCode == REQUEST_CODE_PERMISSION) {
-            if (OverlayPermissionHelper.isGranted(this)) {
+            if (PermissionUtil.isGranted(this)) {
                 showClearCallShowDialog();
             } else {
                 showPermissionDialog(31);
@@ -1920,7 +1920,7 @@ public class ThemeDetailsActivity extends BaseActivity {
      * ringtone title is stored for the current page.
      */
     private void onRingSetSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListModel.of(themeType).getClassifyId());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.of(themeType).getClassifyId());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(this, "视频详情页", 5);
         } else {
@@ -1938,7 +1938,7 @@ public class ThemeDetailsActivity extends BaseActivity {
      * Clears the set-show-open switch after it has been reported with this wallpaper set.
      */
     private void onWallpaperSetSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListModel.of(themeType).getClassifyId());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.of(themeType).getClassifyId());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(this, "视频详情页", 4);
         } else {

@@ -85,7 +85,7 @@ import unnamed.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.CoinDialogCallback;
 import unnamed.CoinUtil;
-import unnamed.CountdownTimer;
+import unnamed.CountDownHelper;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.EventMessage2;
@@ -95,16 +95,16 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.PermissionResult;
-import unnamed.PermissionSettings;
-import unnamed.PermissionUtils;
+import unnamed.PermissionStore;
+import unnamed.PermissionUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RingPermissionCallback;
-import unnamed.RingtoneUtil;
+import unnamed.VideoDataLoader;
 import unnamed.SdkSwitchHelper;
 import unnamed.SetThemeDialogCallback;
-import unnamed.SystemSettingsUtil;
+import unnamed.PermissionUtil;
 import unnamed.ThemeItemBinder;
-import unnamed.ThemeLoader;
+import unnamed.ThemeListLoader;
 import unnamed.ThemeManager;
 import unnamed.ThemeShareHelper;
 import unnamed.ThreadUtils;
@@ -181,7 +181,7 @@ public class FeaturedShowFragment extends BaseFragment {
     public List<ThemeData> themeList;
     public int startPosition;
     public ThemeData currentTheme;
-    public ThemeLoader loader;
+    public ThemeListLoader loader;
     /**
      * The ad bound to the current advertisement item. It is kept only while the visible item's
      * redirect id still matches its id.
@@ -203,7 +203,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * fall back to all calls.
      */
     public ArrayList<ContactInfo> selectedContacts;
-    public CountdownTimer countdownTimer;
+    public CountDownHelper countdownTimer;
     public ThemeDetailsAdapter adapter;
     public LinearLayoutManager layoutManager;
     public BottomSheetDialog setThemeDialog;
@@ -259,7 +259,7 @@ public class FeaturedShowFragment extends BaseFragment {
         return fragment.layoutManager;
     }
 
-    public static ThemeLoader getLoader(FeaturedShowFragment fragment) {
+    public static ThemeListLoader getLoader(FeaturedShowFragment fragment) {
         return fragment.loader;
     }
 
@@ -627,7 +627,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * onResume sets it back to true.
      */
     private void checkLoginThenSet(ThemeData themeData) {
-        if (!PermissionUtils.isPermissionGranted()) {
+        if (!PermissionUtil.isPermissionGranted()) {
             CallShowApplication.getCallShowApplication().setmCanShowStart(false);
             PermissionRequester.getInstance().requestWithTip(this, 100, false);
         } else {
@@ -651,7 +651,7 @@ public class FeaturedShowFragment extends BaseFragment {
             public void onGranted(PermissionResult result) {
                 ThemeData data = getCurrentTheme();
                 if (data != null && !data.isUnavailable()) {
-                    if (PermissionUtils.isPermissionGranted()) {
+                    if (PermissionUtil.isPermissionGranted()) {
                         recordThemeUse();
                     } else {
                         PermissionRequester.getInstance().requestFromFragment(FeaturedShowFragment.this, 100);
@@ -747,7 +747,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * if not, both with dialog type 3.
      */
     private void onSetThemeSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeLoader.create(loader.getKey()).getKey());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.create(loader.getKey()).getKey());
         // A single-gold task needs both coins enabled and the first-set-show switch.
         boolean isSigleGoldTask = false;
         if (CoinUtil.isCoinEnabled() && SdkSwitchHelper.isFirstSetShowEnabled()) {
@@ -1019,7 +1019,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * the report carries the value from before this success.
      */
     private void onCallShowSetSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeLoader.create(loader.getKey()).getKey());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.create(loader.getKey()).getKey());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(getActivity(), "首页-推荐", 4);
         } else {
@@ -1114,11 +1114,11 @@ public class FeaturedShowFragment extends BaseFragment {
         if (countdownTimeMillis > 0) {
             tvRedPackage.setVisibility(View.VISIBLE);
             if (countdownTimer == null) {
-                countdownTimer = new CountdownTimer();
+                countdownTimer = new CountDownHelper();
             } else {
                 countdownTimer.cancel();
             }
-            countdownTimer.start(countdownTimeMillis, new CountdownTimer.CountdownListener() {
+            countdownTimer.start(countdownTimeMillis, new CountDownHelper.CountDownListener() {
                 @Override
                 public void onTick(int days, int hours, int minutes, int seconds) {
                     // Formats as mm:ss and drops days and hours. For example, 5 min 7 s shows
@@ -1266,7 +1266,7 @@ public class FeaturedShowFragment extends BaseFragment {
     @Override
     public void initData2(Bundle savedInstanceState) {
         themeList = new ArrayList<>();
-        loader = ThemeLoader.create("loader_featured");
+        loader = ThemeListLoader.create("loader_featured");
         loader.observe(getClassName(), result -> onThemeListLoaded(result));
         loader.load();
         startPosition = 0;
@@ -1365,7 +1365,7 @@ public class FeaturedShowFragment extends BaseFragment {
                             // position takes the ads-enabled branch.
                             setShowAdShown.put(key, true);
                             loadSetShowAd();
-                        } else if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.PLAY_COUNT_LIMIT && !PermissionUtils.isPermissionGranted()) {
+                        } else if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.PLAY_COUNT_LIMIT && !PermissionUtil.isPermissionGranted()) {
                             setShowAdShown.put(key, true);
                             loadSetShowAd();
                         } else {
@@ -1743,13 +1743,13 @@ public class FeaturedShowFragment extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("是否已开启【" + PermissionRequester.getPermissionName(permissionType) + "】权限？");
         builder.setPositiveButton("已经开启", (dialog, which) -> {
-            PermissionSettings.setPermissionState(permissionType, true);
+            PermissionStore.setPermissionState(permissionType, true);
             dialog.dismiss();
             showClearDialogThenSet();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
         builder.setNegativeButton("未开启", (dialog, which) -> {
-            PermissionSettings.setPermissionState(permissionType, false);
+            PermissionStore.setPermissionState(permissionType, false);
             dialog.dismiss();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
@@ -1761,7 +1761,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * ring name is saved only when a theme is visible.
      */
     private void onRingSetSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeLoader.create(loader.getKey()).getKey());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.create(loader.getKey()).getKey());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(getActivity(), "首页-推荐", 5);
         } else {
@@ -1797,7 +1797,7 @@ public class FeaturedShowFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
-        if (RingtoneUtil.setRingtone(getActivity(), ringPath)) {
+        if (VideoDataLoader.setRingtone(getActivity(), ringPath)) {
             onRingSetSuccess();
         } else {
             showRingSetFailure();
@@ -1904,7 +1904,7 @@ public class FeaturedShowFragment extends BaseFragment {
         // otherwise the theme is set after the permission check. When it is still missing, the
         // tips dialog sets the theme anyway.
         if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
-            if (PermissionUtils.isPermissionGranted()) {
+            if (PermissionUtil.isPermissionGranted()) {
                 if (SdkSwitchHelper.getFlag("keyFirstSetCallShowAd") && SdkSwitchHelper.isAdUnlockEnabled() && AdConfig.isAdEnabled()) {
                     requestSetShowPermission();
                     showSetShowAnimation();
@@ -1946,7 +1946,7 @@ public class FeaturedShowFragment extends BaseFragment {
                 onWallpaperSetFailed();
             }
         } else if (requestCode == REQUEST_CODE_PERMISSION) {
-            if (SystemSettingsUtil.canWriteSettings(getActivity())) {
+            if (PermissionUtil.canWriteSettings(getActivity())) {
                 showClearDialogThenSet();
             } else {
                 showPermissionConfirmDialog(31);

@@ -86,21 +86,21 @@ import unnamed.AgreementNavigator;
 import unnamed.ClickUtil;
 import unnamed.CoinDialogCallback;
 import unnamed.CoinUtil;
-import unnamed.CurrentThemeHolder;
+import unnamed.ThemeItemBinder;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.EventMessage2;
 import unnamed.GuideAnimHelper;
 import unnamed.Observables;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import unnamed.OverlayPermissionUtil;
+import unnamed.PermissionUtil;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.PermissionResult;
-import unnamed.PermissionStateStore;
+import unnamed.PermissionStore;
 import unnamed.PermissionUtil;
-import unnamed.PermissionUtils;
-import unnamed.RedPacketCountdown;
+import unnamed.PermissionUtil;
+import unnamed.CountDownHelper;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RingPermissionCallback;
 import unnamed.SdkSwitchHelper;
@@ -197,7 +197,7 @@ public class RecommendShowFragment extends BaseFragment {
     public final String className = RecommendShowFragment.class.getName();
     public AdWorker adLoader;
     public AdWorker adInfo;
-    public RedPacketCountdown countDownTimer;
+    public CountDownHelper countDownTimer;
 
     @Override
     public int getLayoutId() {
@@ -350,7 +350,7 @@ public class RecommendShowFragment extends BaseFragment {
                         loadSetShowAd();
                     }else{
                         // 没有权限默认走激励视频
-                        if(SdkSwitchHelper.getSetShowCount() >= PermissionTipsDialog.setShowCountLimit && !PermissionUtils.hasPermission()){
+                        if(SdkSwitchHelper.getSetShowCount() >= PermissionTipsDialog.setShowCountLimit && !PermissionUtil.hasPermission()){
                             setShowFlags.put(position, true);
                             // 加载广告
                             loadSetShowAd();
@@ -431,12 +431,12 @@ public class RecommendShowFragment extends BaseFragment {
             return;
         }
         if (countDownTimer == null) {
-            countDownTimer = new RedPacketCountdown();
+            countDownTimer = new CountDownHelper();
         }else{
             countDownTimer.cancel();
         }
 
-        countDownTimer.start(time, new RedPacketCountdown.TickListener() {
+        countDownTimer.start(time, new CountDownHelper.CountDownListener() {
             @Override
             public void onTick(int day, int hour, int min, int sec) {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -523,7 +523,7 @@ public class RecommendShowFragment extends BaseFragment {
         PermissionRequester.setEnabled(true);
         //获取权限
         if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
-            if (PermissionUtils.hasPermission()) {
+            if (PermissionUtil.hasPermission()) {
                 boolean keyFirstSetCallShowAd = SdkSwitchHelper.getBoolean("keyFirstSetCallShowAd");
                 if(keyFirstSetCallShowAd && SdkSwitchHelper.isAdEnabled() && PermissionUtil.hasSettingPermission()){
                     // 展示激励视频广告
@@ -573,7 +573,7 @@ public class RecommendShowFragment extends BaseFragment {
                 onSetThemeFailed();
             }
         } else if (requestCode == REQUEST_CODE_OVERLAY_PERMISSION) {
-            if (OverlayPermissionUtil.hasOverlayPermission(getActivity())) {
+            if (PermissionUtil.hasOverlayPermission(getActivity())) {
                 onSetShowClicked();
             } else {
                 showPermissionDialog(31);
@@ -1006,7 +1006,7 @@ public class RecommendShowFragment extends BaseFragment {
         }
         dismissLoadingDialog();
         selectedTheme.setCurrentTheme(true);
-        CurrentThemeHolder.currentTheme = selectedTheme;
+        ThemeItemBinder.currentSelected = selectedTheme;
         int position = layoutManager.findFirstVisibleItemPosition();
         // Every other page loses its current flag, so only one theme in the list reads as current.
         for (int index = 0; index < themeList.size(); index++) {
@@ -1144,13 +1144,13 @@ public class RecommendShowFragment extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("是否已开启【" + PermissionRequester.getPermissionName(permission) + "】权限？");
         builder.setPositiveButton("已经开启", (dialog, which) -> {
-            PermissionStateStore.setPermissionState(permission, true);
+            PermissionStore.setPermissionState(permission, true);
             dialog.dismiss();
             onSetShowClicked();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
         builder.setNegativeButton("未开启", (dialog, which) -> {
-            PermissionStateStore.setPermissionState(permission, false);
+            PermissionStore.setPermissionState(permission, false);
             dialog.dismiss();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
@@ -1174,7 +1174,7 @@ public class RecommendShowFragment extends BaseFragment {
                   return;
                 }
 
-                if (PermissionUtils.hasPermission()) {
+                if (PermissionUtil.hasPermission()) {
                     continueLikeAndPlay(RecommendShowFragment.this);
                 } else {
                     PermissionRequester.getInstance().requestPermission(RecommendShowFragment.this, 100);
@@ -1290,7 +1290,7 @@ public class RecommendShowFragment extends BaseFragment {
      */
     private void startRedPacketCountdownFor(ThemeData theme) {
         // 权限判断
-        if (!PermissionUtils.hasPermission()) {
+        if (!PermissionUtil.hasPermission()) {
             CallShowApplication.getCallShowApplication().setmCanShowStart(false);
             PermissionRequester.getInstance().requestPermissionWithFlag(this, 100, false);
         } else {
