@@ -19,7 +19,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import java.util.List;
 
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.ConfigManager;
 import unnamed.Logger;
 import unnamed.RandomUtil;

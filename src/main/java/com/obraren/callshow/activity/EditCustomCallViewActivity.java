@@ -30,9 +30,9 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.DensityUtil;
 import unnamed.RingPlayer;
 import unnamed.StatusBarUtils;
@@ -155,7 +155,7 @@ public class EditCustomCallViewActivity extends BaseActivity {
             }
             SceneAdRequest adRuestRequst = new SceneAdRequest(advId);
             AdWorkerParams adWorkerParams = new AdWorkerParams();
-            adWorker = new AdWorker(getActivity(), adRuestRequst, adWorkerParams, new AdListener() {
+            adWorker = new AdWorker(getActivity(), adRuestRequst, adWorkerParams, new SimpleAdListener() {
                 @Override
                 public void onAdLoaded() {
                     // A loaded ad counts as one of the two steps. For example, load (1) plus save

@@ -76,9 +76,9 @@ import unnamed.PermissionRequester;
 import unnamed.PermissionStateUtil;
 import unnamed.ResultObserver;
 import unnamed.SpUtil;
-import unnamed.SplashAdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.SplashAdSwitch;
-import unnamed.SplashAdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.StatsHelper;
 import unnamed.StatusBarUtil;
 import unnamed.ThreadUtil;
@@ -94,7 +94,7 @@ import unnamed.UserDataHolder;
 @SuppressLint("NonConstantResourceId")
 public class StartActivity extends BaseActivity implements View.OnClickListener {
     public static final String TAG = StartActivity.class.getSimpleName();
-    public SplashAdWorker splashAdWorker;
+    public AdWorker splashAdWorker;
     public List<MainTab> mainTabs;
     @BindView(R.id.ad_container)
     public ViewGroup mAdContainer;
@@ -314,7 +314,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void destroySplashAd() {
-        SplashAdWorker splashAdWorker = this.splashAdWorker;
+        AdWorker splashAdWorker = this.splashAdWorker;
         if (splashAdWorker != null) {
             splashAdWorker.destroy();
             this.splashAdWorker = null;
@@ -827,7 +827,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(mAdContainer);
         if (activity != null) {
-            splashAdWorker = new SplashAdWorker(activity, new SceneAdRequest(position), params, new SplashAdListener() {
+            splashAdWorker = new AdWorker(activity, new SceneAdRequest(position), params, new SimpleAdListener() {
                 @Override
                 public void onAdClicked() {
                     LogHelper.log(TAG, "onAdClicked");

@@ -83,10 +83,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdManager;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.ClickUtils;
 import unnamed.CoinDialogCallback;
@@ -688,7 +688,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         }
         // Every outcome (failed load, failed show, closed) ends in finishWithResult, so the
         // wallpaper flow always completes.
-        setAdController = new AdWorker(ThemeDetailsActivity.this, new SceneAdRequest(adID), params, new AdListener() {
+        setAdController = new AdWorker(ThemeDetailsActivity.this, new SceneAdRequest(adID), params, new SimpleAdListener() {
             @Override
             public void onAdFailed(String reason) {
                 Log.e(TAG, "onAdFailed");
@@ -758,7 +758,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             showClearCallShowDialog();
             return;
         }
-        setAdController = new AdWorker(this, new SceneAdRequest("230"), params, new AdListener() {
+        setAdController = new AdWorker(this, new SceneAdRequest("230"), params, new SimpleAdListener() {
             @Override
             public void onAdClicked() {
                 Log.e(TAG, "onAdClicked");
@@ -1435,7 +1435,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         }
         // Every outcome ends in setCallShow; after a normal close the call is delayed by one
         // second.
-        setAdController = new AdWorker(ThemeDetailsActivity.this, new SceneAdRequest(adID), params, new AdListener() {
+        setAdController = new AdWorker(ThemeDetailsActivity.this, new SceneAdRequest(adID), params, new SimpleAdListener() {
             @Override
             public void onAdFailed(String reason) {
                 Log.e(TAG, "onAdFailed");
@@ -1528,7 +1528,7 @@ public class ThemeDetailsActivity extends BaseActivity {
 
         String adTitle = AdManager.getInstance().getAdTitle("8");
         if (TextUtils.isEmpty(adID)) return;
-        backAdController = new AdWorker(this, new SceneAdRequest(adID), params, new AdListener() {
+        backAdController = new AdWorker(this, new SceneAdRequest(adID), params, new SimpleAdListener() {
             @Override
             public void onAdFailed(String reason) {
                 Log.e(TAG, "onAdFailed");

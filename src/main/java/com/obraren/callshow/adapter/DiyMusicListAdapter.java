@@ -26,8 +26,8 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import unnamed.AdListener;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.ImageLoadHelper;
 import unnamed.ImageRequests;
 
@@ -201,7 +201,7 @@ public class DiyMusicListAdapter extends BaseMultiItemQuickAdapter<DiyMusicList.
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(null);
 
-        AdWorker adLoader = new AdWorker(activity, new SceneAdRequest(adCodeId), params, new AdListener() {
+        AdWorker adLoader = new AdWorker(activity, new SceneAdRequest(adCodeId), params, new SimpleAdListener() {
             @Override
             public void onAdFailed(String msg) {
                 nativeAds.remove(itemPosition);

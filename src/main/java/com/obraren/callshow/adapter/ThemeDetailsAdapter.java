@@ -27,7 +27,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
 import java.util.List;
 
-import unnamed.AdListenerAdapter;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdReporter;
 import unnamed.AsyncAdLoader;
 import unnamed.AsyncSource;
@@ -269,7 +269,7 @@ public class ThemeDetailsAdapter extends BaseMultiItemQuickAdapter<ThemeData, Ba
      * reported as 1 and 0.
      */
     private IAdListener createAdListener(BaseViewHolder helper, ThemeData data) {
-        return new AdListenerAdapter() {
+        return new SimpleAdListener() {
             @Override
             public void onAdFailed(String msg) {
                 super.onAdFailed(msg);

@@ -19,9 +19,9 @@ import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.CoinUtil;
 import unnamed.ImageLoader2;
 import unnamed.SdkSwitchHelper;
@@ -427,7 +427,7 @@ public class CommonCoinDialog extends BaseDialog {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(adContainer);
         AdReporter.reportAdRequest(sceneName, adPositionId);
-        adLoader = new AdWorker(getActivity(), new SceneAdRequest(adPositionId), params, new AdListener() {
+        adLoader = new AdWorker(getActivity(), new SceneAdRequest(adPositionId), params, new SimpleAdListener() {
             @Override
             public void onAdShowed() {
                 super.onAdShowed();

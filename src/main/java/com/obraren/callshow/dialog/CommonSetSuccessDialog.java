@@ -22,9 +22,9 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import java.util.List;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.ConfigManager;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage2;
@@ -183,7 +183,7 @@ public class CommonSetSuccessDialog extends BaseDialog {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(adContainer);
         AdReporter.reportAdRequest(sceneName, redirectId);
-        adLoader = new AdWorker(getActivity(), new SceneAdRequest(redirectId), params, new AdListener() {
+        adLoader = new AdWorker(getActivity(), new SceneAdRequest(redirectId), params, new SimpleAdListener() {
             @Override
             public void onAdShowed() {
                 super.onAdShowed();

@@ -25,8 +25,8 @@ import com.obraren.callshow.R;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
-import unnamed.AdListener;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.ScreenUtils;
 
 /**
@@ -143,7 +143,7 @@ public class ExitSceneSdkDialog extends AppCompatDialog implements View.OnClickL
         params.setBannerContainer(adContainer);
 
         // adLoader is assigned before load(), so onAdLoaded can use the field.
-        adLoader = new AdWorker(activity, new SceneAdRequest(adPosition), params, new AdListener() {
+        adLoader = new AdWorker(activity, new SceneAdRequest(adPosition), params, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
                 // Clears any placeholder views and background before the ad is shown.

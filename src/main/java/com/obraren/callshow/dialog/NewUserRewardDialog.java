@@ -27,9 +27,9 @@ import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.CountdownTimer;
 import unnamed.ImageLoader2;
@@ -199,7 +199,7 @@ public class NewUserRewardDialog extends BaseDialog {
         // adWorker is assigned before load() runs, and onAdLoaded reads this field to get the
         // native ad.
         adWorker = new AdWorker(getActivity(), new SceneAdRequest(adId),
-                adWorkerParams, new AdListener() {
+                adWorkerParams, new SimpleAdListener() {
             @Override
             public void onAdFailed(String reason) {
                 super.onAdFailed(reason);

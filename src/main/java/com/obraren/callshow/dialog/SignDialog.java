@@ -21,9 +21,9 @@ import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.CountdownHelper;
 import unnamed.ImageLoader2;
 import unnamed.NumberFormatter;
@@ -285,7 +285,7 @@ public class SignDialog extends BaseDialog {
         workerParams.setBannerContainer(adContainer);
         // adLoader is assigned before load() runs, so the loaded callback can read the native ad
         // from it.
-        adLoader = new AdWorker(getActivity(), new SceneAdRequest(adSlotId), workerParams, new AdListener() {
+        adLoader = new AdWorker(getActivity(), new SceneAdRequest(adSlotId), workerParams, new SimpleAdListener() {
             @Override
             public void onAdFailed(String msg) {
                 super.onAdFailed(msg);

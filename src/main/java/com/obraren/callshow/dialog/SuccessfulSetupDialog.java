@@ -22,9 +22,9 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import java.util.List;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.ConfigManager;
 import unnamed.EventBusHelper;
@@ -180,7 +180,7 @@ public class SuccessfulSetupDialog extends BaseDialog {
         adTitle = bannerInfo.getTitle();
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(bannerContainer);
-        bannerAd = new AdWorker(getActivity(), new SceneAdRequest(redirectId), adWorkerParams, new AdListener() {
+        bannerAd = new AdWorker(getActivity(), new SceneAdRequest(redirectId), adWorkerParams, new SimpleAdListener() {
             @Override
             public void onAdFailed(String s) {
                 super.onAdFailed(s);

@@ -78,10 +78,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdConfig;
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdManager;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.CoinDialogCallback;
 import unnamed.CoinUtil;
@@ -364,7 +364,7 @@ public class FeaturedShowFragment extends BaseFragment {
         workerParams.setBannerContainer(null);
         if (!TextUtils.isEmpty("230")) {
             AdReporter.reportPageEnter("首页-推荐", "230");
-            currentAd = new AdWorker(getActivity(), new SceneAdRequest("230"), workerParams, new AdListener() {
+            currentAd = new AdWorker(getActivity(), new SceneAdRequest("230"), workerParams, new SimpleAdListener() {
                 @Override
                 public void onAdLoaded() {
                     Log.e(tag, "onAdLoaded");
@@ -454,7 +454,7 @@ public class FeaturedShowFragment extends BaseFragment {
             return;
         }
         AdReporter.reportPageEnter("首页-推荐", sceneId);
-        currentAd = new AdWorker(getActivity(), new SceneAdRequest(sceneId), workerParams, new AdListener() {
+        currentAd = new AdWorker(getActivity(), new SceneAdRequest(sceneId), workerParams, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
                 Log.e(tag, "onAdLoaded");
@@ -544,7 +544,7 @@ public class FeaturedShowFragment extends BaseFragment {
         workerParams.setBannerContainer(null);
         if (!TextUtils.isEmpty("566")) {
             AdReporter.reportPageEnter("首页-推荐", "566");
-            currentAd = new AdWorker(getActivity(), new SceneAdRequest("566"), workerParams, new AdListener() {
+            currentAd = new AdWorker(getActivity(), new SceneAdRequest("566"), workerParams, new SimpleAdListener() {
                 @Override
                 public void onAdLoaded() {
                     Log.e(tag, "onAdLoaded");

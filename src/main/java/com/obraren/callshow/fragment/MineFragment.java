@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdLoader;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.BannerDataManager;
 import unnamed.BannerHolderCreator;
 import unnamed.BannerItemClickListener;
@@ -129,7 +129,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
      */
     public boolean hasResumed = false;
 
-    public AdLoader adLoader = null;
+    public AdWorker adLoader = null;
 
     /**
      * Backs the carousel. It is mutated in place and the banner is then notified, so this
@@ -368,7 +368,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
         if (getActivity() == null) {
             return;
         }
-        adLoader = new AdLoader(getActivity(), new SceneAdRequest(workId), mAdWorkerParams, new IAdListener() {
+        adLoader = new AdWorker(getActivity(), new SceneAdRequest(workId), mAdWorkerParams, new IAdListener() {
             @Override
             public void onAdClicked() {
                 StatisticsUtil.trackAdClick(bannerInfo.getTitle(), 2, 0, workId, 14, "");

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.CoinUtil;
 import unnamed.DensityUtil;

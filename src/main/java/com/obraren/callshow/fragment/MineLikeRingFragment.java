@@ -33,9 +33,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.ApkDownloader;
 import unnamed.CollectedRingStore;
@@ -363,7 +363,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
             if (adWorker == null) {
                 AdWorkerParams params = new AdWorkerParams();
                 params.setBannerContainer(null);
-                adWorker = new AdWorker(getActivity(), new SceneAdRequest("686"), params, new AdListener() {
+                adWorker = new AdWorker(getActivity(), new SceneAdRequest("686"), params, new SimpleAdListener() {
                     @Override
                     public void onAdClicked() {
                         //广告-点击

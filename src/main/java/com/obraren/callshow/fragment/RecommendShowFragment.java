@@ -78,10 +78,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdManager;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.ClickUtil;
 import unnamed.CoinDialogCallback;
@@ -1749,7 +1749,7 @@ public class RecommendShowFragment extends BaseFragment {
         params.setBannerContainer(null);
         if (!TextUtils.isEmpty("230")) {
             AdReporter.reportAdRequest("首页-推荐", "230");
-            adLoader = new AdWorker(getActivity(), new SceneAdRequest("230"), params, new AdListener() {
+            adLoader = new AdWorker(getActivity(), new SceneAdRequest("230"), params, new SimpleAdListener() {
                 @Override
                 public void onAdClicked() {
                     Log.e(className, "onAdClicked");
@@ -1841,7 +1841,7 @@ public class RecommendShowFragment extends BaseFragment {
             AdReporter.reportAdRequest("首页-推荐", adId);
             String finalAdTitle = adTitle;
             String finalAdId = adId;
-            adLoader = new AdWorker(getActivity(), new SceneAdRequest(adId), params, new AdListener() {
+            adLoader = new AdWorker(getActivity(), new SceneAdRequest(adId), params, new SimpleAdListener() {
                 @Override
                 public void onAdClicked() {
                     Log.e(className, "onAdClicked");
@@ -2030,7 +2030,7 @@ public class RecommendShowFragment extends BaseFragment {
         params.setBannerContainer(null);
         if (!TextUtils.isEmpty("566")) {
             AdReporter.reportAdRequest("首页-推荐", "566");
-            adLoader = new AdWorker(getActivity(), new SceneAdRequest("566"), params, new AdListener() {
+            adLoader = new AdWorker(getActivity(), new SceneAdRequest("566"), params, new SimpleAdListener() {
                 @Override
                 public void onAdClicked() {
                     Log.e(className, "onAdClicked");

@@ -49,10 +49,10 @@ import unnamed.ToastUtils2;
 import unnamed.NotificationUtils;
 import unnamed.TaskRewardManager;
 import unnamed.PermissionUtils;
-import unnamed.SceneAdManager;
+import unnamed.AdPreloader;
 import unnamed.TaskCallback;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.ClickGuard;
 import unnamed.DensityUtil;
 import unnamed.Observables;
@@ -307,7 +307,7 @@ public class TaskCenterFragment extends BaseFragment {
 
     private void initView() {
         if (SdkSwitchHelper.isEnabled()) {
-            SceneAdManager.getInstance().requestAd(getActivity(), new SceneAdRequest("742"));
+            AdPreloader.getInstance().requestAd(getActivity(), new SceneAdRequest("742"));
         }
         mSmartRefreshLayout.setEnableRefresh(true);
         mSmartRefreshLayout.setEnableLoadMore(false);

@@ -13,9 +13,9 @@ import com.obraren.callshow.base.base.BaseView;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 
 public class AdView extends BaseView {
 
@@ -69,7 +69,7 @@ public class AdView extends BaseView {
         params.setBannerContainer(bannerContainer);
         // The same "191" goes to this request and to both reports below, so change them together.
         // Each load replaces adWorker, and the listener reads the field when it fires.
-        adWorker = new AdWorker(activity,new SceneAdRequest("191"), params, new AdListener() {
+        adWorker = new AdWorker(activity,new SceneAdRequest("191"), params, new SimpleAdListener() {
 
             @Override
             public void onAdClicked() {

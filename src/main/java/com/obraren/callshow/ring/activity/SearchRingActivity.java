@@ -59,7 +59,7 @@ import unnamed.PermissionStateStore;
 import unnamed.gn2;
 import unnamed.AdReporter;
 import unnamed.ApkDownloader;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.Logger;
 import unnamed.VideoDataLoader;
 import unnamed.RingCollectManager;
@@ -67,7 +67,7 @@ import unnamed.ThemeManager;
 import unnamed.on2;
 import unnamed.RingPermissionChecker;
 import unnamed.RingPlayer;
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.PermissionRequester;
 import unnamed.AgreementNavigator;
 import unnamed.KeyboardUtils;
@@ -188,7 +188,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(flAdLayout);
         searchAd = new AdWorker(this, new SceneAdRequest("685"),
-                params, new AdListener() {
+                params, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
                 // Clears the container before the banner is shown in it.
@@ -317,7 +317,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
             if (ringSetAd == null) {
                 AdWorkerParams params = new AdWorkerParams();
                 params.setBannerContainer(null);
-                ringSetAd = new AdWorker(this, new SceneAdRequest("686"), params, new AdListener() {
+                ringSetAd = new AdWorker(this, new SceneAdRequest("686"), params, new SimpleAdListener() {
                     @Override
                     public void onAdLoaded() {
                         ringSetAd.show(SearchRingActivity.this);

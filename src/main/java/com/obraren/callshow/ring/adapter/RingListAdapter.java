@@ -27,10 +27,10 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.ImageRequests;
 import unnamed.RingCollectHelper;
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.RoundImageLoader;
 import unnamed.SdkSwitchHelper;
 
@@ -197,7 +197,7 @@ public class RingListAdapter extends BaseMultiItemQuickAdapter<RingList.DataBean
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(null);
         String finalPosId = posId;
-        AdWorker adWorker = new AdWorker(activity, new SceneAdRequest(posId), adWorkerParams, new AdListener() {
+        AdWorker adWorker = new AdWorker(activity, new SceneAdRequest(posId), adWorkerParams, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
                 AdWorker adWorker = adLoaders.get(position);

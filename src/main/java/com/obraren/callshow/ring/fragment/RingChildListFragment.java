@@ -51,7 +51,7 @@ import unnamed.PermissionStateStore;
 import unnamed.RefreshContainer;
 import unnamed.AdReporter;
 import unnamed.ApkDownloader;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.EventMessage;
 import unnamed.VideoDataLoader;
 import unnamed.RingCollectManager;
@@ -60,7 +60,7 @@ import unnamed.RefreshCallback;
 import unnamed.RingPermissionUtil;
 import unnamed.LoadMoreCallback;
 import unnamed.EventBusHelper;
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.Observables;
 import unnamed.PermissionRequester;
 import unnamed.AgreementNavigator;
@@ -456,7 +456,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
             AdWorkerParams adWorkerParams = new AdWorkerParams();
 //            不需要广告容器
             adWorkerParams.setBannerContainer(null);
-            ad = new AdWorker(getActivity(), new SceneAdRequest("686"), adWorkerParams, new AdListener() {
+            ad = new AdWorker(getActivity(), new SceneAdRequest("686"), adWorkerParams, new SimpleAdListener() {
                 @Override
                 public void onAdLoaded() {
                     ad.show(getActivity());

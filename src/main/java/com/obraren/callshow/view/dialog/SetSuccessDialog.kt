@@ -15,9 +15,9 @@ import com.obraren.callshow.base.dialog.BaseDialog
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 
-import unnamed.AdListener
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
 import unnamed.AdReporter
-import unnamed.AdWorker
+import com.obraren.sceneadsdk.adcore.core.AdWorker
 import unnamed.DensityUtil
 import unnamed.IconBannerManager
 import unnamed.LogUtils
@@ -85,7 +85,7 @@ class SetSuccessDialog(
                 AdWorkerParams().apply {
                     bannerContainer = adContainer
                 },
-                object : AdListener {
+                object : SimpleAdListener() {
 
                     override fun onAdLoaded() {
                         LogUtils.d("*** onAdLoaded")
