@@ -268,7 +268,7 @@ public class DiyMusicListAdapter extends BaseMultiItemQuickAdapter<DiyMusicList.
         holder.for__5(R.id.tv_default_ad_tag, true);
 
         ImageView ivAdCover = holder.getView(R.id.iv_ad_cover);
-        String imageUrl = nativeAd.getImageUrlList().get(0);
+        String imageUrl = (String) nativeAd.getImageUrlList().get(0);
         XmossGlideUtils.INSTANCE.loadCustRoundCircleImage(
                 holder.itemView.getContext(),
                 imageUrl,

@@ -259,7 +259,7 @@ public class RingListAdapter extends BaseMultiItemQuickAdapter<RingList.DataBean
         helper.do__5(R.id.tv_ad_desc, TextUtils.isEmpty(desc) ? "" : desc);
         helper.for__5(R.id.tv_default_ad_tag, true);
         ImageView imageView = helper.getView(R.id.iv_ad_cover);
-        String imageUrl = nativeAd.getImageUrlList().get(0);
+        String imageUrl = (String) nativeAd.getImageUrlList().get(0);
         XmossGlideUtils.INSTANCE.loadCustRoundCircleImage(helper.itemView.getContext(), imageUrl, imageView, R.drawable.ringsdk_bg_default_ring_ad, R.drawable.ringsdk_bg_default_ring_ad,
                 XmossDisplayUtils.dp2px(6.0F), 0, RoundedCornersTransformation.CornerType.ALL);
         nativeAd.registerView(view, view);
