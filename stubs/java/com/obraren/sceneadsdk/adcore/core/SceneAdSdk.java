@@ -43,6 +43,7 @@ public final class SceneAdSdk {
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static final LockScreenFunction LOCK_SCREEN = new LockScreenFunction();
     private static String lastWebPageMessage;
+    private static boolean trackerRegistered;
 
     private SceneAdSdk() {
     }
@@ -58,7 +59,10 @@ public final class SceneAdSdk {
                 LogUtils.loge(TAG, e);
             }
         }
-        app.registerActivityLifecycleCallbacks(new TopActivityTracker());
+        if (!trackerRegistered) {
+            trackerRegistered = true;
+            app.registerActivityLifecycleCallbacks(new TopActivityTracker());
+        }
         if (LOCK_SCREEN.isEnable()) {
             LOCK_SCREEN.register();
         }
