@@ -42,6 +42,15 @@ public class AdPreloader {
         worker.load();
     }
 
+    /** Loads again every kept worker (after the ad config changed). */
+    public void preload() {
+        for (AdWorker worker : workers.values()) {
+            if (!worker.isDestroyed()) {
+                worker.load();
+            }
+        }
+    }
+
     public void requestAd(Activity activity, SceneAdRequest request) {
         preload(activity, request, false);
     }
