@@ -15,6 +15,8 @@ import android.text.TextUtils;
 
 import com.obraren.sceneadsdk.adcore.logout.IBeforeLogoutHint;
 import com.obraren.sceneadsdk.base.common.statistics.IThirdPartyStatistics;
+import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
+import com.obraren.sceneadsdk.base.services.ISdkConfigService;
 import com.obraren.sceneadsdk.base.services.function.FunctionLS;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.support.functions.LSType;
@@ -22,6 +24,8 @@ import com.obraren.sceneadsdk.support.functions.LSType;
 import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
+
+import unnamed.ServiceLocator;
 
 /**
  * Stand-in for the maker's ad SDK entry ({@code SceneAdSdk}): holds the application and the
@@ -44,6 +48,22 @@ public final class SceneAdSdk {
     private static final LockScreenFunction LOCK_SCREEN = new LockScreenFunction();
     private static String lastWebPageMessage;
     private static boolean trackerRegistered;
+
+    static {
+        // The SDK's module services, as the SDK's own code finds them.
+        ServiceLocator.register(IModuleSceneAdService.class, new IModuleSceneAdService() {
+            @Override
+            public boolean isSceneAdParamEmpty() {
+                return params == null;
+            }
+
+            @Override
+            public Class<? extends IThirdPartyStatistics> getThirdPartyStatisticsClass() {
+                return params != null ? params.getThirdPartyStatisticsClass() : null;
+            }
+        });
+        ServiceLocator.register(ISdkConfigService.class, () -> "");
+    }
 
     private SceneAdSdk() {
     }
