@@ -15,10 +15,12 @@ import android.text.TextUtils;
 
 import com.obraren.sceneadsdk.adcore.logout.IBeforeLogoutHint;
 import com.obraren.sceneadsdk.base.common.statistics.IThirdPartyStatistics;
+import com.obraren.sceneadsdk.base.services.IModuleLSService;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ISdkConfigService;
 import com.obraren.sceneadsdk.base.services.function.FunctionLS;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.obraren.sceneadsdk.support.functions.FunctionLSImpl;
 import com.obraren.sceneadsdk.support.functions.LSType;
 
 import org.json.JSONObject;
@@ -45,7 +47,8 @@ public final class SceneAdSdk {
     private static SceneAdParams params;
     private static IThirdPartyStatistics thirdPartyStatistics;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
-    private static final LockScreenFunction LOCK_SCREEN = new LockScreenFunction();
+    private static final LockScreenModule LOCK_SCREEN = new LockScreenModule();
+    private static final FunctionLS LOCK_SCREEN_FUNCTION = new FunctionLSImpl();
     private static String lastWebPageMessage;
     private static boolean trackerRegistered;
 
@@ -63,6 +66,7 @@ public final class SceneAdSdk {
             }
         });
         ServiceLocator.register(ISdkConfigService.class, () -> "");
+        ServiceLocator.register(IModuleLSService.class, LOCK_SCREEN);
     }
 
     private SceneAdSdk() {
@@ -112,8 +116,9 @@ public final class SceneAdSdk {
         return topActivity.get();
     }
 
+    /** The lock-screen function (the SDK's FunctionLSImpl over the lock-screen module below). */
     public static FunctionLS lockScreen() {
-        return LOCK_SCREEN;
+        return LOCK_SCREEN_FUNCTION;
     }
 
     /** Hands one SDK event to the app's third-party statistics, if the app gave one. */
@@ -236,10 +241,10 @@ public final class SceneAdSdk {
     }
 
     /**
-     * The lock-screen function: while enabled, the lock screen ({@code LSActivity}, or the alias
+     * The lock-screen module: while enabled, the lock screen ({@code LSActivity}, or the alias
      * from SceneAdParams) opens each time the screen goes off. The switch is kept across starts.
      */
-    private static final class LockScreenFunction implements FunctionLS {
+    private static final class LockScreenModule implements IModuleLSService {
         private BroadcastReceiver screenOffReceiver;
 
         @Override
