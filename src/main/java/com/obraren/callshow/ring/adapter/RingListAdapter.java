@@ -27,10 +27,10 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.ImageRequests;
 import unnamed.RingCollectManager;
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.RoundImageLoader;
 import unnamed.SdkSwitchHelper;
 
@@ -197,7 +197,7 @@ public class RingListAdapter extends BaseMultiItemQuickAdapter<RingList.DataBean
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(null);
         String finalPosId = posId;
-        AdWorker adWorker = new AdWorker(activity, new SceneAdRequest(posId), adWorkerParams, new AdListener() {
+        AdWorker adWorker = new AdWorker(activity, new SceneAdRequest(posId), adWorkerParams, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
                 AdWorker adWorker = adLoaders.get(position);
@@ -259,7 +259,7 @@ public class RingListAdapter extends BaseMultiItemQuickAdapter<RingList.DataBean
         helper.setText(R.id.tv_ad_desc, TextUtils.isEmpty(desc) ? "" : desc);
         helper.setVisible(R.id.tv_default_ad_tag, true);
         ImageView imageView = helper.getView(R.id.iv_ad_cover);
-        String imageUrl = nativeAd.getImageUrlList().get(0);
+        String imageUrl = (String) nativeAd.getImageUrlList().get(0);
         XmossGlideUtils.INSTANCE.loadCustRoundCircleImage(helper.itemView.getContext(), imageUrl, imageView, R.drawable.ringsdk_bg_default_ring_ad, R.drawable.ringsdk_bg_default_ring_ad,
                 XmossDisplayUtils.dp2px(6.0F), 0, RoundedCornersTransformation.CornerType.ALL);
         nativeAd.registerView(view, view);
