@@ -1,0 +1,6 @@
+// Stand-in for the GDT (Tencent Ads) SDK class of the same name: a plain placeholder ad, answers on the main looper
+// (standin.AdStandIn.FAIL makes loads fail). Only the members the app calls.
+package com.qq.e.ads.rewardvideo2;
+
+public interface ExpressRewardVideoAdListener {
+}
