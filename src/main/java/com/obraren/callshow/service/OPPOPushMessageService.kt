@@ -3,20 +3,20 @@ package com.obraren.callshow.service
 import android.content.Context
 
 import com.coloros.mcssdk.PushService
+import com.coloros.mcssdk.mode.AppMessage
+import com.coloros.mcssdk.mode.CommandMessage
 
 import unnamed.Logger
-import unnamed.PushCommandMessage
-import unnamed.PushMessage
 
 class OPPOPushMessageService : PushService() {
 
-    override fun do__4(context: Context, appMessage: PushMessage) {
-        super.do__4(context, appMessage)
+    override fun processMessage(context: Context, appMessage: AppMessage) {
+        super.processMessage(context, appMessage)
         Logger.log("-- Oppo  " + appMessage.getContent())
     }
 
-    override fun do__6(context: Context?, cmdMessage: PushCommandMessage?) {
-        super.do__6(context!!.applicationContext, cmdMessage)
+    override fun processMessage(context: Context?, cmdMessage: CommandMessage?) {
+        super.processMessage(context!!.applicationContext, cmdMessage)
         Logger.log("-- Oppo  " + cmdMessage!!.getContent())
     }
 }
