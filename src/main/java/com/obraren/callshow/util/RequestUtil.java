@@ -52,23 +52,23 @@ import unnamed.AsyncUtil;
 import unnamed.ChannelUtil;
 import unnamed.ConfigManager;
 import unnamed.DeviceInfo;
-import unnamed.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.EnvUtil;
 import unnamed.LocalUriUtil;
 import unnamed.LogInterceptor;
 import unnamed.MainThreadUtil;
-import unnamed.jd;
-import unnamed.ObserverAdapter;
+import com.annimon.stream.function.Consumer;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.Observables;
-import unnamed.gw4;
-import unnamed.tt5;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.SignUtil;
 import unnamed.StreamUtil;
 import unnamed.ThemeManager;
 
 public class RequestUtil {
 
-    public static final DisposableGroup disposables = new DisposableGroup();
+    public static final CompositeDisposable disposables = new CompositeDisposable();
 
     public enum Method {
         GET,
@@ -110,12 +110,12 @@ public class RequestUtil {
     }
 
     // Emits a single empty value on a background scheduler after a short delay.
-    public static gw4<String> fetchIpAddress() {
-        return gw4.int__4(() -> {
-            return gw4
-                    .long__2("")
-                    .do__118(tt5.new__2())
-                    .for__22(100, TimeUnit.MILLISECONDS);
+    public static Observable<String> fetchIpAddress() {
+        return Observable.defer(() -> {
+            return Observable
+                    .just("")
+                    .observeOn(Schedulers.io())
+                    .delay(100, TimeUnit.MILLISECONDS);
         });
     }
 
@@ -216,7 +216,7 @@ public class RequestUtil {
         return chain.proceed(request);
     }
 
-    public static Map<String, Object> collectParams(@Nullable jd<Map<String, Object>> consumer) {
+    public static Map<String, Object> collectParams(@Nullable Consumer<Map<String, Object>> consumer) {
         Map<String, Object> params = new HashMap<>();
         if (consumer == null) return params;
         // The consumer fills the map through MainThreadUtil.runOnMain. A null consumer yields an
@@ -227,7 +227,7 @@ public class RequestUtil {
         return params;
     }
 
-    public static Request.Builder buildRequest(String url, Method method, @Nullable jd<Map<String, Object>> consumer) {
+    public static Request.Builder buildRequest(String url, Method method, @Nullable Consumer<Map<String, Object>> consumer) {
         Request.Builder builder = new Request.Builder();
         long timeStamp = System.currentTimeMillis();
         Map<String, Object> params = collectParams(consumer);
@@ -269,19 +269,19 @@ public class RequestUtil {
         return builder;
     }
 
-    public static <T extends BaseModel> void getRequest(String url, @Nullable Class<T> clazz, @Nullable jd<Map<String, Object>> consumer, @Nullable jd<Observables<T>> resultConsumer) {
+    public static <T extends BaseModel> void getRequest(String url, @Nullable Class<T> clazz, @Nullable Consumer<Map<String, Object>> consumer, @Nullable Consumer<Observables<T>> resultConsumer) {
         executeRequest(url, Method.GET, clazz, consumer, resultConsumer);
     }
 
-    public static <T extends BaseModel> void postRequest(String url, @Nullable Class<T> clazz, @Nullable jd<Map<String, Object>> consumer, @Nullable jd<Observables<T>> resultConsumer) {
+    public static <T extends BaseModel> void postRequest(String url, @Nullable Class<T> clazz, @Nullable Consumer<Map<String, Object>> consumer, @Nullable Consumer<Observables<T>> resultConsumer) {
         executeRequest(url, Method.POST, clazz, consumer, resultConsumer);
     }
 
-    public static void notifyFailure(jd consumer) {
+    public static void notifyFailure(Consumer consumer) {
         postFailure(consumer);
     }
 
-    public static <T> void postFailure(@Nullable jd<Observables<T>> consumer) {
+    public static <T> void postFailure(@Nullable Consumer<Observables<T>> consumer) {
         if (consumer == null) return;
         // A null consumer is ignored; otherwise it receives Observables.empty() through
         // AsyncUtil.runAsync.
@@ -290,7 +290,7 @@ public class RequestUtil {
         });
     }
 
-    public static <T extends BaseModel> void executeRequest(String url, Method method, @Nullable Class<T> clazz, @Nullable jd<Map<String, Object>> consumer, @Nullable jd<Observables<T>> resultConsumer) {
+    public static <T extends BaseModel> void executeRequest(String url, Method method, @Nullable Class<T> clazz, @Nullable Consumer<Map<String, Object>> consumer, @Nullable Consumer<Observables<T>> resultConsumer) {
 
         String fullUrl = buildUrl(url);
 
@@ -333,7 +333,7 @@ public class RequestUtil {
 
     }
 
-    public static void requestSignIn(@Nullable jd<Observables<SignInRespone>> resultConsumer) {
+    public static void requestSignIn(@Nullable Consumer<Observables<SignInRespone>> resultConsumer) {
 
         List<BannerData.BannerInfo> clickAdInterval =
                 ConfigManager.getInstance().getBannerInfos("12");
@@ -391,7 +391,7 @@ public class RequestUtil {
         });
     }
 
-    public static <T extends BaseModel> void fetchWelfareIndexGuide(@Nullable jd<Observables<JSONObject>> resultConsumer) {
+    public static <T extends BaseModel> void fetchWelfareIndexGuide(@Nullable Consumer<Observables<JSONObject>> resultConsumer) {
         String baseUrl = EnvUtil.isTestEnv() ? "http://test.rewards.example/scenead_core_service/api/welfareCenter/indexGuide" : "https://rewards.example/scenead_core_service/api/welfareCenter/indexGuide";
 
         Gson gson = new Gson();
@@ -443,7 +443,7 @@ public class RequestUtil {
         void onResult(String img);
     }
 
-    public static <T extends List<String>> void uploadImages(List<String> imgs, jd<Observables<List<String>>> resultConsumer) {
+    public static <T extends List<String>> void uploadImages(List<String> imgs, Consumer<Observables<List<String>>> resultConsumer) {
         // A null or empty list is answered synchronously on the caller's thread with an empty
         // result.
         if (imgs == null || imgs.isEmpty()) {
@@ -511,7 +511,7 @@ public class RequestUtil {
         });
     }
 
-    public static void downloadFileToCache(String urlLink, jd<File> callback) {
+    public static void downloadFileToCache(String urlLink, Consumer<File> callback) {
 
         String target = LocalUriUtil.getLocalUri(urlLink);
 
@@ -523,7 +523,7 @@ public class RequestUtil {
             if (destFile.exists()) {
                 destFile.delete();
             }
-            boolean copy = FileUtils.copyFile(source, destFile);
+            boolean copy = FileUtils.copy(source, destFile);
             if (copy) {
                 callback.accept(destFile);
                 return;
@@ -562,7 +562,7 @@ public class RequestUtil {
     }
 
     @SuppressLint("checkResult")
-    public static void downloadFileOrCopy(String urlLink, String path, jd<File> callback) {
+    public static void downloadFileOrCopy(String urlLink, String path, Consumer<File> callback) {
 
         String target = LocalUriUtil.getLocalUri(urlLink);
 
@@ -570,7 +570,7 @@ public class RequestUtil {
             // The disposables group is static, so clearing it here affects the pending local copy
             // of any earlier call to this method.
             disposables.clear();
-            disposables.add(fetchIpAddress().new__20(new ObserverAdapter<String>() {
+            disposables.add(fetchIpAddress().subscribeWith(new DisposableObserver<String>() {
                 @Override
                 public void onNext(@NotNull String s) {
                     // The emitted value is ignored; the emission only delays the copy and moves it
@@ -580,7 +580,7 @@ public class RequestUtil {
                     if (destFile.exists()) {
                         destFile.delete();
                     }
-                    boolean copy = FileUtils.copyFile(source, destFile);
+                    boolean copy = FileUtils.copy(source, destFile);
                     // A failed local copy, or an error in the chain, produces no callback and no
                     // network fallback, unlike downloadFileToCache.
                     if (copy) {
@@ -633,7 +633,7 @@ public class RequestUtil {
     }
 
 
-    public static void downloadFile(String urlLink, String target, jd<File> consumer) {
+    public static void downloadFile(String urlLink, String target, Consumer<File> consumer) {
 
         Request.Builder builder = new Request.Builder();
 

@@ -25,11 +25,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Disposable;
-import unnamed.Observable;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import unnamed.UiThreadHelper;
-import unnamed.tt5;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @Description: 所有fragment 的基类
@@ -183,7 +183,7 @@ public abstract class BaseFragment extends Fragment {
             }
             // navigating is cleared only in onComplete. onError leaves it set, which blocks
             // further calls on this fragment.
-            Observable.just(1).for__31(tt5.new__2()).for__22(500L, TimeUnit.MILLISECONDS).subscribe(new Observer<Integer>() {
+            Observable.just(1).subscribeOn(Schedulers.io()).delay(500L, TimeUnit.MILLISECONDS).subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
 

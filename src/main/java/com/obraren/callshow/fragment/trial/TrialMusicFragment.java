@@ -31,19 +31,19 @@ import java.util.concurrent.TimeUnit;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ToastUtils2;
-import unnamed.ax4;
-import unnamed.cx4;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.PermissionHelper;
-import unnamed.dx4;
-import unnamed.gw4;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import unnamed.ImageLoader2;
 import unnamed.PlayerEvents;
 import unnamed.VideoDataLoader;
-import unnamed.na5;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.DurationFormatter;
 import unnamed.RingPlayer;
 import unnamed.ClickListener;
-import unnamed.vc;
+import com.annimon.stream.Optional;
 import unnamed.CoinUtil;
 
 /**
@@ -96,7 +96,7 @@ public class TrialMusicFragment extends BaseFragment {
     public int currentIndex = 0;
 
     public RingPlayer player;
-    public final cx4 disposables = new cx4();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Total length of the current ring, shown as "position / total". It stays "0:00" until a ring
      * is picked.
@@ -162,17 +162,17 @@ public class TrialMusicFragment extends BaseFragment {
                 }
 
                 //播放图标 更换
-                vc.for__3(ivSingPlay).if__5(imageView -> {
+                Optional.ofNullable(ivSingPlay).ifPresent(imageView -> {
                     imageView.setImageResource(R.mipmap.ic_frg_trial_music_player_pause);
                 });
                 //每秒刷新 播放时长
                 disposables
-                        .if__3((dx4) createTickObservable().new__20(new na5<Long>() {
+                        .add((Disposable) createTickObservable().subscribeWith(new DisposableObserver<Long>() {
                             @Override
                             public void onNext(@NotNull Long aLong) {
                                 // Each tick rewrites the text as current position and total
                                 // length.
-                                vc.for__3(tvSingDuration).if__5(textView -> {
+                                Optional.ofNullable(tvSingDuration).ifPresent(textView -> {
                                     textView.setText(getResources().getString(R.string.frg_trial_music_sing_duration, player.getCurrentPositionText(), durationText));
                                 });
                             }
@@ -208,12 +208,12 @@ public class TrialMusicFragment extends BaseFragment {
             @Override
             public void onPause() {
                 //停止 计时
-                disposables.do__6();
-                vc.for__3(ivSingPlay).if__5(imageView -> {
+                disposables.clear();
+                Optional.ofNullable(ivSingPlay).ifPresent(imageView -> {
                     imageView.setImageResource(R.mipmap.ic_frg_trial_music_player_play);
                 });
-                vc.for__3(ivMusicBox).if__5(view -> view.animate().cancel());
-                vc.for__3(tvSingDuration).if__5(textView -> {
+                Optional.ofNullable(ivMusicBox).ifPresent(view -> view.animate().cancel());
+                Optional.ofNullable(tvSingDuration).ifPresent(textView -> {
                     textView.setText(getResources().getString(R.string.frg_trial_music_sing_duration, player.getCurrentPositionText(), durationText));
                 });
             }
@@ -228,9 +228,9 @@ public class TrialMusicFragment extends BaseFragment {
         });
     }
 
-    private gw4<Long> createTickObservable() {
-        return gw4.int__4(() -> {
-            return gw4.class__2(1, TimeUnit.SECONDS).do__118(ax4.do__4());
+    private Observable<Long> createTickObservable() {
+        return Observable.defer(() -> {
+            return Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
         });
     }
 
@@ -244,13 +244,13 @@ public class TrialMusicFragment extends BaseFragment {
             // A null result, the if__4 check or a failed BaseModel all count as failure and bring
             // up the fail view.
             boolean isFailure = ringClassifyList == null
-                    || ringClassifyList.if__4()
-                    || ringClassifyList.do__13(BaseModel::isFailure).do__13(false);
+                    || ringClassifyList.isEmpty()
+                    || ringClassifyList.mapToBoolean(BaseModel::isFailure).orElse(false);
             if (!isFailure) {
                 List<RingClassifyList.DataBean.ClassifyListBean> list = ringClassifyList
-                        .for__5(RingClassifyList::getData)
-                        .for__5(RingClassifyList.DataBean::getClassifyList)
-                        .do__16(Collections.<RingClassifyList.DataBean.ClassifyListBean>emptyList());
+                        .map(RingClassifyList::getData)
+                        .map(RingClassifyList.DataBean::getClassifyList)
+                        .orElse(Collections.<RingClassifyList.DataBean.ClassifyListBean>emptyList());
                 // An empty category list neither fails nor loads rings, so nothing plays.
                 if (list != null && !list.isEmpty()) {
                     classifyList.addAll(list);
@@ -284,13 +284,13 @@ public class TrialMusicFragment extends BaseFragment {
         }, ringListBean -> {
             if (isDestroy()) return;
             boolean isFailure = ringListBean == null
-                    || ringListBean.if__4()
-                    || ringListBean.do__13(BaseModel::isFailure)
-                    .do__13(false);
+                    || ringListBean.isEmpty()
+                    || ringListBean.mapToBoolean(BaseModel::isFailure)
+                    .orElse(false);
             //网络请求 出错
             if (isFailure) return;
             //是否还有下一页
-            hasNextPage = ringListBean.for__5(RingList::getData).do__13(RingList.DataBean::isHasNext).do__13(false);
+            hasNextPage = ringListBean.map(RingList::getData).mapToBoolean(RingList.DataBean::isHasNext).orElse(false);
             // Paging walks each category to its last page, then moves to page 1 of the next,
             // wrapping to the first. ringList keeps growing across categories.
             if (!hasNextPage) {
@@ -305,7 +305,7 @@ public class TrialMusicFragment extends BaseFragment {
             }
             // The page or category has already advanced above, so an empty page is simply passed
             // over on the next load.
-            List<RingList.DataBean.ListBean> list = ringListBean.for__5(RingList::getData).for__5(RingList.DataBean::getList).do__16(Collections.<RingList.DataBean.ListBean>emptyList());
+            List<RingList.DataBean.ListBean> list = ringListBean.map(RingList::getData).map(RingList.DataBean::getList).orElse(Collections.<RingList.DataBean.ListBean>emptyList());
             //没有铃音，直接跳过
             if (list == null || list.isEmpty()) {
                 return;
@@ -333,7 +333,7 @@ public class TrialMusicFragment extends BaseFragment {
     private void initClickListeners() {
         //播放，暂停
         ivSingPlay.setOnClickListener(view -> {
-            vc.for__3(player).if__5(player -> {
+            Optional.ofNullable(player).ifPresent(player -> {
                 if (player.isPlaying()) {
                     //播放图标 更换
                     ivSingPlay.setImageResource(R.mipmap.ic_frg_trial_music_player_pause);
@@ -350,7 +350,7 @@ public class TrialMusicFragment extends BaseFragment {
         ivSingPre.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
-                vc.for__3(ringList).if__5(list -> {
+                Optional.ofNullable(ringList).ifPresent(list -> {
                     //索引值减1 >= 0 说明 有铃音
                     if (currentIndex - 1 < 0) {
                         // Stops at the first ring rather than wrapping around.
@@ -365,7 +365,7 @@ public class TrialMusicFragment extends BaseFragment {
         ivSingNext.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View view) {
-                vc.for__3(ringList).if__5(list -> {
+                Optional.ofNullable(ringList).ifPresent(list -> {
                     //索引值加1 > 列表大小 ，获取新铃音
                     if (++currentIndex > list.size()) {
                         currentIndex = 0;
@@ -393,7 +393,7 @@ public class TrialMusicFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        vc.for__3(player).if__5(player -> {
+        Optional.ofNullable(player).ifPresent(player -> {
             this.player.pause();
         });
     }
@@ -403,14 +403,14 @@ public class TrialMusicFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // player is null until initData2 runs. Hidden: pause and stop the ticks. Visible: resume
         // only a paused player, so one that never started stays silent.
-        vc.for__3(player).if__5(trialPlayer -> {
+        Optional.ofNullable(player).ifPresent(trialPlayer -> {
             if (isVisibleToUser) {
                 if (trialPlayer.isPaused()) {
                     player.resume();
                 }
             } else {
                 player.pause();
-                disposables.do__6();
+                disposables.clear();
             }
         });
     }
@@ -438,22 +438,22 @@ public class TrialMusicFragment extends BaseFragment {
         if (trialRingData == null || TextUtils.isEmpty(trialRingData.getAudiourl())) {
             return;
         }
-        vc.for__3(ivMusicBox).if__5(view -> view.animate().cancel());
-        vc.for__3(tvSingAuthor).if__5(textView -> {
-            textView.setText(getResources().getString(R.string.frg_trial_music_sing_name, vc.for__3(trialRingData.getSinger()).do__16("无名")));
+        Optional.ofNullable(ivMusicBox).ifPresent(view -> view.animate().cancel());
+        Optional.ofNullable(tvSingAuthor).ifPresent(textView -> {
+            textView.setText(getResources().getString(R.string.frg_trial_music_sing_name, Optional.ofNullable(trialRingData.getSinger()).orElse("无名")));
         });
         durationText = DurationFormatter.format(trialRingData.getDuration());
-        vc.for__3(tvSingDuration).if__5(textView -> {
+        Optional.ofNullable(tvSingDuration).ifPresent(textView -> {
             textView.setText(getResources().getString(R.string.frg_trial_music_sing_duration, "0:00", durationText));
         });
-        vc.for__3(tvSingName).if__5(textView -> {
-            textView.setText(vc.for__3(trialRingData.getTitle()).do__16("一首无名的歌"));
+        Optional.ofNullable(tvSingName).ifPresent(textView -> {
+            textView.setText(Optional.ofNullable(trialRingData.getTitle()).orElse("一首无名的歌"));
         });
-        vc.for__3(ivSingImg).if__5(imageView -> {
+        Optional.ofNullable(ivSingImg).ifPresent(imageView -> {
             if (TextUtils.isEmpty(trialRingData.getImgurl())) {
                 ivSingImg.setImageDrawable(null);
             } else {
-                vc.for__3(trialRingData.getImgurl()).if__5(imgUrl -> ImageLoader2.load(imageView, imgUrl, requireContext()));
+                Optional.ofNullable(trialRingData.getImgurl()).ifPresent(imgUrl -> ImageLoader2.load(imageView, imgUrl, requireContext()));
             }
         });
         // Marks playback as started, so later pages never restart at index 0.
