@@ -60,21 +60,21 @@ import org.json.JSONObject;
 import unnamed.AdPreloader;
 import unnamed.ChannelUtil;
 import unnamed.DeviceUtil;
-import unnamed.DisposableGroup;
-import unnamed.DisposableHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EventBusUtil;
 import unnamed.EventMessage;
-import unnamed.EventStream;
+import io.reactivex.Observable;
 import unnamed.LaunchStateHolder;
 import unnamed.LogHelper;
 import unnamed.LogoutChecker;
 import unnamed.NotificationChannelChecker;
-import unnamed.OptionalValue;
+import unnamed.Observables;
 import unnamed.PermissionListUtil;
 import unnamed.PermissionReporter;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStateUtil;
-import unnamed.ResultObserver;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.SpUtil;
 import unnamed.SplashAdListener;
 import unnamed.SplashAdSwitch;
@@ -82,7 +82,7 @@ import unnamed.SplashAdWorker;
 import unnamed.StatsHelper;
 import unnamed.StatusBarUtil;
 import unnamed.ThreadUtil;
-import unnamed.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.UserDataHolder;
 
 /**
@@ -155,7 +155,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * that tick fires.
      */
     public boolean canUpdateLoadingText = true;
-    public final DisposableGroup disposables = new DisposableGroup();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Every path ends with permissionHandled = true, including denial, an exception from the
@@ -342,7 +342,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     startLoadingCountDown(1500L, 65, false);
                 }
             });
-            this.mLottieAnimationView.class__2();
+            this.mLottieAnimationView.playAnimation();
         }
     }
 
@@ -395,7 +395,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         RequestUtil.request("/callshow-account/api/video/point/info", AddCoinData.class, null, result -> {
             long firstPoints = (Long) result.map(AddCoinData::getData).map(AddCoinData.AddCoinInfo::getFirstPoints)
                     .orElse(0L);
-            OptionalValue firstPointValue = result.map(AddCoinData::getData).map(AddCoinData.AddCoinInfo::isFirstPoint);
+            Observables firstPointValue = result.map(AddCoinData::getData).map(AddCoinData.AddCoinInfo::isFirstPoint);
             Boolean defaultValue = false;
             boolean firstPoint = (Boolean) firstPointValue.orElse(defaultValue);
             boolean firstSetCallShow = (Boolean) result.map(AddCoinData::getData)
@@ -461,7 +461,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         RequestUtil.request("/callshow-account/api/sys/confList", configClass, map -> map.put("keyList", keyList), result -> {
             // A failed response is skipped entirely, so previously stored switches keep their
             // values.
-            if (result != null && !result.mapToBoolean(BaseModel::isFailure).orElseBoolean(false)) {
+            if (result != null && !result.mapToBoolean(BaseModel::isFailure).orElse(false)) {
                 Map configMap = (Map) result.map(ConfigData::getData).orElse(Collections.emptyMap());
                 if (configMap != null && !configMap.isEmpty()) {
                     String userType;
@@ -562,8 +562,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * defer builds a fresh 170 ms delay for each subscription, so every tick waits its own full
      * delay.
      */
-    private EventStream<String> createLoadingTick() {
-        return EventStream.defer(() -> EventStream.just("").delay(170L, TimeUnit.MILLISECONDS));
+    private Observable<String> createLoadingTick() {
+        return Observable.defer(() -> Observable.just("").delay(170L, TimeUnit.MILLISECONDS));
     }
 
     /**
@@ -877,7 +877,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                         }
                         LottieAnimationView mLottieAnimationView = StartActivity.this.mLottieAnimationView;
                         if (mLottieAnimationView != null) {
-                            mLottieAnimationView.else__2();
+                            mLottieAnimationView.cancelAnimation();
                             StartActivity.this.mLottieAnimationView.setVisibility(8);
                             StartActivity.this.tvStartLoading.setVisibility(8);
                             StartActivity.this.mIvStartLogo.setVisibility(0);
@@ -909,7 +909,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onAdShowed() {
                     LogHelper.log(TAG, "onAdShowed");
-                    OptionalValue.ofNullable(splashAdWorker).ifNonNull(worker -> {
+                    Observables.ofNullable(splashAdWorker).ifNonNull(worker -> {
                         if (worker.getAdInfo() != null) {
                             // The cast truncates the eCPM. Only a positive value is reported, and
                             // the response is ignored.
@@ -1010,8 +1010,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                         // rising in between.
                         if (StartActivity.this.canUpdateLoadingText) {
                             StartActivity.this.disposables
-                                    .add((DisposableHandle) createLoadingTick().observeOn(UiSchedulers.mainThread())
-                                    .subscribeWith(new ResultObserver<String>() {
+                                    .add((Disposable) createLoadingTick().observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeWith(new DisposableObserver<String>() {
                                 @Override
                                 public void onNext(@NonNull String s) {
                                     if (!StartActivity.this.isDestroyed()) {

@@ -30,14 +30,14 @@ import java.util.List;
 import unnamed.AdListenerAdapter;
 import unnamed.AdReporter;
 import unnamed.AsyncAdLoader;
-import unnamed.AsyncSource;
+import io.reactivex.Observable;
 import unnamed.AttachStateListener;
 import unnamed.ImageLoader2;
 import unnamed.ImagePlaceholder;
-import unnamed.OptionalValue;
+import unnamed.Observables;
 import unnamed.RandomUtil;
 import unnamed.SdkSwitchHelper;
-import unnamed.ThreadSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @Filename: ThemeDetailsAdapter
@@ -235,7 +235,7 @@ public class ThemeDetailsAdapter extends BaseMultiItemQuickAdapter<ThemeData, Ba
         adWorkerParams.setBannerContainer(container);
 
         // A null data item, advertisement or redirect id all give "", which skips loading.
-        String adId = OptionalValue.ofNullable(data)
+        String adId = Observables.ofNullable(data)
                 .map(ThemeData::getAdvertisement)
                 .map(Advertisement::getRedirectId)
                 .orElse("");
@@ -244,8 +244,8 @@ public class ThemeDetailsAdapter extends BaseMultiItemQuickAdapter<ThemeData, Ba
         }
         // The loader is built and started on the io scheduler. The returned subscription is
         // dropped, hence the checkResult suppression.
-        AsyncSource.just("")
-                .subscribeOn(ThreadSchedulers.io())
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
                 .subscribe(o -> {
                     AsyncAdLoader asyncAdLoader = new AsyncAdLoader(activity, adId, adWorkerParams, helper, createAdListener(helper, data));
                     asyncAdLoader.load();
@@ -303,7 +303,7 @@ public class ThemeDetailsAdapter extends BaseMultiItemQuickAdapter<ThemeData, Ba
         if (data == null) {
             return;
         }
-        OptionalValue.ofNullable(data).map(ThemeData::getAdvertisement).ifPresent(advertisement -> {
+        Observables.ofNullable(data).map(ThemeData::getAdvertisement).ifPresent(advertisement -> {
             AdReporter.reportShow(data.getTitle(), advertisement.getRedirectType(), helper.getAdapterPosition(), advertisement.getRedirectId(), 3, "");
         });
     }
@@ -312,7 +312,7 @@ public class ThemeDetailsAdapter extends BaseMultiItemQuickAdapter<ThemeData, Ba
         if (data == null) {
             return;
         }
-        OptionalValue.ofNullable(data).map(ThemeData::getAdvertisement).ifPresent(advertisement -> {
+        Observables.ofNullable(data).map(ThemeData::getAdvertisement).ifPresent(advertisement -> {
             AdReporter.reportClick(data.getTitle(), advertisement.getRedirectType(), helper.getAdapterPosition(), advertisement.getRedirectId(), 3, "");
         });
     }
@@ -321,7 +321,7 @@ public class ThemeDetailsAdapter extends BaseMultiItemQuickAdapter<ThemeData, Ba
         if (data == null) {
             return;
         }
-        OptionalValue.ofNullable(data).map(ThemeData::getAdvertisement).ifPresent(advertisement -> {
+        Observables.ofNullable(data).map(ThemeData::getAdvertisement).ifPresent(advertisement -> {
             AdReporter.reportStatus(3, data.getTitle(), null, advertisement.getRedirectId(), isSuccess ? 1 : 0);
         });
     }

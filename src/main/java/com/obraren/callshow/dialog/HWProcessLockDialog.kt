@@ -20,11 +20,11 @@ import com.obraren.callshow.base.base.BaseDialog
 import java.util.concurrent.TimeUnit
 
 import unnamed.AccessibilityHelper
-import unnamed.AndroidSchedulers
-import unnamed.Disposable
-import unnamed.Observable
-import unnamed.Observer
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class HWProcessLockDialog(activity: FragmentActivity) : BaseDialog(activity) {
 

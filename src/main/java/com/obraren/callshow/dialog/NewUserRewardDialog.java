@@ -117,7 +117,7 @@ public class NewUserRewardDialog extends BaseDialog {
         // Plays forever, alternating forward and backward.
         lottieView.setRepeatCount(LottieDrawable.INFINITE);
         lottieView.setRepeatMode(LottieDrawable.REVERSE);
-        lottieView.class__2();
+        lottieView.playAnimation();
     }
 
     private void setupAgreementText() {

@@ -905,7 +905,7 @@ public class RecommendShowFragment extends BaseFragment {
         // The loading view and Lottie animation are hidden only when visible, so repeated calls
         // are harmless.
         if (mLottieView.getVisibility() == View.VISIBLE) {
-            mLottieView.else__2();
+            mLottieView.cancelAnimation();
             loadingSetShow.setVisibility(View.GONE);
             mLottieView.setVisibility(View.GONE);
         }
@@ -922,8 +922,8 @@ public class RecommendShowFragment extends BaseFragment {
             loadingSetShow.setVisibility(View.VISIBLE);
             // The end listener hides the overlay by itself if the ad callback never calls
             // hideLottieLoading.
-            mLottieView.class__2();
-            mLottieView.do__12(new AnimatorListenerAdapter() {
+            mLottieView.playAnimation();
+            mLottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);

@@ -18,11 +18,11 @@ import java.util.List;
 
 import unnamed.MainHandler;
 import unnamed.MediaPlayerManager;
-import unnamed.OptionalValue;
+import unnamed.Observables;
 import unnamed.PermissionUtil;
-import unnamed.RxConsumer;
-import unnamed.RxObservable;
-import unnamed.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.SimpleKSShortCollectionItem;
 import unnamed.WidgetTipTimer;
 
@@ -129,14 +129,14 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
         // main thread.
         if (CallShowApplication.ksSDKInit) {
             KsScene KsScene = new KsScene.Builder(0L).build();
-            OptionalValue.of(KsScene).ifPresent(this::loadContentPage2);
+            Observables.of(KsScene).ifPresent(this::loadContentPage2);
         } else {
-            RxObservable.just("").subscribeOn(RxSchedulers.io()).subscribe(new RxConsumer<String>() {
+            Observable.just("").subscribeOn(Schedulers.io()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     CallShowApplication.getCallShowApplication().initKSSDK();
                     KsScene KsScene = new KsScene.Builder(0L).build();
-                    OptionalValue.of(KsScene).ifPresent(SimpleKSShortVideoFragment.this::loadContentPage2);
+                    Observables.of(KsScene).ifPresent(SimpleKSShortVideoFragment.this::loadContentPage2);
                 }
             });
         }
@@ -178,7 +178,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
         // Skipped when the activity is finishing or destroyed, or the permission is missing. For
         // example, a sub count of 3 adds 3 items, built on an io thread.
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed() && PermissionUtil.hasPermission()){
-            RxObservable.just("").subscribeOn(RxSchedulers.io()).subscribe(s -> {
+            Observable.just("").subscribeOn(Schedulers.io()).subscribe(s -> {
                 int count = contentPage.getSubCountInPage();
                 List<KsContentPage.SubShowItem> subShowItems = new ArrayList<>();
                 for (int i = 0; i < count; i++) {

@@ -76,7 +76,7 @@ public class CallShowRefreshFooter extends ConstraintLayout implements FooterCom
 
     @Override
     public void onReleased(@NonNull LayoutComponent refreshLayout, int height, int maxDragHeight) {
-        lottieView.class__2();
+        lottieView.playAnimation();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class CallShowRefreshHeader extends ConstraintLayout implements HeaderCom
 
     @Override
     public void onReleased(@NonNull LayoutComponent refreshLayout, int height, int maxDragHeight) {
-        lottieView.class__2();
+        lottieView.playAnimation();
     }
 
     @Override
