@@ -80,7 +80,7 @@ import org.json.JSONObject;
 
 import unnamed.ToastUtils2;
 import unnamed.NotificationUtils;
-import unnamed.ItemStream;
+import com.annimon.stream.Stream;
 import unnamed.PushChannel;
 import unnamed.WallpaperUtils;
 import unnamed.PermissionUtils;
@@ -1272,10 +1272,10 @@ public class MainActivity extends BaseActivity {
                 .map(ThemeListData::getData)
                 .mapValue(ThemeListData.Data::isHasNext)
                 .defaultTo(false);
-        List<ThemeData> callShows = ItemStream.of(response.map(ThemeListData::getData)
+        List<ThemeData> callShows = Stream.of(response.map(ThemeListData::getData)
                 .map(ThemeListData.Data::getList)
                 .orElse(Collections.emptyList()))
-                .applyFilter(theme -> theme.getType() == 1
+                .filter(theme -> theme.getType() == 1
                         || theme.getType() == 2
                         || !isRecommendable(theme)
                         || theme.getType() == 8)

@@ -100,7 +100,7 @@ import unnamed.GuideHelper;
 import unnamed.LogHelper;
 import unnamed.Logger;
 import unnamed.NoticeHelper;
-import unnamed.ObservableBoolean;
+import com.annimon.stream.OptionalBoolean;
 import unnamed.Observables;
 import unnamed.OverlayPermissionHelper;
 import unnamed.PermissionHelper;
@@ -1362,7 +1362,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         ThemeData theme = getCurrentTheme();
         if (null == theme) return;
 
-        ObservableBoolean isDoubleDetail = Observables.of(theme.getAdvertisement()).mapToBoolean(Advertisement::isRedirectTypeTwo);
+        OptionalBoolean isDoubleDetail = Observables.of(theme.getAdvertisement()).mapToBoolean(Advertisement::isRedirectTypeTwo);
         if (isDoubleDetail.orElse(false)) {
             Observables.of(getCurrentView().findViewById(R.id.item_advertisement_container)).ifPresent(View::performClick);
             return;

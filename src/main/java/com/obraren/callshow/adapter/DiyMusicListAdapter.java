@@ -29,7 +29,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import unnamed.AdListener;
 import unnamed.AdWorker;
 import unnamed.ImageLoadHelper;
-import unnamed.ImageRequests;
+import com.bumptech.glide.Glide;
 
 /**
  * View type 1 is an ad row and 0 a ringtone row. Ad loaders, loaded ads and exposure flags are all
@@ -81,7 +81,7 @@ public class DiyMusicListAdapter extends BaseMultiItemQuickAdapter<DiyMusicList.
         }
 
         if (imageView != null) {
-            ImageRequests.from(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .clear(imageView);
         }
     }

@@ -37,7 +37,7 @@ import unnamed.AdListener
 import unnamed.AdReporter
 import unnamed.AdWorker
 import unnamed.AgreementNavigator
-import unnamed.Consumer
+import com.annimon.stream.function.Consumer
 import unnamed.DensityUtil
 import unnamed.Observables
 import unnamed.StatsReporter

@@ -89,7 +89,7 @@ import unnamed.CountdownTimer;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.EventMessage2;
-import unnamed.Maybe;
+import unnamed.Observables;
 import unnamed.MessageBus;
 import com.obraren.callshow.base.view.OnRefreshListener;
 import unnamed.PermissionHelper;
@@ -370,7 +370,7 @@ public class FeaturedShowFragment extends BaseFragment {
                     Log.e(tag, "onAdLoaded");
                     // The ad may finish loading after the user has left, so it is shown only to a
                     // live, non-finishing activity.
-                    Maybe.of(getActivity()).ifActive(activity -> {
+                    Observables.of(getActivity()).ifActive(activity -> {
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
                             currentAd.show(activity);
                         }
@@ -458,7 +458,7 @@ public class FeaturedShowFragment extends BaseFragment {
             @Override
             public void onAdLoaded() {
                 Log.e(tag, "onAdLoaded");
-                Maybe.of(getActivity()).ifActive(activity -> {
+                Observables.of(getActivity()).ifActive(activity -> {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         currentAd.show(activity);
                     }
@@ -548,7 +548,7 @@ public class FeaturedShowFragment extends BaseFragment {
                 @Override
                 public void onAdLoaded() {
                     Log.e(tag, "onAdLoaded");
-                    Maybe.of(getActivity()).ifActive(activity -> {
+                    Observables.of(getActivity()).ifActive(activity -> {
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
                             currentAd.show(activity);
                         }
@@ -666,7 +666,7 @@ public class FeaturedShowFragment extends BaseFragment {
     }
 
     private void clearAdContainer() {
-        Maybe.of(findCurrentItemView().findViewById(R.id.item_advertisement_container)).ifPresent(view -> {
+        Observables.of(findCurrentItemView().findViewById(R.id.item_advertisement_container)).ifPresent(view -> {
             ((ViewGroup) view).removeAllViews();
         });
     }
@@ -855,7 +855,7 @@ public class FeaturedShowFragment extends BaseFragment {
         if (itemAd == null) {
             return false;
         }
-        return Objects.equals(Maybe.of(getCurrentTheme()).map(ThemeData::getAdvertisement).map(Advertisement::getRedirectId).orElse(""),
+        return Objects.equals(Observables.of(getCurrentTheme()).map(ThemeData::getAdvertisement).map(Advertisement::getRedirectId).orElse(""),
                 itemAd.getAdId());
     }
 
@@ -882,8 +882,8 @@ public class FeaturedShowFragment extends BaseFragment {
         if (theme == null) {
             return;
         }
-        if (Maybe.of(theme.getAdvertisement()).mapToBoolean(Advertisement::isRedirectTypeTwo).orElse(false)) {
-            Maybe.of(findCurrentItemView().findViewById(R.id.item_advertisement_container)).ifPresent(View::performClick);
+        if (Observables.of(theme.getAdvertisement()).mapToBoolean(Advertisement::isRedirectTypeTwo).orElse(false)) {
+            Observables.of(findCurrentItemView().findViewById(R.id.item_advertisement_container)).ifPresent(View::performClick);
             return;
         }
         JSONObject redirectObj = new JSONObject();
@@ -909,7 +909,7 @@ public class FeaturedShowFragment extends BaseFragment {
         if (TextUtils.isEmpty(title)) {
             return;
         }
-        Maybe.of(findCurrentItemView().<TextView>findViewById(R.id.item_advertisement_title)).ifPresent(view -> view.setText(title));
+        Observables.of(findCurrentItemView().<TextView>findViewById(R.id.item_advertisement_title)).ifPresent(view -> view.setText(title));
     }
 
     /**
@@ -1393,7 +1393,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * A failed result or an empty Maybe shows the fail view and keeps the old list. An empty theme
      * list also keeps the previous items.
      */
-    private void onThemeListLoaded(Maybe<ThemeListData> dataObj) {
+    private void onThemeListLoaded(Observables<ThemeListData> dataObj) {
         dismissLoadingDialog();
         mSmartRefreshLayout.finishRefresh();
         if (dataObj.mapToBoolean(BaseModel::isFailure).orElse(false) || dataObj.isEmpty()) {

@@ -45,17 +45,17 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ToastUtils2;
-import unnamed.ResourceTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.PermissionUtil;
 import unnamed.AdReporter;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.StatsReporter;
 import unnamed.EventMessage2;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.UiThreadHelper;
 import unnamed.EventBusHelper;
-import unnamed.ImageRequests;
+import com.bumptech.glide.Glide;
 import unnamed.Observables;
 import unnamed.AgreementNavigator;
 import unnamed.SdkSwitchHelper;
@@ -448,10 +448,10 @@ public class ThemeListPageFragment extends BaseFragment {
     private void preloadTabIcons(List<MainTab> mainTabList) {
         boolean isSelected = true;
         for (MainTab mainTab : mainTabList) {
-            ImageRequests.with(this).asFile()
-                    .load(isSelected ? mainTab.getUnselecteIcon() : mainTab.getSelecteIcon()).into(new ResourceTarget<File>() {
+            Glide.with(this).asFile()
+                    .load(isSelected ? mainTab.getUnselecteIcon() : mainTab.getSelecteIcon()).into(new SimpleTarget<File>() {
                 @Override
-                public void onResourceReady(@NonNull File resource, @Nullable ResourceTransition<? super File> transition) {
+                public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
 
                 }
             });

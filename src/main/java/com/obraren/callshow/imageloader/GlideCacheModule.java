@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.annotation.GlideModule;
 
-import unnamed.ExternalDiskCacheFactory;
-import unnamed.InternalDiskCacheFactory;
-import unnamed.GlideBuilder;
-import unnamed.AppGlideModule;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.AppGlideModule;
 import unnamed.Logger;
 
 /**
@@ -30,10 +30,10 @@ public class GlideCacheModule extends AppGlideModule {
 
         if (external) {
 
-            builder.setDiskCache(new ExternalDiskCacheFactory(context));
+            builder.setDiskCache(new ExternalCacheDiskCacheFactory(context));
         } else {
 
-            builder.setDiskCache(new InternalDiskCacheFactory(context));
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context));
 
         }
     }

@@ -42,8 +42,8 @@ import unnamed.HandlerUtil;
 import unnamed.ImageLoader2;
 import unnamed.NumberUtil;
 import unnamed.Observables;
-import unnamed.RequestListener;
-import unnamed.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.UiHandler;
 
 /**

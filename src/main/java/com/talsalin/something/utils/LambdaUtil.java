@@ -1,7 +1,8 @@
 package com.talsalin.something.utils;
 
-import unnamed.OptionalValue;
-import unnamed.ValueSupplier;
+import com.annimon.stream.function.Supplier;
+
+import unnamed.Observables;
 
 /**
  * Runs a call, printing and swallowing any Exception. A null call or a thrown Exception gives an
@@ -9,15 +10,15 @@ import unnamed.ValueSupplier;
  */
 public class LambdaUtil {
 
-    public static <T> OptionalValue<T> safe(ValueSupplier<T> call) {
+    public static <T> Observables<T> safe(Supplier<T> call) {
         if (call == null) {
-            return OptionalValue.empty();
+            return Observables.empty();
         }
         try {
-            return OptionalValue.of(call.get());
+            return Observables.of(call.get());
         } catch (Exception e) {
             e.printStackTrace();
-            return OptionalValue.empty();
+            return Observables.empty();
         }
     }
 

@@ -28,7 +28,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import unnamed.AdReporter;
 import unnamed.AdWorker;
-import unnamed.ImageRequests;
+import com.bumptech.glide.Glide;
 import unnamed.RingCollectHelper;
 import unnamed.AdListener;
 import unnamed.RoundImageLoader;
@@ -76,7 +76,7 @@ public class RingListAdapter extends BaseMultiItemQuickAdapter<RingList.DataBean
             imageView = holder.getView(R.id.iv_ring_cover);
         }
         if (imageView != null) {
-            ImageRequests.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .clear(imageView);
         }
     }
