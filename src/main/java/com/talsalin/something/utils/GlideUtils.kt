@@ -17,17 +17,17 @@ import java.io.File
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import jp.wasabeef.glide.transformations.BlurTransformation
 import unnamed.BlackFilterTransformation
-import unnamed.BlurTransformation
-import unnamed.CenterCropTransformation
-import unnamed.DiskCacheStrategy
-import unnamed.DrawableCrossFadeFactory
-import unnamed.DrawableTransitionOptions
-import unnamed.FitCenterTransformation
-import unnamed.Glide
-import unnamed.RequestListener
-import unnamed.RequestOptions
-import unnamed.Transformation
 
 /**
  * 加载图片工具类
@@ -800,7 +800,7 @@ object GlideUtils {
             // mask are applied to the bitmap that will actually be shown. In the other order, the
             // crop would cut away the rounded corners. Every caller that passes a transformation
             // passes circleCrop = false, so this branch and the circle crop above never both run.
-            openOptions.transforms(CenterCropTransformation(), transformation)
+            openOptions.transforms(CenterCrop(), transformation)
         }
         return openOptions
     }
@@ -870,7 +870,7 @@ object GlideUtils {
         if (transformation != null) {
             // FitCenterTransformation runs first, so the given transformation, such as rounded
             // corners, shapes the already scaled bitmap.
-            openOptions.transforms(FitCenterTransformation(), transformation)
+            openOptions.transforms(FitCenter(), transformation)
         }
         return openOptions
     }

@@ -13,17 +13,17 @@ import com.bumptech.glide.load.DecodeFormat
 import java.io.File
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import jp.wasabeef.glide.transformations.BlurTransformation
 import unnamed.BlackFilterTransformation
-import unnamed.BlurTransformation
-import unnamed.DiskCacheStrategy
-import unnamed.DrawableCrossFadeFactory
-import unnamed.DrawableTransitionOptions
-import unnamed.Glide
-import unnamed.RequestBuilder
-import unnamed.RequestOptions
-import unnamed.Transformation
-import unnamed.jq
-import unnamed.qq
 
 object XmossGlideUtils {
 
@@ -984,7 +984,7 @@ object XmossGlideUtils {
             // and the circleCrop when isCircle is set, are dropped here. The centre crop step is
             // kept only through jq(), which comes first so that the given transformation runs on
             // its output.
-            requestOptions.transforms(jq(), transformation)
+            requestOptions.transforms(CenterCrop(), transformation)
         }
 
         return requestOptions
@@ -1012,7 +1012,7 @@ object XmossGlideUtils {
         if (null != transformation) {
             // As in createCenterCropOptions, transforms() replaces fitCenter and any circleCrop
             // set above. qq() is listed first so the given transformation always runs after it.
-            requestOptions.transforms(qq(), transformation)
+            requestOptions.transforms(FitCenter(), transformation)
         }
 
         return requestOptions
