@@ -61,7 +61,7 @@ public class DownloadTaskHelper {
                                         final PathChecker pathChecker, final boolean pathAsDirectory) {
         if (pathChecker.isDownloaded(model)) {
             EventBus2.getInstance().post(MessageSnapshotFactory.createCompletedFromModel(
-                    defaultId, model.j(), model.n(), pathAsDirectory));
+                    defaultId, model.getSoFar(), model.getTotal(), pathAsDirectory));
             return true;
         }
         return false;

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.channels.FileLock;
 import java.util.LinkedList;
 
 public final class RecordFile implements RecordStore {

@@ -70,7 +70,7 @@ import unnamed.RingPlayer;
 import unnamed.AdListener;
 import unnamed.PermissionRequester;
 import unnamed.AgreementNavigator;
-import unnamed.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.SdkSwitchHelper;
 
 /**
