@@ -173,7 +173,7 @@ class NovelCommonJsHandler : JsHandler {
             val headJson = JSONObject(headerMap)
             headJson.keys().forEach { key ->
                 val value = headJson.optString(key);
-                if (key.toLowerCase(Locale.getDefault()) == "content-type") {
+                if (key.lowercase(Locale.getDefault()) == "content-type") {
                     isJson = true
                 } else {
                     if (value.contains("json")) {

@@ -1,0 +1,8 @@
+// Stand-in for the Pangle novel SDK (com.bytedance.novel) internal type of the same name, with only the members
+// the app's two novel files (NovelCommonJsHandler, OppoChapterAdLine) use. No novel reader runs here.
+package com.bytedance.novel.proguard;
+
+/** One JS call: the handler answers through respond. */
+public interface BridgeContext {
+    void respond(JsResult result);
+}
