@@ -1,0 +1,29 @@
+// Stand-in for the Xiaoman novel SDK's entry (iwangzha.com.novel.manager.NovelSdk): init keeps the keys; no novel
+// reader is loaded here.
+package iwangzha.com.novel.manager;
+
+import android.app.Application;
+
+public final class NovelSdk {
+    private static Application application;
+    private static String appKey;
+    private static String secretKey;
+    private static boolean debug;
+
+    private NovelSdk() {
+    }
+
+    public static void init(Application app, String key, String secret) {
+        application = app;
+        appKey = key;
+        secretKey = secret;
+    }
+
+    public static void setDebug(boolean isDebug) {
+        debug = isDebug;
+    }
+
+    public static boolean isInitialized() {
+        return application != null && appKey != null && secretKey != null;
+    }
+}
