@@ -5,16 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class DelayedExecutor {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private DelayedExecutor() {
     }
 
     public static void postDelayed(Runnable task, long delayMillis) {
-        MAIN.postDelayed(task, delayMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
     }
 
     public static void runDelayed(Runnable task, long delayMillis) {
-        MAIN.postDelayed(task, delayMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
     }
 }

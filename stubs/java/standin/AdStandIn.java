@@ -22,16 +22,11 @@ public final class AdStandIn {
     public static final String ERROR_MSG = "stand-in: no ad";
     public static final int ECPM = 100;
 
-    private static Handler handler;
-
     private AdStandIn() {
     }
 
-    private static synchronized Handler handler() {
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        return handler;
+    private static Handler handler() {
+        return new Handler(Looper.getMainLooper());
     }
 
     /** Runs the steps one after the other on the main looper, each in its own message. */
@@ -39,14 +34,15 @@ public final class AdStandIn {
         if (steps.length == 0) {
             return;
         }
-        handler().post(new Runnable() {
+        final Handler handler = handler();
+        handler.post(new Runnable() {
             int next;
 
             @Override
             public void run() {
                 steps[next++].run();
                 if (next < steps.length) {
-                    handler().post(this);
+                    handler.post(this);
                 }
             }
         });
