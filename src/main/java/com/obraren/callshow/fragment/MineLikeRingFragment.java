@@ -38,12 +38,12 @@ import unnamed.AdReporter;
 import unnamed.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.ApkDownloader;
-import unnamed.CollectedRingStore;
+import unnamed.RingCollectManager;
 import unnamed.PermissionChecker;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStore;
 import unnamed.RingPlayer;
-import unnamed.RingUrlBuilder;
+import unnamed.CrbtUrlHelper;
 import unnamed.SdkSwitchHelper;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils2;
@@ -98,7 +98,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
         }
 
         // 读取收藏的铃声
-        ringList = CollectedRingStore.getAll();
+        ringList = RingCollectManager.getAll();
 
         // The adapter is built only once. Later calls only swap in the freshly read list, so the
         // listener, layout manager and empty view are not attached twice.
@@ -255,7 +255,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
             if (position < ringList.size()) {
                 CollectedRing ring = ringList.get(position);
                 if (ring != null) {
-                    CollectedRingStore.remove(ring);
+                    RingCollectManager.remove(ring);
                     // Compared before resetPositions clears the play position. Reordering these
                     // steps would leave a removed ring playing.
                     if (player.isPlaying() && this.adapter.getPlayPosition() >= 0 && this.adapter.getPlayPosition() == position) {
@@ -277,7 +277,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
             if (position < ringList.size()) {
                 CollectedRing ring = ringList.get(position);
                 if (ring != null) {
-                    String crbtUrl = RingUrlBuilder.buildCrbtUrl(ring.getId());
+                    String crbtUrl = CrbtUrlHelper.buildUrl(ring.getId());
                     AgreementNavigator.openUrl(getActivity(), crbtUrl);
                 }
                 //收藏铃声-彩铃按钮

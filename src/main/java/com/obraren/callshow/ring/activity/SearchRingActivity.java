@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ToastUtils2;
-import unnamed.CrbtLinkBuilder;
+import unnamed.CrbtUrlHelper;
 import unnamed.SearchHistoryStore;
 import unnamed.StatusBarUtils;
 import unnamed.PermissionStateStore;
@@ -401,7 +401,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
             if (player != null) {
                 if (player.isPlaying()) {
                     player.stop();
-                    ringAdapter.setPlayPosition(-1);
+                    ringAdapter.selectItem(-1);
                 }
             }
             AdReporter.reportModuleEvent("来电秀铃声模块", "点击搜索按钮", 8);
@@ -558,7 +558,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                         }
                         AdReporter.reportRingPlay("搜索铃声", bean.getTitle());
                     }
-                    ringAdapter.setPlayPosition(position);
+                    ringAdapter.selectItem(position);
                 }
             } else if (view.getId() == R.id.tv_collect) {
                 SearchRingList.DataBean.ListBean bean = ringAdapter.getItem(position);
@@ -576,7 +576,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                 //开通彩铃
                 SearchRingList.DataBean.ListBean bean = ringAdapter.getItem(position);
                 if (bean != null) {
-                    AgreementNavigator.openWebPage(SearchRingActivity.this, CrbtLinkBuilder.buildUrl(bean.getId()));
+                    AgreementNavigator.openWebPage(SearchRingActivity.this, CrbtUrlHelper.buildUrl(bean.getId()));
                 }
                 AdReporter.reportButtonClick("搜索铃声", "彩铃按钮", "");
             } else if (view.getId() == R.id.tv_set_crbt) {
@@ -589,7 +589,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                     if (player != null) {
                         if (player.isPlaying()) {
                             player.stop();
-                            ringAdapter.setPlayPosition(-1);
+                            ringAdapter.selectItem(-1);
                         }
                     }
                     setRing(bean);
@@ -738,7 +738,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onPlayComplete() {
-        ringAdapter.setPlayPosition(-1);
+        ringAdapter.selectItem(-1);
     }
 
     private void onRingSetSuccess(int position, SearchRingList.DataBean.ListBean bean, boolean video_ad) {

@@ -18,7 +18,7 @@ import com.obraren.callshow.ring.bean.SearchRingList;
 import java.util.List;
 
 import unnamed.AdReporter;
-import unnamed.RingCollectHelper;
+import unnamed.RingCollectManager;
 import unnamed.RoundImageLoader;
 import unnamed.SdkSwitchHelper;
 
@@ -134,7 +134,7 @@ public class SearchRingAdapter extends BaseQuickAdapter<SearchRingList.DataBean.
             helper.setGone(R.id.cl_ring_options, false);
             helper.setVisible(R.id.line_bottom, true);
         }
-        if (RingCollectHelper.isCollected(item.getId())) {
+        if (RingCollectManager.isCollected(item.getId())) {
             collectTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ringsdk_ic_ring_collect_sel, 0, 0);
         } else {
             collectTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ringsdk_ic_ring_collect_nor, 0, 0);
@@ -159,5 +159,12 @@ public class SearchRingAdapter extends BaseQuickAdapter<SearchRingList.DataBean.
             reportedFlags.put(helper.getAdapterPosition(), true);
         }
 
+    }
+
+    /**
+     * Marks the row being played; the same as {@link #selectItem(int)}.
+     */
+    public void setPlayPosition(int position) {
+        selectItem(position);
     }
 }
