@@ -8,7 +8,8 @@ import com.annimon.stream.function.ToBooleanFunction;
 
 /**
  * The app's null-safe value holder, over annimon's Optional: a request result or a view that may be
- * gone. of() takes null too. The aliases (success/just, mapValue/select, isEmptyResult, defaultTo,
+ * gone. of() takes null too. The aliases (success/just; mapValue/select/convert/flatMap;
+ * isEmptyResult/isAbsent; defaultTo/orDefault/getOrDefault/parseBody/getResult;
  * ifNonNull/whenPresent/applyTo/subscribe/ifActive) are the names the callers use for the same
  * operations.
  */
@@ -56,6 +57,14 @@ public final class Observables<T> {
         return map(mapper);
     }
 
+    public <U> Observables<U> convert(Function<? super T, ? extends U> mapper) {
+        return map(mapper);
+    }
+
+    public <U> Observables<U> flatMap(Function<? super T, ? extends U> mapper) {
+        return map(mapper);
+    }
+
     public OptionalBoolean mapToBoolean(ToBooleanFunction<? super T> mapper) {
         return value.mapToBoolean(mapper);
     }
@@ -65,6 +74,10 @@ public final class Observables<T> {
     }
 
     public boolean isEmpty() {
+        return value.isEmpty();
+    }
+
+    public boolean isAbsent() {
         return value.isEmpty();
     }
 
@@ -82,6 +95,23 @@ public final class Observables<T> {
     }
 
     public T defaultTo(T other) {
+        return value.orElse(other);
+    }
+
+    public T orDefault(T other) {
+        return value.orElse(other);
+    }
+
+    public T getOrDefault(T other) {
+        return value.orElse(other);
+    }
+
+    /** The answered model, or other when the request failed. */
+    public T parseBody(T other) {
+        return value.orElse(other);
+    }
+
+    public T getResult(T other) {
         return value.orElse(other);
     }
 
