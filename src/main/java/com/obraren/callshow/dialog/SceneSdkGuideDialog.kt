@@ -37,7 +37,7 @@ import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
 import unnamed.AdReporter
 import com.obraren.sceneadsdk.adcore.core.AdWorker
 import unnamed.AgreementNavigator
-import unnamed.Consumer
+import com.annimon.stream.function.Consumer
 import unnamed.DensityUtil
 import unnamed.Observables
 import unnamed.StatsReporter

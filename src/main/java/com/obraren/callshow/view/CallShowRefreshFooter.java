@@ -76,7 +76,7 @@ public class CallShowRefreshFooter extends ConstraintLayout implements RefreshFo
 
     @Override
     public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
-        lottieView.class__2();
+        lottieView.playAnimation();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class CallShowRefreshHeader extends ConstraintLayout implements RefreshHe
 
     @Override
     public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
-        lottieView.class__2();
+        lottieView.playAnimation();
     }
 
     @Override
