@@ -216,8 +216,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             LaunchStateHolder.setFromPhone(true);
             LaunchStateHolder.setLaunchScene(2);
         }
-        // A hot launch skips the device info, privacy and permission steps entirely.
+        // A hot launch skips the device info, privacy and permission steps entirely, so the
+        // permission gate is open from the start and the splash alone decides when to finish.
         if (hotLaunch) {
+            permissionHandled = true;
             requestSplashAd("20", this);
         } else {
             startLaunchFlow();
@@ -751,28 +753,28 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             if (shouldShowPrivacyDialog(enabled)) {
                 StatsHelper.trackEvent("launcher_agree_dialog_show");
                 PrivacyAgreementDialog dialog = new PrivacyAgreementDialog(this, 1);
-                dialog.setOnAgreeListener(view -> {
-                    dialog.dismissDialog();
+                dialog.setConfirmListener(view -> {
+                    dialog.dismissSafely();
                     onPrivacyAgreed();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                }).setOnDisagreeListener(view -> {
+                }).setCancelListener(view -> {
                     // Declining opens a second dialog. Agreeing there continues the launch, and
                     // declining there finishes the activity.
                     PrivacyAgreementDialog confirmDialog = new PrivacyAgreementDialog(this, 2);
-                    confirmDialog.setOnAgreeListener(confirmView -> {
-                        confirmDialog.dismissDialog();
+                    confirmDialog.setConfirmListener(confirmView -> {
+                        confirmDialog.dismissSafely();
                         onPrivacyAgreed();
                         SensorsDataAutoTrackHelper.trackViewOnClick(confirmView);
                     });
-                    confirmDialog.setOnDisagreeListener(confirmView -> {
+                    confirmDialog.setCancelListener(confirmView -> {
                         finish();
                         SensorsDataAutoTrackHelper.trackViewOnClick(confirmView);
                     });
-                    dialog.dismissDialog();
-                    confirmDialog.showDialog();
+                    dialog.dismissSafely();
+                    confirmDialog.showSafely();
                     StatsHelper.trackDialogClick("\u542f\u52a8\u9875", 21, "\u4e0d\u540c\u610f");
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                }).setOutsideCancelable(false).showDialog();
+                }).showSafely();
                 StatsHelper.trackDialogShow("\u542f\u52a8\u9875", 21);
             } else {
                 initAfterAgree();
@@ -782,7 +784,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarDarkText(this, false);
         // For a logged-out user the SDK logout handling runs and the launch flow is never started.
         LogoutChecker.with(this).check(loggedOut -> {
@@ -811,6 +813,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     public void requestSplashAd(String position, Activity activity) {
         if (!SplashAdSwitch.isSplashAdEnabled()) {
+            splashAdFinished = true;
             tryJumpToMain();
             return;
         }
