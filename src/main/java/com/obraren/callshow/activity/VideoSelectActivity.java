@@ -64,7 +64,7 @@ public class VideoSelectActivity extends BaseActivity {
     }
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         initViews();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -1264,7 +1264,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * onThemeListLoaded fills the list in place and then notifies.
      */
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         themeList = new ArrayList<>();
         loader = ThemeLoader.create("loader_featured");
         loader.observe(getOwnerTag(), result -> onThemeListLoaded(result));

@@ -40,9 +40,9 @@ public abstract class BaseFragment extends Fragment {
         return loadingDialog != null && loadingDialog.isShowing();
     }
 
-    protected abstract void initViews();
+    protected abstract void initView();
 
-    protected abstract void loadData();
+    protected abstract void initData();
 
     protected abstract int getLayoutId();
 
@@ -97,8 +97,8 @@ public abstract class BaseFragment extends Fragment {
         // path does not navigate.
         if (viewCreated && activityCreated && !dataLoaded) {
             inflateLayout();
-            loadData();
-            initViews();
+            initView();
+            initData();
             dataLoaded = true;
         }
         SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser); // 这里加上自动埋点
@@ -110,12 +110,12 @@ public abstract class BaseFragment extends Fragment {
 
         activityCreated = true;
 
-        // dataLoaded makes inflate, loadData and initViews run once, whichever callback comes
-        // first. loadData always runs before initViews.
+        // dataLoaded makes inflate, initView and initData run once, whichever callback comes
+        // first. initView always runs before initData, which uses the views it found.
         if (viewCreated && !dataLoaded && getUserVisibleHint()) {
             inflateLayout();
-            loadData();
-            initViews();
+            initView();
+            initData();
             dataLoaded = true;
 
             navigateToRoute();
