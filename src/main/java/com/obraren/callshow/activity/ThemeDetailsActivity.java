@@ -2171,7 +2171,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         }
     }
 
-    public static void startFromFragment(Fragment fragment, VideoActivityData data, int position) {
+    public static void startDetailFromFragment(Fragment fragment, VideoActivityData data, int position) {
         if (fragment != null && data != null) {
             Intent intent = new Intent(fragment.getContext(), ThemeDetailsActivity.class);
             intent.putExtra("data1", data);
@@ -2190,7 +2190,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         }
     }
 
-    public static void startFromActivity(Activity activity, VideoActivityData data, int position) {
+    public static void startDetailFromActivity(Activity activity, VideoActivityData data, int position) {
         if (activity != null && data != null) {
             Intent intent = new Intent(activity, ThemeDetailsActivity.class);
             intent.putExtra("data1", data);
@@ -2203,7 +2203,7 @@ public class ThemeDetailsActivity extends BaseActivity {
      * Plain start with no null checks and no result; the other starters use startActivityForResult
      * with REQUEST_CODE_ACTIVITY.
      */
-    public static void start(Context context, VideoActivityData data, int position) {
+    public static void startDetailFromContext(Context context, VideoActivityData data, int position) {
         Intent intent = new Intent(context, ThemeDetailsActivity.class);
         intent.putExtra("data1", data);
         intent.putExtra("data2", position);
@@ -2223,7 +2223,7 @@ public class ThemeDetailsActivity extends BaseActivity {
     /**
      * No data2 is passed, so initialPosition falls back to 0.
      */
-    public static void startFromPush(Activity activity, VideoActivityData data, String templateId) {
+    public static void startDetailWithTemplateId(Activity activity, VideoActivityData data, String templateId) {
         if (activity != null && data != null) {
             Intent intent = new Intent(activity, ThemeDetailsActivity.class);
             intent.putExtra("data1", data);
