@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                     dialog.setConfirmListener(v -> {
-                        String md5 = SdkSwitchHelper.getString(config.getDownUrl());
+                        String md5 = SdkSwitchHelper.getUrlMd5(config.getDownUrl());
                         String filePath = ApkUtils.getApkPath(config.getVersionName());
                         File localFile = new File(filePath);
                         boolean needDownload = true;
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity {
                     scrollToCashTab();
                 } else {
                     SdkSwitchHelper.setNewUserPopDisabled(true);
-                    CallShowApplication.getCallShowApplication().setIsNewUserDialogShowing(true);
+                    CallShowApplication.getCallShowApplication().setIsNewUserDialogShowing(false);
                 }
 
                 if (newUserGuideBean != null && newUserGuideBean.getData() != null) {

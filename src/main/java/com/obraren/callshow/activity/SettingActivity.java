@@ -160,7 +160,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * the version check.
      */
     private void initAppWidget() {
-        boolean appWidgetAdded = SdkSwitchHelper.getBoolean("isKeepAliveAppWidgetAdded");
+        boolean appWidgetAdded = SdkSwitchHelper.getBoolean("key_is_keepalive_appwidget_added_in_idiom")
+                || SdkSwitchHelper.getBoolean("key_is_keepalive_appwidget_added_in_ks");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !appWidgetAdded) {
             mItemAppWidget.setVisibility(View.VISIBLE);

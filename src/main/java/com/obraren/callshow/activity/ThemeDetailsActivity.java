@@ -261,11 +261,11 @@ public class ThemeDetailsActivity extends BaseActivity {
             // PermissionTipsDialog.initFlag on a page not yet in likedMap, the button text on that
             // page is refreshed.
             if (!isResumed) return;
-            SdkSwitchHelper.setCallShowCount(SdkSwitchHelper.getCallShowCount() + 1);
+            SdkSwitchHelper.setSetShowCount(SdkSwitchHelper.getSetShowCount() + 1);
             int currentPosition = layoutManager.findFirstVisibleItemPosition();
-            Logger.d(TAG, "count = " + SdkSwitchHelper.getCallShowCount() + ", " + PermissionTipsDialog.initFlag + ", " + likedMap.get(currentPosition, false));
+            Logger.d(TAG, "count = " + SdkSwitchHelper.getSetShowCount() + ", " + PermissionTipsDialog.initFlag + ", " + likedMap.get(currentPosition, false));
 
-            if (SdkSwitchHelper.getCallShowCount() >= PermissionTipsDialog.initFlag && !likedMap.get(currentPosition, false)) {
+            if (SdkSwitchHelper.getSetShowCount() >= PermissionTipsDialog.initFlag && !likedMap.get(currentPosition, false)) {
                 VideoItemView currentVideoItem = getCurrentVideoItem();
                 if (currentVideoItem != null) {
                     currentVideoItem.notifyItemsChanged();
@@ -1315,7 +1315,7 @@ public class ThemeDetailsActivity extends BaseActivity {
                             likedMap.put(key, true);
                             loadRingAd();
                         } else if (!callShowFlag) {
-                            if (SdkSwitchHelper.getCallShowCount() >= PermissionTipsDialog.initFlag && !PermissionUtils.hasAllPermissions()) {
+                            if (SdkSwitchHelper.getSetShowCount() >= PermissionTipsDialog.initFlag && !PermissionUtils.hasAllPermissions()) {
                                 likedMap.put(key, true);
                                 loadRingAd();
                             } else {

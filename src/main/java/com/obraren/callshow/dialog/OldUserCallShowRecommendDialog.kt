@@ -125,7 +125,7 @@ class OldUserCallShowRecommendDialog : BaseDialog, DiscreteScrollView.OnItemChan
                 AdReporter.reportClick("首页", 83, "换一批")
                 (activity as BaseActivity).showLoadingDialog()
                 listener?.reload()
-                (activity as BaseActivity).hideLoadingDialog()
+                (activity as BaseActivity).dismissLoadingDialog()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
 

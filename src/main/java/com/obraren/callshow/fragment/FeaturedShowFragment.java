@@ -982,7 +982,7 @@ public class FeaturedShowFragment extends BaseFragment {
             }
             SdkSwitchHelper.setVideoPlayCount(SdkSwitchHelper.getVideoPlayCount() + 1);
             int position = layoutManager.findFirstVisibleItemPosition();
-            if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.PLAY_COUNT_LIMIT
+            if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.initFlag
                     && !setShowAdShown.get(position, false)) {
                 VideoItemView itemView = getCurrentVideoItemView();
                 if (itemView != null) {
@@ -1334,9 +1334,9 @@ public class FeaturedShowFragment extends BaseFragment {
                     }
                     itemView.toggleMute();
                     itemView.updateVoiceSwitchIcon();
-                    videoPlayer.setIsMute(VideoItemView.isMute());
+                    videoPlayer.setIsMute(VideoItemView.isMuted());
                     itemView.notifyItemsChanged();
-                    if (VideoItemView.isMute()) {
+                    if (VideoItemView.isMuted()) {
                         AdReporter.reportClick("首页-推荐", "关闭声音", "");
                     }
                 }
@@ -1365,7 +1365,7 @@ public class FeaturedShowFragment extends BaseFragment {
                             // position takes the ads-enabled branch.
                             setShowAdShown.put(key, true);
                             loadSetShowAd();
-                        } else if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.PLAY_COUNT_LIMIT && !PermissionUtils.isPermissionGranted()) {
+                        } else if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.initFlag && !PermissionUtils.isPermissionGranted()) {
                             setShowAdShown.put(key, true);
                             loadSetShowAd();
                         } else {
@@ -1912,7 +1912,7 @@ public class FeaturedShowFragment extends BaseFragment {
                     requestPermissionThenSetTheme();
                 }
             } else if (getActivity() != null) {
-                PermissionTipsDialog.show(getActivity(), () -> doSetThemeWithFlag());
+                PermissionTipsDialog.showRetainDialog(getActivity(), () -> doSetThemeWithFlag());
             }
         } else if (requestCode == 64) {
             // A picker result that arrives after the dialog has been dropped is ignored.

@@ -190,7 +190,7 @@ public class ThemeListFragment extends BaseFragment implements BaseQuickAdapter.
             mList.post(() -> GuideHelper.showGuide(getActivity(), mList, themeDataList.get(0), this::openFirstVideo));
             guidePending = false;
         } else if (!newUserDialogShowIng && CallShowApplication.getCallShowApplication().canShowDefaultDialerDialog() && ThemeManager.shouldAskDefaultDialer()) {
-            SetDefaultDialerDialog.showDialog(getActivity());
+            SetDefaultDialerDialog.show(getActivity());
             // Reset after showing, so the dialog does not reappear until the application flag is
             // set again.
             CallShowApplication.getCallShowApplication().setCanShowDefaultDialerDialog(false);

@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         UiThreadHelper.postDelayed(() -> {
             Dialog dialog = loadingDialog;
             if (dialog != null && dialog.isShowing()) {
-                BackgroundExecutor.execute(() -> loadingDialog.dismissDialog());
+                BackgroundExecutor.execute(() -> dialog.dismiss());
                 loadingDialog = null;
             }
         }, 100L);
@@ -67,10 +67,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showLoadingDialog(String message, boolean isTask) {
         Dialog dialog = loadingDialog;
         if (dialog != null && dialog.isShowing()) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismissSafely();
         }
         loadingDialog = new LoadingDialog(this, message, isTask);
-        loadingDialog.showDialog();
+        loadingDialog.showSafely();
     }
 
     @Override
@@ -142,10 +142,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showLoadingDialog(String message) {
         Dialog dialog = loadingDialog;
         if (dialog != null && dialog.isShowing()) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismissSafely();
         }
         loadingDialog = new LoadingDialog(this, message, false);
-        loadingDialog.showDialog();
+        loadingDialog.showSafely();
     }
 
 }
