@@ -1353,7 +1353,7 @@ public class RecommendShowFragment extends BaseFragment {
 
                                     @Override
                                     public void onGranted() {
-                                        ContactSelectActivity.start(RecommendShowFragment.this, true, 64);
+                                        ContactSelectActivity.startFromFragment(RecommendShowFragment.this, true, 64);
                                     }
                                 });
                     }

@@ -163,7 +163,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
 
     private void initViews() {
         audioAdapter = AudioSelectAdapter.create(null);
-        audioAdapter.setOnSelectListener((data, play) -> {
+        audioAdapter.setSelectListener((data, play) -> {
             updatePlayback(data, play);
         });
 

@@ -406,22 +406,22 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
         }
 
         BaseDialog setRingDialog = new SetRingBottomDialog(getActivity());
-        setRingDialog.setPositiveClickListener((view) -> {
+        setRingDialog.setConfirmListener((view) -> {
             setRingFromUrl(selectedRing.getAudiourl(), selectedRing.getId(), selectedRing.getTitle(), true);
             AdReporter.trackModuleEvent("来电秀铃声模块", "点击默认来电铃声按钮", 15);
             AdReporter.trackDialogClick("铃声列表", 39, "默认来电铃声");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        setRingDialog.setNegativeClickListener((view) -> {
+        setRingDialog.setCancelListener((view) -> {
             // needSetRing false: the file is only downloaded and its path stored. Assigning it to
             // contacts happens in onActivityResult.
             setRingFromUrl(selectedRing.getAudiourl(), selectedRing.getId(), selectedRing.getTitle(), false);
-            ContactSelectActivity.startForResult(RingChildListFragment.this, true, 64);
+            ContactSelectActivity.startFromFragment(RingChildListFragment.this, true, 64);
             AdReporter.trackModuleEvent("来电秀铃声模块", "点击特定联系人按钮", 16);
             AdReporter.trackDialogClick("铃声列表", 39, "特定联系人");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        setRingDialog.showDialog();
+        setRingDialog.showSafely();
         AdReporter.trackDialogShow("铃声列表", 39);
         AdReporter.trackModuleEvent("来电秀铃声模块", "展示设置来电铃声弹窗", 14);
 
