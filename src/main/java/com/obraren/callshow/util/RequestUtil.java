@@ -277,42 +277,6 @@ public class RequestUtil {
         executeRequest(url, Method.POST, clazz, consumer, resultConsumer);
     }
 
-    /**
-     * The launch and store-review screens call this name; it is a POST like postRequest.
-     */
-    public static <T extends BaseModel> void request(String url, @Nullable Class<T> clazz, @Nullable jd<Map<String, Object>> consumer, @Nullable jd<Observables<T>> resultConsumer) {
-        postRequest(url, clazz, consumer, resultConsumer);
-    }
-
-    /**
-     * Reads the ad-module excitation config (key "ad_module_excitation") from the sys config
-     * path and hands over the raw JSON reply, as fetchWelfareIndexGuide does; an empty or
-     * unreadable body gives an empty result.
-     */
-    public static void requestAdConfig(@Nullable jd<Observables<JSONObject>> resultConsumer) {
-        Request request = buildRequest(buildUrl("/callshow-account/api/sys/conf"), Method.POST,
-                map -> map.put("key", "ad_module_excitation")).build();
-        httpClient.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                notifyFailure(resultConsumer);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                if (resultConsumer == null) return;
-                ResponseBody body = response.body();
-                String text = body == null ? "" : body.string();
-                try {
-                    JSONObject json = new JSONObject(text);
-                    MainThreadUtil.runOnMain(() -> resultConsumer.accept(Observables.success(json)));
-                } catch (JSONException e) {
-                    notifyFailure(resultConsumer);
-                }
-            }
-        });
-    }
-
     public static void notifyFailure(jd consumer) {
         postFailure(consumer);
     }
@@ -708,6 +672,42 @@ public class RequestUtil {
                     if (consumer != null) {
                         consumer.accept(null);
                     }
+                }
+            }
+        });
+    }
+
+    /**
+     * The launch and store-review screens call this name; it is a POST like postRequest.
+     */
+    public static <T extends BaseModel> void request(String url, @Nullable Class<T> clazz, @Nullable Consumer<Map<String, Object>> consumer, @Nullable Consumer<Observables<T>> resultConsumer) {
+        postRequest(url, clazz, consumer, resultConsumer);
+    }
+
+    /**
+     * Reads the ad-module excitation config (key "ad_module_excitation") from the sys config
+     * path and hands over the raw JSON reply, as fetchWelfareIndexGuide does; an empty or
+     * unreadable body gives an empty result.
+     */
+    public static void requestAdConfig(@Nullable Consumer<Observables<JSONObject>> resultConsumer) {
+        Request request = buildRequest(buildUrl("/callshow-account/api/sys/conf"), Method.POST,
+                map -> map.put("key", "ad_module_excitation")).build();
+        httpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                notifyFailure(resultConsumer);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (resultConsumer == null) return;
+                ResponseBody body = response.body();
+                String text = body == null ? "" : body.string();
+                try {
+                    JSONObject json = new JSONObject(text);
+                    MainThreadUtil.runOnMain(() -> resultConsumer.accept(Observables.success(json)));
+                } catch (JSONException e) {
+                    notifyFailure(resultConsumer);
                 }
             }
         });
