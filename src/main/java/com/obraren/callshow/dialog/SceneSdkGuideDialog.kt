@@ -260,7 +260,7 @@ class SceneSdkGuideDialog(
         workerParams.bannerContainer = null
         // With no banner container, the ad is shown through the worker itself rather than in the
         // dialog's ad area. Each tap on the double icon builds and loads a new worker.
-        doubleAdWorker = AdWorker(mActivity, SceneAdRequest("205"), workerParams, object : AdListener() {
+        doubleAdWorker = AdWorker(mActivity, SceneAdRequest("205"), workerParams, object : AdListener {
             override fun onAdLoaded() {
                 doubleAdWorker!!.show(mActivity)
             }
@@ -359,7 +359,7 @@ class SceneSdkGuideDialog(
     private fun loadFlowAd(flowPosition: String) {
         val workerParams = AdWorkerParams()
         workerParams.bannerContainer = adContainer
-        adWorker = AdWorker(mActivity, SceneAdRequest(flowPosition), workerParams, object : AdListener() {
+        adWorker = AdWorker(mActivity, SceneAdRequest(flowPosition), workerParams, object : AdListener {
             override fun onAdLoaded() {
                 // Old ad views are cleared only once a new ad has loaded, so the previous ad stays
                 // until then.

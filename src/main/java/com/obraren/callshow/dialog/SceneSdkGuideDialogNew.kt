@@ -114,7 +114,7 @@ class SceneSdkGuideDialogNew(
         adWorkerParams.bannerContainer = null
         val flowPosition = paramData.optString("flowPosition", "")
         feedAd = AdWorker(hostActivity, SceneAdRequest(flowPosition),
-            adWorkerParams, object : AdListener() {
+            adWorkerParams, object : AdListener {
                 override fun onAdLoaded() {
                     val nativeAd = feedAd?.nativeAd
                     // The feed ad is shown only when it has a description, an icon URL and at
@@ -176,7 +176,7 @@ class SceneSdkGuideDialogNew(
         adWorkerParams.bannerContainer = null
         val doublePosition = paramData.optString("doublePosition", "")
         doubleAd = AdWorker(hostActivity, SceneAdRequest(doublePosition),
-            adWorkerParams, object : AdListener() {
+            adWorkerParams, object : AdListener {
                 override fun onAdLoaded() {
                     // The reward ad is shown as soon as it loads.
                     doubleAd?.showAd(hostActivity)

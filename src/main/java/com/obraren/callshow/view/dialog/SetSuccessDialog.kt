@@ -85,7 +85,7 @@ class SetSuccessDialog(
                 AdWorkerParams().apply {
                     bannerContainer = adContainer
                 },
-                object : AdListener() {
+                object : AdListener {
 
                     override fun onAdLoaded() {
                         LogUtils.d("*** onAdLoaded")
