@@ -17,7 +17,7 @@ public class ReflectiveJumpHandler extends  BaseJumpHandler{
      * 使用反射调用跳转
      */
     @Override
-    public boolean handle(Context context, String jumpInfo) {
+    public boolean tryHandle(Context context, String jumpInfo) {
 
        try {
             JSONObject jumpJsonObj = new JSONObject(jumpInfo);

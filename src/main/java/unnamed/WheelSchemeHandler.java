@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class WheelSchemeHandler extends BaseJumpHandler {
     @Override
-    public boolean handle(Context context, String url) {
+    public boolean tryHandle(Context context, String url) {
         try {
             JSONObject jsonObject = new JSONObject(url);
             String key = jsonObject.optString(StringDecoder.decode(""));

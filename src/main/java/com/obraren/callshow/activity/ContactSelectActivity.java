@@ -172,7 +172,7 @@ public class ContactSelectActivity extends BaseActivity implements View.OnClickL
 
     private void loadContacts() {
         contacts = VideoDataLoader.getContacts(this);
-        adapter.setNewData(contacts);
+        adapter.updateContacts(contacts);
         mIndexBar.setDataSource(contacts);
         mRcyContact.addItemDecoration(new ContactItemDecoration(this, contacts));
     }

@@ -550,7 +550,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
                 PermissionRequester.getInstance().startOneKeyFix(FixToolActivity.this, 100);
                 break;
             case R.id.view_fling_up:
-                mOneKeyView.animateCollapse();
+                mOneKeyView.flingUp();
                 break;
         }
         // Tracking runs for every click, including ids that no case handles.

@@ -753,28 +753,28 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             if (shouldShowPrivacyDialog(enabled)) {
                 StatsHelper.trackEvent("launcher_agree_dialog_show");
                 PrivacyAgreementDialog dialog = new PrivacyAgreementDialog(this, 1);
-                dialog.setConfirmListener(view -> {
-                    dialog.dismissSafely();
+                dialog.setOnAgreeListener(view -> {
+                    dialog.dismissDialog();
                     onPrivacyAgreed();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                }).setCancelListener(view -> {
+                }).setOnDisagreeListener(view -> {
                     // Declining opens a second dialog. Agreeing there continues the launch, and
                     // declining there finishes the activity.
                     PrivacyAgreementDialog confirmDialog = new PrivacyAgreementDialog(this, 2);
-                    confirmDialog.setConfirmListener(confirmView -> {
-                        confirmDialog.dismissSafely();
+                    confirmDialog.setOnAgreeListener(confirmView -> {
+                        confirmDialog.dismissDialog();
                         onPrivacyAgreed();
                         SensorsDataAutoTrackHelper.trackViewOnClick(confirmView);
                     });
-                    confirmDialog.setCancelListener(confirmView -> {
+                    confirmDialog.setOnDisagreeListener(confirmView -> {
                         finish();
                         SensorsDataAutoTrackHelper.trackViewOnClick(confirmView);
                     });
-                    dialog.dismissSafely();
-                    confirmDialog.showSafely();
+                    dialog.dismissDialog();
+                    confirmDialog.showDialog();
                     StatsHelper.trackDialogClick("\u542f\u52a8\u9875", 21, "\u4e0d\u540c\u610f");
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                }).showSafely();
+                }).setOutsideCancelable(false).showDialog();
                 StatsHelper.trackDialogShow("\u542f\u52a8\u9875", 21);
             } else {
                 initAfterAgree();

@@ -261,11 +261,11 @@ public class ThemeDetailsActivity extends BaseActivity {
             // PermissionTipsDialog.initFlag on a page not yet in likedMap, the button text on that
             // page is refreshed.
             if (!isResumed) return;
-            SdkSwitchHelper.setSetShowCount(SdkSwitchHelper.getSetShowCount() + 1);
+            SdkSwitchHelper.setCallShowCount(SdkSwitchHelper.getCallShowCount() + 1);
             int currentPosition = layoutManager.findFirstVisibleItemPosition();
-            Logger.d(TAG, "count = " + SdkSwitchHelper.getSetShowCount() + ", " + PermissionTipsDialog.initFlag + ", " + likedMap.get(currentPosition, false));
+            Logger.d(TAG, "count = " + SdkSwitchHelper.getCallShowCount() + ", " + PermissionTipsDialog.initFlag + ", " + likedMap.get(currentPosition, false));
 
-            if (SdkSwitchHelper.getSetShowCount() >= PermissionTipsDialog.initFlag && !likedMap.get(currentPosition, false)) {
+            if (SdkSwitchHelper.getCallShowCount() >= PermissionTipsDialog.initFlag && !likedMap.get(currentPosition, false)) {
                 VideoItemView currentVideoItem = getCurrentVideoItem();
                 if (currentVideoItem != null) {
                     currentVideoItem.notifyItemsChanged();
@@ -1315,7 +1315,7 @@ public class ThemeDetailsActivity extends BaseActivity {
                             likedMap.put(key, true);
                             loadRingAd();
                         } else if (!callShowFlag) {
-                            if (SdkSwitchHelper.getSetShowCount() >= PermissionTipsDialog.initFlag && !PermissionUtils.hasAllPermissions()) {
+                            if (SdkSwitchHelper.getCallShowCount() >= PermissionTipsDialog.initFlag && !PermissionUtils.hasAllPermissions()) {
                                 likedMap.put(key, true);
                                 loadRingAd();
                             } else {
@@ -2171,7 +2171,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         }
     }
 
-    public static void startDetailFromFragment(Fragment fragment, VideoActivityData data, int position) {
+    public static void startFromFragment(Fragment fragment, VideoActivityData data, int position) {
         if (fragment != null && data != null) {
             Intent intent = new Intent(fragment.getContext(), ThemeDetailsActivity.class);
             intent.putExtra("data1", data);
@@ -2190,7 +2190,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         }
     }
 
-    public static void startDetailFromActivity(Activity activity, VideoActivityData data, int position) {
+    public static void startFromActivity(Activity activity, VideoActivityData data, int position) {
         if (activity != null && data != null) {
             Intent intent = new Intent(activity, ThemeDetailsActivity.class);
             intent.putExtra("data1", data);
@@ -2203,7 +2203,7 @@ public class ThemeDetailsActivity extends BaseActivity {
      * Plain start with no null checks and no result; the other starters use startActivityForResult
      * with REQUEST_CODE_ACTIVITY.
      */
-    public static void startDetailFromContext(Context context, VideoActivityData data, int position) {
+    public static void start(Context context, VideoActivityData data, int position) {
         Intent intent = new Intent(context, ThemeDetailsActivity.class);
         intent.putExtra("data1", data);
         intent.putExtra("data2", position);
@@ -2223,7 +2223,7 @@ public class ThemeDetailsActivity extends BaseActivity {
     /**
      * No data2 is passed, so initialPosition falls back to 0.
      */
-    public static void startDetailWithTemplateId(Activity activity, VideoActivityData data, String templateId) {
+    public static void startFromPush(Activity activity, VideoActivityData data, String templateId) {
         if (activity != null && data != null) {
             Intent intent = new Intent(activity, ThemeDetailsActivity.class);
             intent.putExtra("data1", data);

@@ -168,7 +168,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
                                 if (appUpdateConfig != null) {
                                     // The second argument is true only on this path, where an
                                     // update exists. The view change is posted to the UI thread.
-                                    UiThreadHelper.post(() -> mItemAppVersion.setContentRedDot("当前版本" + ApkDownloader.getVersionName(this), true));
+                                    UiThreadHelper.post(() -> mItemAppVersion.setContent("当前版本" + ApkDownloader.getVersionName(this), true));
                                 }
                             } else {
                                 appUpdateConfig = null;

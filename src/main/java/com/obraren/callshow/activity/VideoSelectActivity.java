@@ -133,7 +133,7 @@ public class VideoSelectActivity extends BaseActivity {
             SetCustomWallpaperActivity.launch(this,videoInfo.getPath(),2);
 
         }else{
-            VideoRecordFinishActivity.startForResult(this, videoInfo.getPath(),2);
+            VideoRecordFinishActivity.launch(this, videoInfo.getPath(),2);
         }
     }
 

@@ -69,7 +69,7 @@ public class WebViewActivity extends BaseActivity implements WebPageContract, Vi
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void onInitData(Bundle savedInstanceState) {
         setupViews();
         initFromIntent();
     }

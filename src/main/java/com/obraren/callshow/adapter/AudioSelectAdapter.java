@@ -34,13 +34,6 @@ public class AudioSelectAdapter extends BaseQuickAdapter<ThemeData, BaseViewHold
         this.selectListener = selectListener;
     }
 
-    /**
-     * The hosts hand over a whole new list under this name; BRVAH calls it setNewData.
-     */
-    public void setData(List<ThemeData> data) {
-        setNewData(data);
-    }
-
     public static AudioSelectAdapter create(List<ThemeData> stringList) {
         return new AudioSelectAdapter(R.layout.item_audio_select, stringList);
     }

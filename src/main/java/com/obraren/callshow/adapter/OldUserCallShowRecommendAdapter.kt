@@ -13,9 +13,9 @@ import com.obraren.callshow.base.bean.ThemeData
 import unnamed.ImageLoaderSingleton
 import unnamed.ImageOptions
 import unnamed.ImagePlaceholder
-import unnamed.SetAsCallShowListener
+import unnamed.RecommendClickEvent
 
-class OldUserCallShowRecommendAdapter(data: List<ThemeData>, private val clickEvent: SetAsCallShowListener) :
+class OldUserCallShowRecommendAdapter(data: List<ThemeData>, private val clickEvent: RecommendClickEvent) :
     BaseQuickAdapter<ThemeData, BaseViewHolder>(R.layout.dialog_old_user_call_show_recommend_item, data) {
 
     /**
@@ -80,7 +80,7 @@ class OldUserCallShowRecommendAdapter(data: List<ThemeData>, private val clickEv
          * Both listeners call the same callback and pass it no row data.
          */
         override fun onClick(v: View) {
-            adapter.clickEvent.onSetAsCallShow()
+            adapter.clickEvent.onClick()
         }
     }
 
@@ -94,7 +94,7 @@ class OldUserCallShowRecommendAdapter(data: List<ThemeData>, private val clickEv
         val helper: BaseViewHolder
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            adapter.clickEvent.onSetAsCallShow()
+            adapter.clickEvent.onClick()
         }
     }
 

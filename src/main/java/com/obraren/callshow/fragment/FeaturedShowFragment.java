@@ -982,7 +982,7 @@ public class FeaturedShowFragment extends BaseFragment {
             }
             SdkSwitchHelper.setVideoPlayCount(SdkSwitchHelper.getVideoPlayCount() + 1);
             int position = layoutManager.findFirstVisibleItemPosition();
-            if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.initFlag
+            if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.PLAY_COUNT_LIMIT
                     && !setShowAdShown.get(position, false)) {
                 VideoItemView itemView = getCurrentVideoItemView();
                 if (itemView != null) {
@@ -1264,7 +1264,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * onThemeListLoaded fills the list in place and then notifies.
      */
     @Override
-    public void initData2(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         themeList = new ArrayList<>();
         loader = ThemeLoader.create("loader_featured");
         loader.observe(getOwnerTag(), result -> onThemeListLoaded(result));
@@ -1334,9 +1334,9 @@ public class FeaturedShowFragment extends BaseFragment {
                     }
                     itemView.toggleMute();
                     itemView.updateVoiceSwitchIcon();
-                    videoPlayer.setIsMute(VideoItemView.isMuted());
+                    videoPlayer.setIsMute(VideoItemView.isMute());
                     itemView.notifyItemsChanged();
-                    if (VideoItemView.isMuted()) {
+                    if (VideoItemView.isMute()) {
                         AdReporter.reportClick("首页-推荐", "关闭声音", "");
                     }
                 }
@@ -1365,7 +1365,7 @@ public class FeaturedShowFragment extends BaseFragment {
                             // position takes the ads-enabled branch.
                             setShowAdShown.put(key, true);
                             loadSetShowAd();
-                        } else if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.initFlag && !PermissionUtils.isPermissionGranted()) {
+                        } else if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.PLAY_COUNT_LIMIT && !PermissionUtils.isPermissionGranted()) {
                             setShowAdShown.put(key, true);
                             loadSetShowAd();
                         } else {
@@ -1912,7 +1912,7 @@ public class FeaturedShowFragment extends BaseFragment {
                     requestPermissionThenSetTheme();
                 }
             } else if (getActivity() != null) {
-                PermissionTipsDialog.showRetainDialog(getActivity(), () -> doSetThemeWithFlag());
+                PermissionTipsDialog.show(getActivity(), () -> doSetThemeWithFlag());
             }
         } else if (requestCode == 64) {
             // A picker result that arrives after the dialog has been dropped is ignored.

@@ -48,7 +48,7 @@ public class InCallMenuFragment extends BaseFragment {
         adapter.setItems(menuBeans);
         adapter.setItemClickListener(new InCallMenuAdapter.OnMenuItemClickListener() {
             @Override
-            public void onItemClick(InCallMenuBean item, View view) {
+            public void onMenuItemClick(InCallMenuBean item, View view) {
                 switch (item.getId()) {
                     case 0:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -350,7 +350,7 @@ public class RecommendShowFragment extends BaseFragment {
                         loadSetShowAd();
                     }else{
                         // 没有权限默认走激励视频
-                        if(SdkSwitchHelper.getSetShowCount() >= PermissionTipsDialog.initFlag && !PermissionUtils.hasPermission()){
+                        if(SdkSwitchHelper.getSetShowCount() >= PermissionTipsDialog.setShowCountLimit && !PermissionUtils.hasPermission()){
                             setShowFlags.put(position, true);
                             // 加载广告
                             loadSetShowAd();
@@ -685,7 +685,7 @@ public class RecommendShowFragment extends BaseFragment {
             SdkSwitchHelper.setSetShowCount(SdkSwitchHelper.getSetShowCount() + 1);
 
             int position = layoutManager.findFirstVisibleItemPosition();
-            if(SdkSwitchHelper.getSetShowCount() >= PermissionTipsDialog.initFlag && !setShowFlags.get(position, false)){
+            if(SdkSwitchHelper.getSetShowCount() >= PermissionTipsDialog.setShowCountLimit && !setShowFlags.get(position, false)){
                 VideoItemView item = getCurrentVideoItem();
                 if(item != null){
                     item.notifyItemsChanged();
@@ -737,7 +737,7 @@ public class RecommendShowFragment extends BaseFragment {
 
                 if(getActivity() != null){
                     new ShareThemeDialog(getActivity(), (ThemeData) eventMessage.getData(), "首页-推荐")
-                            .showSafely();
+                            .showDialog();
                     AdReporter.reportEvent("首页-推荐", 25);
                 }
             default:
@@ -1475,7 +1475,7 @@ public class RecommendShowFragment extends BaseFragment {
                             new PermissionDisagreeTipsDialog(requireActivity(), view -> {
                                 requestPermissionThen(runnable);
                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                            }).showSafely();
+                            }).showDialog();
                             AdReporter.reportEvent("视频详情页", 77);
                         }
 

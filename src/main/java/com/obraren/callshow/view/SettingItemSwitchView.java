@@ -107,6 +107,13 @@ public class SettingItemSwitchView extends RelativeLayout {
         contentView.setText(content);
     }
 
+    /**
+     * The same as setContentRedDot, under the name the store-review settings screen uses.
+     */
+    public void setContent(CharSequence content, boolean hasRedDot) {
+        setContentRedDot(content, hasRedDot);
+    }
+
     public void setDes(CharSequence des){
         desView.setVisibility(VISIBLE);
         desView.setText(des);

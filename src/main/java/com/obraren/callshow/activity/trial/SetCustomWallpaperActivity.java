@@ -163,7 +163,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
 
     private void initViews() {
         audioAdapter = AudioSelectAdapter.create(null);
-        audioAdapter.setSelectListener((data, play) -> {
+        audioAdapter.setOnSelectListener((data, play) -> {
             updatePlayback(data, play);
         });
 

@@ -135,6 +135,6 @@ public class TrialVideoSelecActivity extends BaseActivity {
     }
 
     public void onVideoItemClick(VideoInfo info, boolean isSelected) {
-        VideoRecordFinishActivity.startForResult(this, info.getPath(), 2);
+        VideoRecordFinishActivity.start(this, info.getPath(), 2);
     }
 }

@@ -67,10 +67,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showLoadingDialog(String message, boolean isTask) {
         Dialog dialog = loadingDialog;
         if (dialog != null && dialog.isShowing()) {
-            loadingDialog.dismissSafely();
+            loadingDialog.dismissDialog();
         }
         loadingDialog = new LoadingDialog(this, message, isTask);
-        loadingDialog.showSafely();
+        loadingDialog.showDialog();
     }
 
     @Override
@@ -142,10 +142,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showLoadingDialog(String message) {
         Dialog dialog = loadingDialog;
         if (dialog != null && dialog.isShowing()) {
-            loadingDialog.dismissSafely();
+            loadingDialog.dismissDialog();
         }
         loadingDialog = new LoadingDialog(this, message, false);
-        loadingDialog.showSafely();
+        loadingDialog.showDialog();
     }
 
 }

@@ -129,6 +129,14 @@ abstract class BaseDialog(private val activity: Activity) : AppCompatDialog(acti
         }
     }
 
+    /**
+     * The Java screens' names: showDialog is showSafely, dismissDialog a plain dismiss (so it also
+     * closes the dialog while the activity is finishing).
+     */
+    fun showDialog() = showSafely()
+
+    fun dismissDialog() = dismiss()
+
     open fun applyWindowAttributes() {
         window.let { window ->
             if (getWindowAnimationsRes() > 0) {

@@ -61,7 +61,7 @@ public class SearchRingAdapter extends BaseQuickAdapter<SearchRingList.DataBean.
      * Selecting the playing row again stops playback. Another row takes over. The options panel
      * follows non-negative positions only and is never hidden by this call.
      */
-    public void setPlayPosition(int position) {
+    public void selectItem(int position) {
         if (playPosition == position) {
             playPosition = -1;
         } else {

@@ -416,12 +416,12 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
             // needSetRing false: the file is only downloaded and its path stored. Assigning it to
             // contacts happens in onActivityResult.
             setRingFromUrl(selectedRing.getAudiourl(), selectedRing.getId(), selectedRing.getTitle(), false);
-            ContactSelectActivity.startFromFragment(RingChildListFragment.this, true, 64);
+            ContactSelectActivity.startForResult(RingChildListFragment.this, true, 64);
             AdReporter.trackModuleEvent("来电秀铃声模块", "点击特定联系人按钮", 16);
             AdReporter.trackDialogClick("铃声列表", 39, "特定联系人");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        setRingDialog.showSafely();
+        setRingDialog.showDialog();
         AdReporter.trackDialogShow("铃声列表", 39);
         AdReporter.trackModuleEvent("来电秀铃声模块", "展示设置来电铃声弹窗", 14);
 

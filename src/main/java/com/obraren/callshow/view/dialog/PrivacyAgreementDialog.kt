@@ -259,6 +259,28 @@ class PrivacyAgreementDialog(
     }
 
     /**
+     * The start screen's names for the two buttons: agree is the confirm button, disagree the
+     * cancel button. Each returns this dialog, so the calls chain.
+     */
+    fun setOnAgreeListener(listener: View.OnClickListener?): PrivacyAgreementDialog {
+        setConfirmListener(listener)
+        return this
+    }
+
+    fun setOnDisagreeListener(listener: View.OnClickListener?): PrivacyAgreementDialog {
+        setCancelListener(listener)
+        return this
+    }
+
+    /**
+     * initViews turns outside touches off again when the dialog is created.
+     */
+    fun setOutsideCancelable(cancelable: Boolean): PrivacyAgreementDialog {
+        setCanceledOnTouchOutside(cancelable)
+        return this
+    }
+
+    /**
      * These are null until initViews runs, so the public show methods do nothing before that.
      */
     private var contentView: TextView? = null
