@@ -678,13 +678,6 @@ public class RequestUtil {
     }
 
     /**
-     * The launch and store-review screens call this name; it is a POST like postRequest.
-     */
-    public static <T extends BaseModel> void request(String url, @Nullable Class<T> clazz, @Nullable Consumer<Map<String, Object>> consumer, @Nullable Consumer<Observables<T>> resultConsumer) {
-        postRequest(url, clazz, consumer, resultConsumer);
-    }
-
-    /**
      * Reads the ad-module excitation config (key "ad_module_excitation") from the sys config
      * path and hands over the raw JSON reply, as fetchWelfareIndexGuide does; an empty or
      * unreadable body gives an empty result.
@@ -705,7 +698,7 @@ public class RequestUtil {
                 String text = body == null ? "" : body.string();
                 try {
                     JSONObject json = new JSONObject(text);
-                    MainThreadUtil.runOnMain(() -> resultConsumer.accept(Observables.success(json)));
+                    ThreadHelper.runOnUiThread(() -> resultConsumer.accept(Observables.success(json)));
                 } catch (JSONException e) {
                     notifyFailure(resultConsumer);
                 }
