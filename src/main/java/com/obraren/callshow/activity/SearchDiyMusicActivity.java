@@ -212,13 +212,13 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
         if (musicAdapter == null){
             return;
         }
-        // Page 1 replaces the shared list. Later pages add only the new rows to the adapter.
+        // Page 1 replaces the shared list. Later pages add only the new rows to the adapter,
+        // which appends them to the shared list.
         if (page == 1) {
             this.musicList.clear();
             this.musicList.addAll(musicList);
             musicAdapter.setNewData(this.musicList);
         } else {
-            this.musicList.addAll(musicList);
             musicAdapter.addData(musicList);
         }
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_diy_music, null);

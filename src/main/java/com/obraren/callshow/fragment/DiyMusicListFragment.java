@@ -201,15 +201,14 @@ public class DiyMusicListFragment extends BaseFragment implements BaseQuickAdapt
             return;
         }
 
-        // Page 1 replaces the data. Later pages pass only the new items to the adapter, while
-        // ringList keeps everything.
+        // Page 1 replaces the data. Later pages pass only the new items to the adapter, which
+        // appends them to ringList, the list it shares.
         if (page == 1) {
             ringList.clear();
             ringList.addAll(listBeans);
             adapter.setNewData(ringList);
             mRefreshLayout.finishRefresh();
         } else {
-            ringList.addAll(listBeans);
             adapter.addData(listBeans);
             mRefreshLayout.finishLoadMore();
         }

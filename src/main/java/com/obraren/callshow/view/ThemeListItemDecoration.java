@@ -30,16 +30,10 @@ public class ThemeListItemDecoration extends RecyclerView.ItemDecoration {
                 case 0:
                     outRect.left = SizeUtils.dp2px(9);
                     outRect.right = SizeUtils.dp2px(4.5f);
-                    outRect.left = SizeUtils.dp2px(4.5f);
-                    outRect.right = SizeUtils.dp2px(4.5f);
-                    outRect.left = SizeUtils.dp2px(4.5f);
-                    outRect.right = SizeUtils.dp2px(9);
                     break;
                 case 1:
                     outRect.left = SizeUtils.dp2px(4.5f);
                     outRect.right = SizeUtils.dp2px(4.5f);
-                    outRect.left = SizeUtils.dp2px(4.5f);
-                    outRect.right = SizeUtils.dp2px(9);
                     break;
                 case 2:
                     outRect.left = SizeUtils.dp2px(4.5f);

@@ -605,6 +605,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                     etSearchRing.setText(history.getRingName());
                     // Puts the cursor at the end of the filled-in term.
                     etSearchRing.setSelection(history.getRingName().length());
+                    page = 1;
                     searchRing(history.getRingName());
                 }
             }
