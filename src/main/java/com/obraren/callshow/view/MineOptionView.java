@@ -200,6 +200,8 @@ public class MineOptionView extends BaseConstraintLayout
 
     public void setTextShadowColor(int shadowColor)
     {
+        // The caller hands over a colour resource id (R.color.rv_service_item*), not a colour.
+        shadowColor = getResources().getColor(shadowColor);
         // Radius 3 with no horizontal offset and a 1 dp downward offset, on both labels.
         bottomTextView.setShadowLayer(3f, DensityUtil.dp2px(getContext(), 0), DensityUtil.dp2px(getContext(), 1), shadowColor);
         adTextView.setShadowLayer(3f, DensityUtil.dp2px(getContext(), 0), DensityUtil.dp2px(getContext(), 1), shadowColor);

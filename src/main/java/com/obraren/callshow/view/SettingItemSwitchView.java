@@ -302,7 +302,7 @@ public class SettingItemSwitchView extends RelativeLayout {
                         if(contentColor != -1){
                             // Kept in contentColor so setEnabled(true) can restore it.
                             this.contentColor = contentColor;
-                            desView.setTextColor(this.contentColor);
+                            contentView.setTextColor(this.contentColor);
                         }
                         break;
                     case R.styleable.SettingItemSwitchView_content_text_size:
