@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity {
         loadRecommendSettings();
         if (!CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             //老用户推荐弹窗当天没展示过时才请求
-            if (!SdkSwitchHelper.getFlag("EarnCashTipsViewRookieToRookie") && mShowRecommend
+            if (!SdkSwitchHelper.getBoolean("EarnCashTipsViewRookieToRookie", true) && mShowRecommend
                     && SdkSwitchHelper.getFlag("dialogOldUserCallShowRecommendUserType")
                     && !DateTimeUtils.isSameDay(SdkSwitchHelper.getLong("DialogOldUserCallShowRecommendTime"))) {
                 // The wallpaper window is held back when the old-user recommend dialog is
