@@ -106,6 +106,10 @@ public class RewardDialog extends BaseDialog {
 
         void onSuccess();
 
-        void onFailure();
+        /**
+         * Nothing by default, so a caller that only cares about success can pass a lambda.
+         */
+        default void onFailure() {
+        }
     }
 }
