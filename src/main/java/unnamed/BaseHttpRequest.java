@@ -37,7 +37,7 @@ public abstract class BaseHttpRequest {
     }
 
     public String getHost() {
-        return AdRequestUtils.getHostUrl();
+        return AdRequestUtils.getBaseUrl();
     }
 
     public String getHostXmsensors(String action) {

@@ -32,7 +32,7 @@ public class PreloadConfigManager {
     }
 
 
-    public String requestUrl = AdRequestUtils.getHostUrl() + StringLookup.getString("") + StringLookup.getString("");
+    public String requestUrl = AdRequestUtils.getBaseUrl() + StringLookup.getString("") + StringLookup.getString("");
 
     public void loadPreloadConfig(Context context, final ResultCallback4<PreloadConfig> callback) {
 

@@ -51,7 +51,7 @@ public class ScrollAnimationListener implements Animation.AnimationListener {
                 SlideTouchHandler.getScrollHost(handler).onScroll(1);
             }
             //延时回弹
-            ThreadHelper.postTaskToMainThreadHandlerDelayed(new ScrollResetRunnable(this), SlideTouchHandler.RESET_DELAY_MS);
+            ThreadHelper.postToMainDelayed(new ScrollResetRunnable(this), SlideTouchHandler.RESET_DELAY_MS);
         }
         if (scrollBack) {
             //内部回弹
