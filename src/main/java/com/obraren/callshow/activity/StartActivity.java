@@ -215,8 +215,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             LaunchStateHolder.setFromPhone(true);
             LaunchStateHolder.setLaunchScene(2);
         }
-        // A hot launch skips the device info, privacy and permission steps entirely.
+        // A hot launch skips the device info, privacy and permission steps entirely, so the
+        // permission gate is open from the start and the splash alone decides when to finish.
         if (hotLaunch) {
+            permissionHandled = true;
             requestSplashAd("20", this);
         } else {
             startLaunchFlow();
@@ -781,7 +783,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarDarkText(this, false);
         // For a logged-out user the SDK logout handling runs and the launch flow is never started.
         LogoutChecker.with(this).check(loggedOut -> {
@@ -810,6 +812,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     public void requestSplashAd(String position, Activity activity) {
         if (!SplashAdSwitch.isSplashAdEnabled()) {
+            splashAdFinished = true;
             tryJumpToMain();
             return;
         }

@@ -676,4 +676,33 @@ public class RequestUtil {
             }
         });
     }
+
+    /**
+     * Reads the ad-module excitation config (key "ad_module_excitation") from the sys config
+     * path and hands over the raw JSON reply, as fetchWelfareIndexGuide does; an empty or
+     * unreadable body gives an empty result.
+     */
+    public static void requestAdConfig(@Nullable Consumer<Observables<JSONObject>> resultConsumer) {
+        Request request = buildRequest(buildUrl("/callshow-account/api/sys/conf"), Method.POST,
+                map -> map.put("key", "ad_module_excitation")).build();
+        httpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                notifyFailure(resultConsumer);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (resultConsumer == null) return;
+                ResponseBody body = response.body();
+                String text = body == null ? "" : body.string();
+                try {
+                    JSONObject json = new JSONObject(text);
+                    ThreadHelper.runOnUiThread(() -> resultConsumer.accept(Observables.success(json)));
+                } catch (JSONException e) {
+                    notifyFailure(resultConsumer);
+                }
+            }
+        });
+    }
 }

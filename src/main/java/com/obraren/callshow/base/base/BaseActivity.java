@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         UiThreadHelper.postDelayed(() -> {
             Dialog dialog = loadingDialog;
             if (dialog != null && dialog.isShowing()) {
-                BackgroundExecutor.execute(() -> loadingDialog.dismissDialog());
+                BackgroundExecutor.execute(() -> dialog.dismiss());
                 loadingDialog = null;
             }
         }, 100L);

@@ -406,13 +406,13 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
         }
 
         BaseDialog setRingDialog = new SetRingBottomDialog(getActivity());
-        setRingDialog.setPositiveClickListener((view) -> {
+        setRingDialog.setConfirmListener((view) -> {
             setRingFromUrl(selectedRing.getAudiourl(), selectedRing.getId(), selectedRing.getTitle(), true);
             AdReporter.trackModuleEvent("来电秀铃声模块", "点击默认来电铃声按钮", 15);
             AdReporter.trackDialogClick("铃声列表", 39, "默认来电铃声");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        setRingDialog.setNegativeClickListener((view) -> {
+        setRingDialog.setCancelListener((view) -> {
             // needSetRing false: the file is only downloaded and its path stored. Assigning it to
             // contacts happens in onActivityResult.
             setRingFromUrl(selectedRing.getAudiourl(), selectedRing.getId(), selectedRing.getTitle(), false);
