@@ -338,6 +338,10 @@ public class AdReporter {
         send("reportThemeView", a0, a1, a2);
     }
 
+    public static void send(Object a0, Object a1) {
+        send("send", a0, a1);
+    }
+
     public static void track(Object a0, Object a1) {
         send("track", a0, a1);
     }
@@ -348,6 +352,10 @@ public class AdReporter {
 
     public static void trackAdClick(Object a0, Object a1, Object a2, Object a3, Object a4, Object a5) {
         send("trackAdClick", a0, a1, a2, a3, a4, a5);
+    }
+
+    public static void trackAdDuration(Object a0, Object a1, Object a2, Object a3, Object a4, Object a5, Object a6) {
+        send("trackAdDuration", a0, a1, a2, a3, a4, a5, a6);
     }
 
     public static void trackAdLoad(Object a0, Object a1, Object a2, Object a3, Object a4) {
@@ -382,6 +390,14 @@ public class AdReporter {
         send("trackDialogShow", a0, a1);
     }
 
+    public static void trackEntry(Object a0, Object a1) {
+        send("trackEntry", a0, a1);
+    }
+
+    public static void trackEvent(Object a0) {
+        send("trackEvent", a0);
+    }
+
     public static void trackEvent(Object a0, Object a1) {
         send("trackEvent", a0, a1);
     }
@@ -390,8 +406,28 @@ public class AdReporter {
         send("trackEvent", a0, a1, a2);
     }
 
+    public static void trackEventWithProperties(Object a0, Object a1) {
+        send("trackEventWithProperties", a0, a1);
+    }
+
+    public static void trackLaunchEnd(Object a0) {
+        send("trackLaunchEnd", a0);
+    }
+
+    public static void trackLaunchFinish() {
+        send("trackLaunchFinish");
+    }
+
     public static void trackModuleEvent(Object a0, Object a1, Object a2) {
         send("trackModuleEvent", a0, a1, a2);
+    }
+
+    public static void trackNotificationEnabled(Object a0) {
+        send("trackNotificationEnabled", a0);
+    }
+
+    public static void trackPageEvent(Object a0, Object a1) {
+        send("trackPageEvent", a0, a1);
     }
 
     public static void trackPageShow(Object a0, Object a1) {
@@ -422,8 +458,40 @@ public class AdReporter {
         send("trackShow", a0, a1);
     }
 
+    public static void trackSplashAdClose(Object a0, Object a1) {
+        send("trackSplashAdClose", a0, a1);
+    }
+
+    public static void trackSplashAdFill(Object a0, Object a1) {
+        send("trackSplashAdFill", a0, a1);
+    }
+
+    public static void trackSplashAdLoad(Object a0, Object a1) {
+        send("trackSplashAdLoad", a0, a1);
+    }
+
+    public static void trackSplashAdRequest(Object a0, Object a1) {
+        send("trackSplashAdRequest", a0, a1);
+    }
+
+    public static void trackSplashAdShow(Object a0, Object a1) {
+        send("trackSplashAdShow", a0, a1);
+    }
+
+    public static void trackSplashAdShowFailed(Object a0, Object a1) {
+        send("trackSplashAdShowFailed", a0, a1);
+    }
+
+    public static void trackStartSource(Object a0) {
+        send("trackStartSource", a0);
+    }
+
     public static void trackThemeExposure(Object a0, Object a1, Object a2) {
         send("trackThemeExposure", a0, a1, a2);
+    }
+
+    public static void trackUserType(Object a0) {
+        send("trackUserType", a0);
     }
 
     public static void trackWallpaperResult(Object a0, Object a1, Object a2, Object a3, Object a4, Object a5) {

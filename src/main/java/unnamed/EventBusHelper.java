@@ -16,4 +16,33 @@ public class EventBusHelper {
         EventBus.getDefault().register(subscriber);
     }
 
+    /** The app's one bus. */
+    public static EventBus getInstance() {
+        return EventBus.getDefault();
+    }
+
+    public static EventBus getDefault() {
+        return EventBus.getDefault();
+    }
+
+    /** Posts a bare event code; subscribers of {@link EventMessage} and {@link EventMessage2} get it. */
+    public static void post(int code) {
+        EventBus.getDefault().post(new EventMessage2(code));
+    }
+
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public static void unregister(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
 }

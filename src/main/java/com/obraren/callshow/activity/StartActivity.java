@@ -62,7 +62,7 @@ import unnamed.ChannelUtil;
 import unnamed.DeviceUtil;
 import unnamed.DisposableGroup;
 import unnamed.DisposableHandle;
-import unnamed.EventBusUtil;
+import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.EventStream;
 import unnamed.LaunchStateHolder;
@@ -79,7 +79,7 @@ import unnamed.SpUtil;
 import unnamed.SplashAdListener;
 import unnamed.SplashAdSwitch;
 import unnamed.SplashAdWorker;
-import unnamed.StatsHelper;
+import unnamed.AdReporter;
 import unnamed.StatusBarUtil;
 import unnamed.ThreadUtil;
 import unnamed.UiSchedulers;
@@ -162,13 +162,13 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * requester and old API levels, so launch never waits forever on permissions.
      */
     private void requestLaunchPermissions() {
-        StatsHelper.trackEvent("launcher_permission_request");
+        AdReporter.trackEvent("launcher_permission_request");
         if (Build.VERSION.SDK_INT >= 23) {
             try {
                 PermissionRequester.requestPermissions(this, new PermissionRequester.Callback() {
                     @Override
                     public void onDenied() {
-                        StatsHelper.trackEvent("launcher_permission_response");
+                        AdReporter.trackEvent("launcher_permission_response");
                         permissionHandled = true;
                         tryJumpToMain();
                         hidePermissionToast();
@@ -176,7 +176,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onGranted() {
-                        StatsHelper.trackEvent("launcher_permission_response");
+                        AdReporter.trackEvent("launcher_permission_response");
                         permissionHandled = true;
                         initImei();
                         tryJumpToMain();
@@ -186,14 +186,14 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             } catch (Exception e) {
                 // A failed request is treated like a handled one, which leaves the splash ad alone
                 // to decide when to jump.
-                StatsHelper.trackEvent("launcher_permission_response");
+                AdReporter.trackEvent("launcher_permission_response");
                 e.printStackTrace();
                 this.permissionHandled = true;
                 tryJumpToMain();
             }
         } else {
             // Below API 23 permissions are granted at install time, so there is nothing to ask.
-            StatsHelper.trackEvent("launcher_permission_response");
+            AdReporter.trackEvent("launcher_permission_response");
             this.permissionHandled = true;
             tryJumpToMain();
         }
@@ -210,7 +210,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         if (TextUtils.isEmpty(startSource)) {
             startSource = "\u542f\u52a8\u9875-\u6b63\u5e38\u542f\u52a8";
         }
-        StatsHelper.trackStartSource(startSource);
+        AdReporter.trackStartSource(startSource);
         CallShowApplication.getCallShowApplication().isStoreCheckHide();
         if (getIntent().hasExtra("phone")) {
             LaunchStateHolder.setFromPhone(true);
@@ -233,7 +233,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * config.
      */
     private void requestDeviceInfo() {
-        StatsHelper.trackEvent("launcher_setdeviceinfo_request");
+        AdReporter.trackEvent("launcher_setdeviceinfo_request");
         RequestUtil.request("/callshow-account/api/user/setDeviceInfo", DeviceData.class, null, result -> {
             DeviceData data = result.orElse(null);
             JSONObject object = new JSONObject();
@@ -243,7 +243,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatsHelper.trackEventWithProperties("launcher_setdeviceinfo_response", object);
+                AdReporter.trackEventWithProperties("launcher_setdeviceinfo_response", object);
                 DeviceData.Data deviceData = data.getData();
                 if (deviceData != null && deviceData.getOriginalChannel() != null) {
                     try {
@@ -251,7 +251,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                         // locally assumed one, so this comparison must run before the field is
                         // overwritten.
                         if (originalChannel != deviceData.getOriginalChannel().intValue()) {
-                            StatsHelper.trackUserType(CallShowApplication.getCallShowApplication().isUserTypeA());
+                            AdReporter.trackUserType(CallShowApplication.getCallShowApplication().isUserTypeA());
                         }
                         originalChannel = deviceData.getOriginalChannel();
                         SpUtil.saveOriginalChannel(String.valueOf(deviceData.getOriginalChannel()));
@@ -272,7 +272,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 try {
                     object.put("success", false);
                 } catch (JSONException e) {}
-                StatsHelper.trackEventWithProperties("launcher_setdeviceinfo_response", object);
+                AdReporter.trackEventWithProperties("launcher_setdeviceinfo_response", object);
             }
             CallShowApplication.getCallShowApplication().setIsStoreCheckHide(storeCheckHide);
             CallShowApplication.getCallShowApplication().setIsAdvertShield(storeCheckHide);
@@ -288,7 +288,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     private void startLaunchFlow() {
         if (firstLoad) {
             // 首次启动：等待事件通知，或延时 1 秒后再上报设备信息
-            EventBusUtil.register(this);
+            EventBusHelper.register(this);
             // Clears any earlier fallback so only one delayed request is queued.
             delayHandler.removeCallbacksAndMessages(null);
             delayHandler.postDelayed(() -> requestDeviceInfo(), 1000L);
@@ -298,7 +298,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initNotification() {
-        StatsHelper.trackNotificationEnabled(PermissionReporter.isNotificationEnabled(getApplicationContext()));
+        AdReporter.trackNotificationEnabled(PermissionReporter.isNotificationEnabled(getApplicationContext()));
         // Channels exist only from API 26. Importance 4 is NotificationManager.IMPORTANCE_HIGH.
         if (Build.VERSION.SDK_INT >= 26 && NotificationChannelChecker.shouldCreateChannel(this)) {
             createNotificationChannel("1000", "\u5982\u610f\u6765\u7535\u79c0\u901a\u77e5", 4);
@@ -353,8 +353,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     private void onPrivacyAgreed() {
         initAfterAgree();
         startSplash();
-        StatsHelper.trackDialogClick("\u542f\u52a8\u9875", 21, "\u540c\u610f");
-        StatsHelper.trackEvent("launcher_agree_dialog_close");
+        AdReporter.trackDialogClick("\u542f\u52a8\u9875", 21, "\u540c\u610f");
+        AdReporter.trackEvent("launcher_agree_dialog_close");
     }
 
     /**
@@ -363,7 +363,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * check still runs.
      */
     private void requestShieldConfig() {
-        StatsHelper.trackEvent("launcher_advertShield_request");
+        AdReporter.trackEvent("launcher_advertShield_request");
         RequestUtil.request("/callshow-account/api/feature/shieldConfig", ShieldConfig.class, null, result -> {
             ShieldConfig.DataBean bean = (ShieldConfig.DataBean) result.map(ShieldConfig::getData).orElse(null);
             if (bean != null) {
@@ -377,7 +377,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatsHelper.trackEventWithProperties("launcher_advertShield_response", object);
+                AdReporter.trackEventWithProperties("launcher_advertShield_response", object);
             }
             UserDataHolder.setStoreCheckHide(storeCheckHide);
             CallShowApplication.getCallShowApplication().setIsStoreCheckHide(storeCheckHide);
@@ -595,13 +595,13 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         splashAdFinished = false;
         permissionHandled = false;
         if (!hotLaunch) {
-            StatsHelper.trackLaunchFinish();
+            AdReporter.trackLaunchFinish();
             MainActivity.start(this, storeCheckHide, mainTabs, getIntent());
             if (firstLoad) {
                 SpUtil.putBoolean("isFirstLoad", false);
             }
         }
-        StatsHelper.trackLaunchEnd(startSource);
+        AdReporter.trackLaunchEnd(startSource);
         if (!isDestroyed() || !isFinishing()) {
             finish();
         }
@@ -671,7 +671,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 jumpToMain();
                 // Whole seconds since the ad request, floored at 0. For example, 4500 ms gives 4.
                 long duration = (System.currentTimeMillis() - startTime) / 1000L;
-                StatsHelper.trackAdDuration(2, "", "", "20", 0, true, duration < 0L ? 0L : duration);
+                AdReporter.trackAdDuration(2, "", "", "20", 0, true, duration < 0L ? 0L : duration);
             }, 2000L);
         }
     }
@@ -692,7 +692,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         // Mirrors the registration in startLaunchFlow, which runs only on a first load that is not
         // a hot launch.
         if (firstLoad && !hotLaunch) {
-            EventBusUtil.unregister(this);
+            EventBusHelper.unregister(this);
         }
         // Releases the ad, pending jumps, the loading timer and any pending text ticks, so none of
         // them touch views after destroy.
@@ -734,7 +734,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     @OnClick(R.id.tv_start_animation_skip)
     public void startAnimationSkip(View view) {
-        StatsHelper.trackClick("\u542f\u52a8\u9875", "\u8df3\u8fc7", "");
+        AdReporter.trackClick("\u542f\u52a8\u9875", "\u8df3\u8fc7", "");
     }
 
     /**
@@ -749,7 +749,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         // thread.
         runOnUiThread(() -> {
             if (shouldShowPrivacyDialog(enabled)) {
-                StatsHelper.trackEvent("launcher_agree_dialog_show");
+                AdReporter.trackEvent("launcher_agree_dialog_show");
                 PrivacyAgreementDialog dialog = new PrivacyAgreementDialog(this, 1);
                 dialog.setOnAgreeListener(view -> {
                     dialog.dismissDialog();
@@ -770,10 +770,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     });
                     dialog.dismissDialog();
                     confirmDialog.showDialog();
-                    StatsHelper.trackDialogClick("\u542f\u52a8\u9875", 21, "\u4e0d\u540c\u610f");
+                    AdReporter.trackDialogClick("\u542f\u52a8\u9875", 21, "\u4e0d\u540c\u610f");
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }).setOutsideCancelable(false).showDialog();
-                StatsHelper.trackDialogShow("\u542f\u52a8\u9875", 21);
+                AdReporter.trackDialogShow("\u542f\u52a8\u9875", 21);
             } else {
                 initAfterAgree();
                 startSplash();
@@ -820,8 +820,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatsHelper.trackEventWithProperties("launcher_splash_ad_request", object);
-        StatsHelper.trackSplashAdRequest(startSource, position);
+        AdReporter.trackEventWithProperties("launcher_splash_ad_request", object);
+        AdReporter.trackSplashAdRequest(startSource, position);
         // Start point of the duration that tryJumpToMain reports.
         startTime = System.currentTimeMillis();
         AdWorkerParams params = new AdWorkerParams();
@@ -831,7 +831,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onAdClicked() {
                     LogHelper.log(TAG, "onAdClicked");
-                    StatsHelper.trackAdClick("", 2, 0, "20", 2, "");
+                    AdReporter.trackAdClick("", 2, 0, "20", 2, "");
                     adClicked = true;
                 }
 
@@ -840,7 +840,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     LogHelper.log(TAG, "onAdClosed");
                     splashAdFinished = true;
                     jumpHandler.removeCallbacksAndMessages(null);
-                    StatsHelper.trackSplashAdClose(startSource, position);
+                    AdReporter.trackSplashAdClose(startSource, position);
                     // If the permission outcome is not in yet, the permission callback makes the
                     // jump later through tryJumpToMain, because splashAdFinished is already true
                     // by then.
@@ -859,7 +859,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                         permissionHandled = true;
                     }
                     tryJumpToMain();
-                    StatsHelper.trackAdLoadResult(2, "", "", "20", 0);
+                    AdReporter.trackAdLoadResult(2, "", "", "20", 0);
                 }
 
                 @Override
@@ -887,9 +887,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                         // ad is on screen.
                         cancelCountDown();
                         splashAdWorker.show(StartActivity.this);
-                        StatsHelper.trackEvent("launcher_splash_ad_fill");
-                        StatsHelper.trackSplashAdFill(startSource, position);
-                        StatsHelper.trackAdLoadResult(2, "", "", "20", 1);
+                        AdReporter.trackEvent("launcher_splash_ad_fill");
+                        AdReporter.trackSplashAdFill(startSource, position);
+                        AdReporter.trackAdLoadResult(2, "", "", "20", 1);
                     } else {
                         onAdFailed("\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
                     }
@@ -903,7 +903,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                         permissionHandled = true;
                     }
                     tryJumpToMain();
-                    StatsHelper.trackSplashAdShowFailed(startSource, position);
+                    AdReporter.trackSplashAdShowFailed(startSource, position);
                 }
 
                 @Override
@@ -923,9 +923,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     });
                     // Cancels any delayed jump so the shown ad is not replaced by MainActivity.
                     jumpHandler.removeCallbacksAndMessages(null);
-                    StatsHelper.trackEvent("launcher_splash_ad_show");
-                    StatsHelper.trackAdShow("", 2, 0, "20", 2, "");
-                    StatsHelper.trackSplashAdShow(startSource, position);
+                    AdReporter.trackEvent("launcher_splash_ad_show");
+                    AdReporter.trackAdShow("", 2, 0, "20", 2, "");
+                    AdReporter.trackSplashAdShow(startSource, position);
                 }
 
                 @Override
@@ -939,7 +939,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 }
             });
             splashAdWorker.load();
-            StatsHelper.trackSplashAdLoad(startSource, position);
+            AdReporter.trackSplashAdLoad(startSource, position);
         }
     }
 

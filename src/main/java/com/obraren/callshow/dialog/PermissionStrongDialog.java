@@ -17,7 +17,7 @@ import com.obraren.callshow.base.base.BaseDialog;
 
 import unnamed.EventBusHelper;
 import unnamed.EventMessage2;
-import unnamed.EventTracker;
+import unnamed.AdReporter;
 import unnamed.PermissionRequester;
 import unnamed.SdkSwitchHelper;
 
@@ -72,7 +72,7 @@ public class PermissionStrongDialog extends BaseDialog {
     public static void showBasic(FragmentActivity activity) {
         PermissionStrongDialog dialog = new PermissionStrongDialog(activity);
         dialog.setCancelable(false);
-        EventTracker.trackEntry("视频详情页", 19);
+        AdReporter.trackEntry("视频详情页", 19);
         dialog.showDialog("check_close_callshow");
     }
 
@@ -89,14 +89,14 @@ public class PermissionStrongDialog extends BaseDialog {
         } else {
             action = 19;
         }
-        EventTracker.trackEntry("视频详情页", action);
+        AdReporter.trackEntry("视频详情页", action);
         dialog.showDialog("check_close_callshow");
     }
 
     public static void showForFragment(Fragment fragment, int dialogType) {
         PermissionStrongDialog dialog = new PermissionStrongDialog(fragment, dialogType);
         dialog.setCancelable(false);
-        EventTracker.trackEntry("视频详情页", 19);
+        AdReporter.trackEntry("视频详情页", 19);
         dialog.showDialog("check_close_callshow");
     }
 
@@ -155,7 +155,7 @@ public class PermissionStrongDialog extends BaseDialog {
     }
 
     private void trackAction(String action) {
-        EventTracker.trackEvent("视频详情页",
+        AdReporter.trackEvent("视频详情页",
                 dialogType == 4 ? 30 : dialogType == 5 ? 31 : 19,
                 action);
     }

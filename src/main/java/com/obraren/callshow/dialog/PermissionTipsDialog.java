@@ -22,7 +22,7 @@ import com.obraren.callshow.base.base.BaseDialog;
 import java.util.ArrayList;
 
 import unnamed.ChannelUtil;
-import unnamed.EventTracker;
+import unnamed.AdReporter;
 import unnamed.PermissionChecker;
 import unnamed.PermissionFilter;
 import unnamed.PermissionHelper;
@@ -59,11 +59,11 @@ public class PermissionTipsDialog extends BaseDialog {
 
     public static void showRetainDialog(FragmentActivity activity, Runnable confirmCallback) {
         PermissionRetainDialog.show(activity, confirmCallback);
-        EventTracker.trackEntry("视频详情页", 15);
+        AdReporter.trackEntry("视频详情页", 15);
     }
 
     private void trackAction(String action) {
-        EventTracker.trackEvent("视频详情页",
+        AdReporter.trackEvent("视频详情页",
                 2,
                 action);
     }

@@ -90,7 +90,6 @@ import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.EventMessage2;
 import unnamed.Maybe;
-import unnamed.MessageBus;
 import com.obraren.callshow.base.view.OnRefreshListener;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
@@ -1058,7 +1057,7 @@ public class FeaturedShowFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered as the very last step of onDestroy.
-        MessageBus.getDefault().register(this);
+        EventBusHelper.getDefault().register(this);
     }
 
     @Override
@@ -1210,7 +1209,7 @@ public class FeaturedShowFragment extends BaseFragment {
                 if (getCurrentVideoItemView() != null && getCurrentVideoItemView().hasRedPackage()) {
                     // Event 19 is also received by this fragment and shows its own button again if
                     // it is INVISIBLE.
-                    MessageBus.getDefault().post(new EventMessage(19));
+                    EventBusHelper.getDefault().post(new EventMessage(19));
                     EventBusHelper.post(10);
                 }
             }
@@ -1247,7 +1246,7 @@ public class FeaturedShowFragment extends BaseFragment {
             currentAd = null;
         }
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBusHelper.getDefault().unregister(this);
     }
 
     @Override

@@ -59,7 +59,7 @@ import unnamed.PageRouter;
 import unnamed.PermissionUtil;
 import unnamed.PrefsUtil;
 import unnamed.RandomUtil;
-import unnamed.StatisticsUtil;
+import unnamed.AdReporter;
 
 /**
  * "Mine" tab page. It shows the gold balance, a 7-day sign-in strip, a cash reward grid, a banner
@@ -217,10 +217,10 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
                 // refused first, whatever the balance. Only after that are points compared.
                 if (data.getForNewUser() == 2 && data.getSignStatus() != 1) {
                     AbanRewardDialog.newInstance(getActivity(), 1).show(getChildFragmentManager(), "aban_reward");
-                    StatisticsUtil.trackPageEvent("我的", 11);
+                    AdReporter.trackPageEvent("我的", 11);
                 } else if (userInfo.getPoint() < data.getPoint()) {
                     AbanRewardDialog.newInstance(getActivity(), 0).show(getChildFragmentManager(), "aban_reward");
-                    StatisticsUtil.trackPageEvent("我的", 6);
+                    AdReporter.trackPageEvent("我的", 6);
                 } else {
                     RewardDialog.newInstance(getActivity(), data.getId(), data.getPoint(), () -> {
                         // Marks the item only on its first move from status 0 to 1, so a repeated
@@ -231,10 +231,10 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
                         data.setStatus(1);
                         rewardAdapter.notifyDataSetChanged();
                     }).show(getChildFragmentManager(), "reward");
-                    StatisticsUtil.trackPageEvent("我的", 7);
+                    AdReporter.trackPageEvent("我的", 7);
                 }
             }
-            StatisticsUtil.trackClick("我的", "微信红包-" + data.getAmount() + "元", null);
+            AdReporter.trackClick("我的", "微信红包-" + data.getAmount() + "元", null);
         });
         // Adds an empty placeholder so the carousel has a page before menu data arrives. A click
         // on it has no picture and opens the FAQ.
@@ -275,7 +275,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
         signAdapter = SignAdapterToMineFra.newInstance(null);
         signAdapter.setOnItemClickListener((adapter, view, position) -> {
             PageRouter.openDialog(107, getActivity());
-            StatisticsUtil.trackClick("我的", userInfo.isSignToday() ? "赚金币" : "去签到", "");
+            AdReporter.trackClick("我的", userInfo.isSignToday() ? "赚金币" : "去签到", "");
         });
         mRcySign.setAdapter(signAdapter);
 
@@ -291,23 +291,23 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
             switch (param.getRedirectType()) {
                 case 1003:
                     PageRouter.openSetting(getActivity());
-                    StatisticsUtil.trackClick("我的", "设置", "");
+                    AdReporter.trackClick("我的", "设置", "");
                     break;
                 case 1001:
                     PageRouter.openFaq(getActivity());
-                    StatisticsUtil.trackClick("我的", "常见问题", "");
+                    AdReporter.trackClick("我的", "常见问题", "");
                     break;
                 case 1000:
                     PageRouter.openFixTool(getActivity());
-                    StatisticsUtil.trackClick("我的", "修复工具", "");
+                    AdReporter.trackClick("我的", "修复工具", "");
                     break;
                 case 1002:
                     PageRouter.openFeedback(getActivity());
-                    StatisticsUtil.trackClick("我的", "反馈", "");
+                    AdReporter.trackClick("我的", "反馈", "");
                     break;
                 default:
                     PageRouter.redirect(getActivity(), param.getRedirectDtoString(), null);
-                    StatisticsUtil.trackClick("我的", param.getTitle(), "");
+                    AdReporter.trackClick("我的", param.getTitle(), "");
                     break;
             }
         });
@@ -371,7 +371,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
         adLoader = new AdLoader(getActivity(), new SceneAdRequest(workId), mAdWorkerParams, new IAdListener() {
             @Override
             public void onAdClicked() {
-                StatisticsUtil.trackAdClick(bannerInfo.getTitle(), 2, 0, workId, 14, "");
+                AdReporter.trackAdClick(bannerInfo.getTitle(), 2, 0, workId, 14, "");
             }
 
             @Override
@@ -397,7 +397,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
                     }
                     adLoader.show(getActivity());
                 }
-                StatisticsUtil.trackAdLoad(14, bannerInfo.getTitle(), "", workId, 1);
+                AdReporter.trackAdLoad(14, bannerInfo.getTitle(), "", workId, 1);
             }
 
             @Override
@@ -407,7 +407,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
 
             @Override
             public void onAdShowed() {
-                StatisticsUtil.trackAdShow(bannerInfo.getTitle(), 2, 0, workId, 14, "");
+                AdReporter.trackAdShow(bannerInfo.getTitle(), 2, 0, workId, 14, "");
 
             }
 
@@ -500,14 +500,14 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
     public void onSignClick(View view) {
         PageRouter.openDialog(107, getActivity());
         if (userInfo != null) {
-            StatisticsUtil.trackClick("我的", userInfo.isSignToday() ? "赚金币" : "去签到", "");
+            AdReporter.trackClick("我的", userInfo.isSignToday() ? "赚金币" : "去签到", "");
         }
     }
 
     @OnClick({R.id.ll_mine_gold_btn, R.id.tv_mine_gold})
     public void onMineGoldClick(View view) {
         PageRouter.openDialog(4, getActivity());
-        StatisticsUtil.trackClick("我的", "我的金币", "");
+        AdReporter.trackClick("我的", "我的金币", "");
     }
 
     @OnClick(R.id.btn_mine_exchange)
@@ -526,25 +526,25 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
     @OnClick(R.id.btn_fix_tools)
     public void onFixToolsClick(View view) {
         PageRouter.openFixTool(getActivity());
-        StatisticsUtil.trackClick("我的", "修复工具", "");
+        AdReporter.trackClick("我的", "修复工具", "");
     }
 
     @OnClick(R.id.btn_setting)
     public void onSettingClick(View view) {
         PageRouter.openSetting(getActivity());
-        StatisticsUtil.trackClick("我的", "设置", "");
+        AdReporter.trackClick("我的", "设置", "");
     }
 
     @OnClick(R.id.btn_privacy)
     public void onPricyClick(View view) {
         PageRouter.openPrivacyPolicy(getActivity());
-        StatisticsUtil.trackClick("我的", "隐私政策", "");
+        AdReporter.trackClick("我的", "隐私政策", "");
     }
 
     @OnClick(R.id.btn_service)
     public void onServiceClick(View view) {
         PageRouter.openUserAgreement(getActivity());
-        StatisticsUtil.trackClick("我的", "用户协议", "");
+        AdReporter.trackClick("我的", "用户协议", "");
     }
 
     @Override
@@ -581,14 +581,14 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
         super.setUserVisibleHint(isVisibleToUser);
         // Needs a prior resume so the views exist before a reload.
         if (isVisibleToUser && hasResumed) {
-            StatisticsUtil.trackPageView("我的", "");
+            AdReporter.trackPageView("我的", "");
             refreshAll();
             // The permission dialog appears at most once. The flag defaults to true and is cleared
             // after the first display.
             if (!NotificationUtil.isNotificationEnabled(getActivity()) && PrefsUtil.getBoolean("isFirstShowNotifyDialog", true)) {
                 new MineNotifyDialog(getActivity()).show();
                 PrefsUtil.putBoolean("isFirstShowNotifyDialog", false);
-                StatisticsUtil.trackPageEvent("我的", 14);
+                AdReporter.trackPageEvent("我的", 14);
             }
         }
     }
