@@ -55,7 +55,7 @@ import unnamed.BannerHolderCreator;
 import unnamed.BannerItemClickListener;
 import unnamed.NotificationBarUtil;
 import unnamed.NotificationUtil;
-import unnamed.PageRouter;
+import unnamed.AgreementNavigator;
 import unnamed.PermissionUtil;
 import unnamed.PrefsUtil;
 import unnamed.RandomUtil;
@@ -274,7 +274,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
         mRcySign.setNestedScrollingEnabled(false);
         signAdapter = SignAdapterToMineFra.newInstance(null);
         signAdapter.setOnItemClickListener((adapter, view, position) -> {
-            PageRouter.openDialog(107, getActivity());
+            AgreementNavigator.navigate(107, getActivity());
             AdReporter.trackClick("我的", userInfo.isSignToday() ? "赚金币" : "去签到", "");
         });
         mRcySign.setAdapter(signAdapter);
@@ -290,23 +290,23 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
             // locally. Any other type follows the server redirect.
             switch (param.getRedirectType()) {
                 case 1003:
-                    PageRouter.openSetting(getActivity());
+                    AgreementNavigator.openSetting(getActivity());
                     AdReporter.trackClick("我的", "设置", "");
                     break;
                 case 1001:
-                    PageRouter.openFaq(getActivity());
+                    AgreementNavigator.openFaq(getActivity());
                     AdReporter.trackClick("我的", "常见问题", "");
                     break;
                 case 1000:
-                    PageRouter.openFixTool(getActivity());
+                    AgreementNavigator.openFixTool(getActivity());
                     AdReporter.trackClick("我的", "修复工具", "");
                     break;
                 case 1002:
-                    PageRouter.openFeedback(getActivity());
+                    AgreementNavigator.openFeedback(getActivity());
                     AdReporter.trackClick("我的", "反馈", "");
                     break;
                 default:
-                    PageRouter.redirect(getActivity(), param.getRedirectDtoString(), null);
+                    AgreementNavigator.navigate(getActivity(), param.getRedirectDtoString(), null);
                     AdReporter.trackClick("我的", param.getTitle(), "");
                     break;
             }
@@ -321,7 +321,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BannerData.BannerInfo param = (BannerData.BannerInfo) adapter.getItem(position);
-                PageRouter.redirect(getActivity(), param.getRedirectDtoString(), null);
+                AgreementNavigator.navigate(getActivity(), param.getRedirectDtoString(), null);
             }
         });
     }
@@ -498,7 +498,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
 
     @OnClick({R.id.btn_sign, R.id.ll_mine_sign_btn})
     public void onSignClick(View view) {
-        PageRouter.openDialog(107, getActivity());
+        AgreementNavigator.navigate(107, getActivity());
         if (userInfo != null) {
             AdReporter.trackClick("我的", userInfo.isSignToday() ? "赚金币" : "去签到", "");
         }
@@ -506,13 +506,13 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
 
     @OnClick({R.id.ll_mine_gold_btn, R.id.tv_mine_gold})
     public void onMineGoldClick(View view) {
-        PageRouter.openDialog(4, getActivity());
+        AgreementNavigator.navigate(4, getActivity());
         AdReporter.trackClick("我的", "我的金币", "");
     }
 
     @OnClick(R.id.btn_mine_exchange)
     public void onMineExchangeClick(View view) {
-        PageRouter.openExchange(getActivity());
+        AgreementNavigator.openExchange(getActivity());
     }
 
     @OnClick({R.id.rly_fix_guide, R.id.btn_fix_tools})
@@ -525,25 +525,25 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
 
     @OnClick(R.id.btn_fix_tools)
     public void onFixToolsClick(View view) {
-        PageRouter.openFixTool(getActivity());
+        AgreementNavigator.openFixTool(getActivity());
         AdReporter.trackClick("我的", "修复工具", "");
     }
 
     @OnClick(R.id.btn_setting)
     public void onSettingClick(View view) {
-        PageRouter.openSetting(getActivity());
+        AgreementNavigator.openSetting(getActivity());
         AdReporter.trackClick("我的", "设置", "");
     }
 
     @OnClick(R.id.btn_privacy)
     public void onPricyClick(View view) {
-        PageRouter.openPrivacyPolicy(getActivity());
+        AgreementNavigator.openPrivacyPolicy(getActivity());
         AdReporter.trackClick("我的", "隐私政策", "");
     }
 
     @OnClick(R.id.btn_service)
     public void onServiceClick(View view) {
-        PageRouter.openUserAgreement(getActivity());
+        AgreementNavigator.openUserAgreement(getActivity());
         AdReporter.trackClick("我的", "用户协议", "");
     }
 
@@ -631,9 +631,9 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
         // A banner without a first picture URL, including the placeholder, opens the FAQ.
         if (bannerInfo.getPicUrlList() == null || bannerInfo.getPicUrlList().size() <= 0 || TextUtils.isEmpty(bannerInfo.getPicUrlList().get(0))) {
             // 没有配置广告图片时，打开常见问题页面
-            PageRouter.openFaq(getActivity());
+            AgreementNavigator.openFaq(getActivity());
         } else {
-            PageRouter.redirect(getActivity(), bannerInfo.getRedirectDtoString(), null);
+            AgreementNavigator.navigate(getActivity(), bannerInfo.getRedirectDtoString(), null);
         }
     }
 
