@@ -15,6 +15,15 @@ public class MainThreadHelper
         mainHandler.postDelayed(r, delayInMs);
     }
 
+    // Runs the task at once on the main thread, else posts it there.
+    public static void runOnUiThread(final Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            post(r);
+        }
+    }
+
     public static void cancel(final Runnable r) {
         mainHandler.removeCallbacks(r);
     }

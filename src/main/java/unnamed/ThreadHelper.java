@@ -133,4 +133,18 @@ public class ThreadHelper {
             mainHandler.removeCallbacks(runnable);
         }
     }
+
+    /**
+     * 在主线程运行：当前是主线程时立即执行，否则post到主线程
+     */
+    public static void runOnUiThread(@Nullable Runnable runnable) {
+        runOnUiThread(runnable, false);
+    }
+
+    /**
+     * 延迟一定的毫秒后，在主线程执行指定任务
+     */
+    public static void runDelayed(@Nullable Runnable runnable, long delayMillis) {
+        postToMainDelayed(runnable, delayMillis);
+    }
 }

@@ -60,7 +60,7 @@ import unnamed.FeatureSwitches;
 import unnamed.Observables;
 import unnamed.SpUtils;
 import unnamed.StatusBarUtils;
-import unnamed.UiThreadHelper;
+import unnamed.MainThreadHelper;
 
 /**
  * Full-screen call UI. While a call is live and the activity is out of view, it shows an overlay
@@ -386,7 +386,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener {
         AdReporter.trackPageView("手机拨号页", "");
         // setIntent comes first, so handleIntent, run 400 ms later, reads the new extras.
         setIntent(intent);
-        UiThreadHelper.postDelayed(CallActivity.this::handleIntent, 400L);
+        MainThreadHelper.postDelayed(CallActivity.this::handleIntent, 400L);
     }
 
     @Override

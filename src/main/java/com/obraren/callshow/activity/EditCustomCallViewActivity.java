@@ -37,7 +37,7 @@ import unnamed.DensityUtil;
 import unnamed.RingPlayer;
 import unnamed.StatusBarUtils;
 import unnamed.ThemeManager;
-import unnamed.ThreadUtils;
+import unnamed.ThreadHelper;
 import unnamed.ToastUtils2;
 import unnamed.VideoDataLoader;
 
@@ -166,7 +166,7 @@ public class EditCustomCallViewActivity extends BaseActivity {
                 @Override
                 public void onAdShowed() {
                     // The toast is delayed 500 ms so it appears after the ad has started.
-                    ThreadUtils.postDelayed(() -> ToastUtils2.showToast(editType == MODE_BUTTON ? "看完视频即可成功设置个性按钮功能" : "看完视频即可成功设置个性接挂功能" ), 500);
+                    ThreadHelper.postToMainDelayed(() -> ToastUtils2.showToast(editType == MODE_BUTTON ? "看完视频即可成功设置个性按钮功能" : "看完视频即可成功设置个性接挂功能" ), 500);
                     if(editType == MODE_BUTTON) {
                         //个性按钮激励视频
                         AdReporter.trackModuleEvent("来电秀个性接挂模块","个性按钮激励视频展示",9);
@@ -344,7 +344,7 @@ public class EditCustomCallViewActivity extends BaseActivity {
         // The dialog is posted 1000 ms later. When the store check hides ads, the counter is not
         // reset, so the dialog shows at 2 and next only at 100.
         if (saveCount == 2 || saveCount == 100) {
-            ThreadUtils.postDelayed(() -> SaveCustomSuccessDialog.show(EditCustomCallViewActivity.this).showWithType(editType), 1000);
+            ThreadHelper.postToMainDelayed(() -> SaveCustomSuccessDialog.show(EditCustomCallViewActivity.this).showWithType(editType), 1000);
         }
         if (saveCount == 2) {
             if (!CallShowApplication.getCallShowApplication().isStoreCheckHide()) {

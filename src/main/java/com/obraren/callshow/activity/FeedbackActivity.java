@@ -37,7 +37,7 @@ import unnamed.FeedbackResultHandler;
 import unnamed.PermissionHelper;
 import unnamed.StatusBarUtils;
 import unnamed.AdReporter;
-import unnamed.ThreadUtils;
+import unnamed.ThreadHelper;
 import unnamed.UriUtils;
 import unnamed.Logger;
 
@@ -151,7 +151,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             params.put("content", feedback);
             params.put("images", urlList);
             params.put("contact", contact);
-          }, result1 -> ThreadUtils.runOnUiThread(new FeedbackResultHandler(this, result1)));
+          }, result1 -> ThreadHelper.runOnUiThread(new FeedbackResultHandler(this, result1)));
     });
   }
 

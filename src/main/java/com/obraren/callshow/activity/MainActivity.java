@@ -100,7 +100,7 @@ import unnamed.EnvConfig;
 import unnamed.RecommendCache;
 import unnamed.EventMessage2;
 import unnamed.ThemeManager;
-import unnamed.TaskRunner;
+import unnamed.ThreadHelper;
 import unnamed.PauseListener;
 import unnamed.GuidePopup;
 import unnamed.EventBusHelper;
@@ -278,9 +278,9 @@ public class MainActivity extends BaseActivity {
         if (hasFocus) {
             if ((SdkSwitchHelper.getBoolean("EarnCashTipsViewRookieToRookie", true))) {
                 // Runs on every focus gain. showGuidePopup itself prevents a second popup.
-                TaskRunner.runOnMainDelayed(this::showGuidePopup, 100);
+                ThreadHelper.postToMainDelayed(this::showGuidePopup, 100);
             } else if (CoinUtil.isReturnUser() && SdkSwitchHelper.getBoolean("EarnCashTipsViewToReturn", true)) {
-                TaskRunner.runOnMainDelayed(this::showGuidePopup, 100);
+                ThreadHelper.postToMainDelayed(this::showGuidePopup, 100);
             }
         }
     }
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity {
             List<IconData.IconInfo> icons = data.getTabList();
             if (icons != null && icons.size() > 0) {
                 tabInfos = icons;
-                TaskRunner.runOnMain(this::buildTabFragments);
+                ThreadHelper.runOnUiThread(this::buildTabFragments);
             } else {
                 buildDefaultTabs(isStoreCheckHide);
             }
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity {
         mTabLayout.setupWithViewPager(mViewPager);
         mViewPager.setCurrentItem(0);
         // Must run after setupWithViewPager so the tabs exist. tabInfos is filled here at once,
-        // while fragments and tab views are built through TaskRunner.runOnMain.
+        // while fragments and tab views are built through ThreadHelper.runOnMain.
         loadTabsFromCache();
 
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -859,7 +859,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         resumed = true;
         canShowGuide = !GuideSwitch.isDisabled();
-        TaskRunner.runDelayed(() -> CallShowApplication.getCallShowApplication().setmCanShowStart(true), 200);
+        ThreadHelper.runDelayed(() -> CallShowApplication.getCallShowApplication().setmCanShowStart(true), 200);
         CallShowApplication.getCallShowApplication().setRunningWallpaper(LiveWallpaperUtils.isLiveWallpaperRunning(this) || WallpaperUtils.isWallpaperActive(this));
         
         if (WallpaperGuide.isEnabled()) {
@@ -867,7 +867,7 @@ public class MainActivity extends BaseActivity {
             // restarted the mode stays 88. A first resume gives 89. onActivityResult reports 2 for
             // 88 and 3 otherwise.
             wallpaperResultMode = restarted ? 88 : 89;
-            TaskRunner.runOnMainDelayed(()-> {
+            ThreadHelper.postToMainDelayed(()-> {
                 if (WallpaperGuide.getInstance(this) != null) {
                     WallpaperGuide.getInstance(this).show(this,findViewById(R.id.layout_root),wallpaperResultMode);
                 }
@@ -1318,8 +1318,8 @@ public class MainActivity extends BaseActivity {
                 int tabTYpe = intent.getIntExtra("tab", 7);
                 // The loop below only moves the pager, using whatever tabInfos already holds. The
                 // delayed select by type runs again once the tabs built through
-                // TaskRunner.runOnMain may be ready.
-                TaskRunner.runOnMainDelayed(() -> selectTabByRedirectType(tabTYpe), TAB_RESELECT_INTERVAL);
+                // ThreadHelper.runOnMain may be ready.
+                ThreadHelper.postToMainDelayed(() -> selectTabByRedirectType(tabTYpe), TAB_RESELECT_INTERVAL);
                 for (int i = 0; i < tabInfos.size(); i++) {
                     IconData.IconInfo iconInfo = tabInfos.get(i);
                     int iconTabType = iconInfo.getRedirectType();
@@ -1484,7 +1484,7 @@ public class MainActivity extends BaseActivity {
         defaultTabMy.setTabTextColorTransparent(-9145222);
         tabInfos.add(defaultTabMy);
 
-        TaskRunner.runOnMain(this::buildTabFragments);
+        ThreadHelper.runOnUiThread(this::buildTabFragments);
     }
 
     private void connectHuaweiPush() {

@@ -26,7 +26,7 @@ import unnamed.AgreementNavigator;
 import unnamed.ChannelUtil;
 import unnamed.FileUtils;
 import unnamed.StatusBarUtils;
-import unnamed.ThreadUtils;
+import unnamed.ThreadHelper;
 
 public class SettingAboutActivity extends BaseActivity implements View.OnClickListener {
     
@@ -71,7 +71,7 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
                     if (data.isUpdateFlag()) {
                         updateConfig = data.getConfig();
                         if (updateConfig != null) {
-                            ThreadUtils.runOnUiThread(() -> {
+                            ThreadHelper.runOnUiThread(() -> {
                                 mItemAppVersion.setContentRedDot("当前版本" + ApkDownloader.getVersionName(this), true);
                             });
                         }

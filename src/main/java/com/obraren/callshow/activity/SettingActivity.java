@@ -43,7 +43,7 @@ import unnamed.DebugHelper;
 import unnamed.ClipboardHelper;
 import unnamed.AgreementNavigator;
 import unnamed.SdkSwitchHelper;
-import unnamed.UiThreadHelper;
+import unnamed.MainThreadHelper;
 import unnamed.WechatLoginHelper;
 
 @SuppressLint("NonConstantResourceId")
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // Runs 1000 ms after resume so the start flag cleared at 197 stays false through the
         // return from the pin dialog.
-        UiThreadHelper.postDelayed((Runnable) () -> CallShowApplication.getCallShowApplication().setmCanShowStart(true), 1000L);
+        MainThreadHelper.postDelayed((Runnable) () -> CallShowApplication.getCallShowApplication().setmCanShowStart(true), 1000L);
     }
 
     /**
@@ -299,7 +299,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess() {
                 ToastUtils.showShort("微信绑定成功！");
                 setLoginState(SettingActivity.this, true);
-                UiThreadHelper.postDelayed(() -> {
+                MainThreadHelper.postDelayed(() -> {
 
                     RequestUtil.postRequest("/callshow-account/api/user/userInfo", UserData.class, null, result -> {
                         UserData.UserInfo info = result.map(UserData::getData)

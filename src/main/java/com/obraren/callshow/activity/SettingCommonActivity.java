@@ -30,7 +30,7 @@ import unnamed.ImageLoader2;
 import unnamed.ChannelUtil;
 import unnamed.VideoDataLoader;
 import unnamed.ThemeManager;
-import unnamed.UiThreadHelper;
+import unnamed.MainThreadHelper;
 import unnamed.CacheUtil;
 import unnamed.SdkSwitchHelper;
 
@@ -138,7 +138,7 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
                             params.put("pushStatus", in ? 0 : 1);
                         },
                         box -> {
-                            UiThreadHelper.post(new PushStatusRunnable(SettingCommonActivity.this, box, in));
+                            MainThreadHelper.post(new PushStatusRunnable(SettingCommonActivity.this, box, in));
                         });
                 // Reported as soon as the request is sent, before any response.
                 AdReporter.reportEvent("设置页", "关闭推送", "");

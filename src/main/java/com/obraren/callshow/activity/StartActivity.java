@@ -81,7 +81,7 @@ import unnamed.SplashAdSwitch;
 import unnamed.SplashAdWorker;
 import unnamed.AdReporter;
 import unnamed.StatusBarUtil;
-import unnamed.ThreadUtil;
+import unnamed.ThreadHelper;
 import unnamed.UiSchedulers;
 import unnamed.UserDataHolder;
 
@@ -714,7 +714,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     if (isFinishing() || isDestroyed()) {
                         return;
                     }
-                    ThreadUtil.runOnUiThreadDelayed(() -> showPermissionToast(message.getData()), 600L);
+                    ThreadHelper.postToMainDelayed(() -> showPermissionToast(message.getData()), 600L);
                 }
             } else {
                 delayHandler.removeCallbacksAndMessages(null);

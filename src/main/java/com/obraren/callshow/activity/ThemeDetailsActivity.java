@@ -120,7 +120,7 @@ import unnamed.ThemeItemBinder;
 import unnamed.ThemeListModel;
 import unnamed.ThemeManager;
 import unnamed.ThemeShareHelper;
-import unnamed.ThreadUtils;
+import unnamed.ThreadHelper;
 import unnamed.ToastUtils2;
 import unnamed.VideoDataLoader;
 import unnamed.WallpaperGuide;
@@ -221,14 +221,14 @@ public class ThemeDetailsActivity extends BaseActivity {
                 stopLottieAnimation();
                 // The set-success flag is cleared and the loading animation stopped first. After
                 // one second the permission check runs again and then applies the theme.
-                ThreadUtils.postDelayed(() -> requestPermissionThenApply(), 1000);
+                ThreadHelper.postToMainDelayed(() -> requestPermissionThenApply(), 1000);
                 break;
 
             case 601:
                 // The tip is posted 100 ms later, and showTipText does nothing outside store-check
                 // mode.
                 if (isFinishing() || isDestroyed()) return;
-                ThreadUtils.postDelayed(() -> showTipText(event.getData()), 100);
+                ThreadHelper.postToMainDelayed(() -> showTipText(event.getData()), 100);
                 break;
             default:
                 break;
@@ -452,7 +452,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         // delayed task is posted, so later resumes skip it.
         if (shouldShowWallpaperWindow && !CallShowApplication.getCallShowApplication().isStoreCheckHide() && !isFinishing() && !isDestroyed()) {
             SdkSwitchHelper.putBoolean("isShowSetWallpaperWindow", true);
-            ThreadUtils.postDelayed(() -> {
+            ThreadHelper.postToMainDelayed(() -> {
                 if (isFinishing() || isDestroyed()) return;
                 View tipTargetView = findViewById(R.id.activity_video_guiline_tag);
                 // The popup is guarded by a try, so a failure to show the guide does not crash the
@@ -497,7 +497,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         // (callShowFlag). It runs after one second, and the permission-guide flags are updated
         // once it is shown.
         if (!callShowFlag && SdkSwitchHelper.isFirstLaunch() && !isFinishing() && !isDestroyed()) {
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadHelper.postToMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AppCompatActivity activity = ThemeDetailsActivity.this;
@@ -1216,7 +1216,7 @@ public class ThemeDetailsActivity extends BaseActivity {
                     // queue it again.
                     if (pendingWallpaper && !isFinishing() && !isDestroyed()) {
                         videoPlayerView.play();
-                        ThreadUtils.postDelayed(() -> {
+                        ThreadHelper.postToMainDelayed(() -> {
                             if (RedPackageGuide.getInstance(ThemeDetailsActivity.this) != null) {
                                 RedPackageGuide redPackageGuide = RedPackageGuide.getInstance(ThemeDetailsActivity.this);
                                 AppCompatActivity activity = ThemeDetailsActivity.this;
@@ -1499,7 +1499,7 @@ public class ThemeDetailsActivity extends BaseActivity {
                     item.updateSetShowText(true);
                 }
 
-                ThreadUtils.postDelayed(() -> setCallShow(), 1000);
+                ThreadHelper.postToMainDelayed(() -> setCallShow(), 1000);
             }
 
             @Override
@@ -1855,7 +1855,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         // apply anyway.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_ACTIVITY && data != null) {
             if (PermissionUtils.hasAllPermissions()) {
-                ThreadUtils.postDelayed(() -> {
+                ThreadHelper.postToMainDelayed(() -> {
                     if (SdkSwitchHelper.isEnabled("keyFirstSetCallShowAd") && SdkSwitchHelper.getFlag()
                             && PermissionUtil.hasOverlayPermission()) {
                         openAdDetailDouble();

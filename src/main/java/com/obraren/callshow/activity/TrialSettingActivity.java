@@ -41,7 +41,7 @@ import unnamed.SdkSwitchHelper;
 import unnamed.StatsReporter;
 import unnamed.StatusBarUtils;
 import unnamed.ThemeManager;
-import unnamed.UiThreadHelper;
+import unnamed.MainThreadHelper;
 import unnamed.VideoDataLoader;
 
 @SuppressLint("NonConstantResourceId")
@@ -168,7 +168,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
                                 if (appUpdateConfig != null) {
                                     // The second argument is true only on this path, where an
                                     // update exists. The view change is posted to the UI thread.
-                                    UiThreadHelper.post(() -> mItemAppVersion.setContent("当前版本" + ApkDownloader.getVersionName(this), true));
+                                    MainThreadHelper.post(() -> mItemAppVersion.setContent("当前版本" + ApkDownloader.getVersionName(this), true));
                                 }
                             } else {
                                 appUpdateConfig = null;
@@ -260,7 +260,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
                 // same flag to apply the server result.
                 boolean checked = mCallPush.isChecked2();
                 RequestUtil.postRequest("/callshow-account/api/user/updatePushStatus", BaseModel.class, map -> map.put("pushStatus",checked ? 0 : 1),
-                        response -> UiThreadHelper.post(new PushStatusCallback(TrialSettingActivity.this,response,checked)));
+                        response -> MainThreadHelper.post(new PushStatusCallback(TrialSettingActivity.this,response,checked)));
                 AdReporter.reportEvent("设置页","关闭推送","");
             }
             break;
@@ -353,6 +353,6 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // Each resume re-schedules this flag to be set after 1000 ms.
-        UiThreadHelper.postDelayed(() -> CallShowApplication.getCallShowApplication().setmCanShowStart(true), 1000L);
+        MainThreadHelper.postDelayed(() -> CallShowApplication.getCallShowApplication().setmCanShowStart(true), 1000L);
     }
 }

@@ -55,7 +55,7 @@ import unnamed.Observables;
 import unnamed.RingPlayer;
 import unnamed.StatusBarUtils;
 import unnamed.ThemeManager;
-import unnamed.UiThreadHelper;
+import unnamed.MainThreadHelper;
 import unnamed.VideoDataLoader;
 import unnamed.VideoExporter;
 import unnamed.VideoPlayer;
@@ -410,10 +410,10 @@ public class VideoRecordFinishActivity extends BaseActivity {
         String savedPath = target + File.separator + System.currentTimeMillis() + ".mp4";
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             // Posted because this block runs on a pool thread.
-            UiThreadHelper.post(() -> showLoadingDialog("正在保存..."));
+            MainThreadHelper.post(() -> showLoadingDialog("正在保存..."));
             VideoExporter.export(path, savedPath);
             VideoDataLoader.saveToAlbum(this, savedPath, player.getDuration());
-            UiThreadHelper.post(() -> {
+            MainThreadHelper.post(() -> {
                 dismissLoadingDialog();
                 Toast.makeText(this, "已保存到系统相册", Toast.LENGTH_SHORT).show();
             });

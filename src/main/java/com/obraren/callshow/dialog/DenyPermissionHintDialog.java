@@ -23,7 +23,7 @@ import com.obraren.callshow.view.DenyPermissionToastView;
 
 import unnamed.AdReporter;
 import unnamed.DimenUtil;
-import unnamed.HandlerUtils;
+import unnamed.MainThreadHelper;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.PermissionHelper;
@@ -139,7 +139,7 @@ public class DenyPermissionHintDialog extends BaseDialog {
     public void onPause() {
         super.onPause();
         // Drops the pending dismiss check so it cannot fire while paused. onResume posts it again.
-        HandlerUtils.removeCallbacks(dismissTask);
+        MainThreadHelper.cancel(dismissTask);
         Logger.d(TAG, "onPause");
     }
 
@@ -158,7 +158,7 @@ public class DenyPermissionHintDialog extends BaseDialog {
             permissionListView.setAdapter(permissionAdapter);
         }
         // Re-checks the flag 100 ms after every resume.
-        HandlerUtils.postDelayed(dismissTask, 100);
+        MainThreadHelper.postDelayed(dismissTask, 100);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class DenyPermissionHintDialog extends BaseDialog {
         toast.setView(toastView);
         toast.setGravity(Gravity.TOP, 0, DimenUtil.dp2px(140));
         toast.setDuration(Toast.LENGTH_LONG);
-        HandlerUtils.postDelayed(new Runnable() {
+        MainThreadHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (NetworkUtils.isAppForeground(CallShowApplication.getMyApplication())) {
@@ -189,7 +189,7 @@ public class DenyPermissionHintDialog extends BaseDialog {
                 }
                 // keeps repeating the hint until the dialog has been closed
                 if (!toastDismissed) {
-                    HandlerUtils.postDelayed(this, 5000);
+                    MainThreadHelper.postDelayed(this, 5000);
                 }
             }
         }, 1000);

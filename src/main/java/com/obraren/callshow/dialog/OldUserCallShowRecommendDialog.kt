@@ -28,7 +28,7 @@ import unnamed.CoinUtil
 import unnamed.DialogClickListener
 import unnamed.ScaleTransformer
 import unnamed.SdkSwitchHelper
-import unnamed.ThreadUtils
+import unnamed.ThreadHelper
 
 /**
  * Full-screen carousel of recommended themes. The no-arg constructor leaves the list and listener
@@ -166,7 +166,7 @@ class OldUserCallShowRecommendDialog : BaseDialog, DiscreteScrollView.OnItemChan
 
         // After 4000 ms the guide is hidden only if it is still animating. If it already ended on
         // its own, the flag stays unset and the guide returns next time.
-        ThreadUtils.runOnUiThreadDelayed(object : Runnable {
+        ThreadHelper.postToMainDelayed(object : Runnable {
             override fun run() {
                 guideView?.run {
                     if (isAnimating) {

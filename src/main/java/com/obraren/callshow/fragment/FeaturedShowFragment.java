@@ -106,7 +106,7 @@ import unnamed.ThemeItemBinder;
 import unnamed.ThemeLoader;
 import unnamed.ThemeManager;
 import unnamed.ThemeShareHelper;
-import unnamed.ThreadUtils;
+import unnamed.ThreadHelper;
 import unnamed.ToastUtils2;
 import unnamed.WallpaperPermissionCallback;
 import unnamed.WallpaperUtil;
@@ -488,7 +488,7 @@ public class FeaturedShowFragment extends BaseFragment {
                 }
                 // recordThemeUse reads the visible position when it runs, 500 ms after the close,
                 // not at close time.
-                ThreadUtils.postDelayed(() -> recordThemeUse(), 500L);
+                ThreadHelper.postToMainDelayed(() -> recordThemeUse(), 500L);
             }
 
             @Override
@@ -956,7 +956,7 @@ public class FeaturedShowFragment extends BaseFragment {
         if ((what == 460 || what == 461) && userVisible) {
             SdkSwitchHelper.setWallpaperPending(false);
             hideSetShowAnimation();
-            ThreadUtils.postDelayed(() -> requestPermissionThenSetTheme(), 1000L);
+            ThreadHelper.postToMainDelayed(() -> requestPermissionThenSetTheme(), 1000L);
         }
     }
 

@@ -61,7 +61,7 @@ import unnamed.PermissionUtil;
 import unnamed.PermissionUtils;
 import unnamed.RewardLoginListener;
 import unnamed.VideoDataLoader;
-import unnamed.ThreadUtil;
+import unnamed.ThreadHelper;
 import unnamed.NumberUtil;
 import unnamed.RandomUtil;
 import unnamed.Observables;
@@ -429,7 +429,7 @@ public class MineFragmentNew extends BaseFragment {
             loadRewardList();
             // The coin labels are read from the CoinUtil cache after a 200 ms delay; the views may
             // be unbound by then, which is why each one is wrapped in Observables.ofNullable.
-            ThreadUtil.runDelayed(() -> {
+            ThreadHelper.runDelayed(() -> {
                 // 金币数、现金数可能会更新，需要一起更新
                 Observables.ofNullable(tvGold).ifPresent(tvGold -> {
                     tvGold.setText(String.valueOf(CoinUtil.getCoin()));

@@ -110,7 +110,7 @@ import unnamed.StatsReporter;
 import unnamed.ThemeListLoader;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils2;
-import unnamed.UiThreadHelper;
+import unnamed.MainThreadHelper;
 import unnamed.VideoDataLoader;
 import unnamed.WallpaperPermissionCallback;
 
@@ -603,7 +603,7 @@ public class RecommendShowFragment extends BaseFragment {
                 SdkSwitchHelper.setPendingFlag(false);
                 hideLottieLoading();
                 // The 1 s delay lets the ad screen close before permission dialogs appear.
-                UiThreadHelper.postDelayed(() -> setThemeWithPermission(), 1000);
+                MainThreadHelper.postDelayed(() -> setThemeWithPermission(), 1000);
             }
         } else if (what == 601) {
             // requireActivity throws when detached, so this check also assumes the fragment is
@@ -612,7 +612,7 @@ public class RecommendShowFragment extends BaseFragment {
                 return;
             }
             if(ready){
-                UiThreadHelper.postDelayed(()-> showHtmlToast(observable.getData()), 100);
+                MainThreadHelper.postDelayed(()-> showHtmlToast(observable.getData()), 100);
             }
         }
     }
@@ -1862,7 +1862,7 @@ public class RecommendShowFragment extends BaseFragment {
                     }
                     // After a close, setup continues 500 ms later so the ad screen has left first.
                     // On failures it continues at once.
-                    UiThreadHelper.postDelayed(() -> continueLikeAndPlay(RecommendShowFragment.this), 500);
+                    MainThreadHelper.postDelayed(() -> continueLikeAndPlay(RecommendShowFragment.this), 500);
                 }
 
                 @Override

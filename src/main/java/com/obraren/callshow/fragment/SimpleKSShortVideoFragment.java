@@ -16,7 +16,7 @@ import com.obraren.callshow.base.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MainHandler;
+import unnamed.MainThreadHelper;
 import unnamed.MediaPlayerManager;
 import unnamed.OptionalValue;
 import unnamed.PermissionUtil;
@@ -68,7 +68,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
             fragmentAdded = true;
         } else if (!fragmentAdded) {
             //内容未就绪时延迟重试
-            MainHandler.postDelayed(this::onFragmentVisible, 600L);
+            MainThreadHelper.postDelayed(this::onFragmentVisible, 600L);
         }
     }
 

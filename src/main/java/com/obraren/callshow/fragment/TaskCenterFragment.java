@@ -63,7 +63,7 @@ import unnamed.AdManager;
 import unnamed.Logger;
 import unnamed.SdkSwitchHelper;
 import unnamed.ConfigManager;
-import unnamed.UiHandler;
+import unnamed.MainThreadHelper;
 import unnamed.RedTypeListener;
 import unnamed.CoinListener;
 import unnamed.WelfareVideoListener;
@@ -162,8 +162,8 @@ public class TaskCenterFragment extends BaseFragment {
             AgreementNavigator.needRefresh = false;
             loadUserInfo(false);
         } else {
-            UiHandler.remove(headerRunnable);
-            UiHandler.postDelayed(headerRunnable, 500);
+            MainThreadHelper.cancel(headerRunnable);
+            MainThreadHelper.postDelayed(headerRunnable, 500);
         }
     }
 

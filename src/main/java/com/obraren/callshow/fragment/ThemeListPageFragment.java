@@ -53,7 +53,7 @@ import unnamed.ImageOptions;
 import unnamed.StatsReporter;
 import unnamed.EventMessage2;
 import unnamed.ResourceTransition;
-import unnamed.UiThreadHelper;
+import unnamed.MainThreadHelper;
 import unnamed.EventBusHelper;
 import unnamed.ImageRequests;
 import unnamed.Observables;
@@ -288,7 +288,7 @@ public class ThemeListPageFragment extends BaseFragment {
 
                 AdReporter.trackAdClick(bannerInfo.getTitle(), redirectType, 0, redirectId, 4, "");
                 // 延时1s获取下一张图
-                UiThreadHelper.postDelayed(this::showFloatAd, 1000);
+                MainThreadHelper.postDelayed(this::showFloatAd, 1000);
             }
         });
     }

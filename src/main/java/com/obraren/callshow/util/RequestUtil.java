@@ -48,7 +48,6 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AsyncUtil;
 import unnamed.ChannelUtil;
 import unnamed.ConfigManager;
 import unnamed.DeviceInfo;
@@ -56,7 +55,7 @@ import unnamed.DisposableGroup;
 import unnamed.EnvUtil;
 import unnamed.LocalUriUtil;
 import unnamed.LogInterceptor;
-import unnamed.MainThreadUtil;
+import unnamed.ThreadHelper;
 import unnamed.jd;
 import unnamed.ObserverAdapter;
 import unnamed.Observables;
@@ -219,9 +218,9 @@ public class RequestUtil {
     public static Map<String, Object> collectParams(@Nullable jd<Map<String, Object>> consumer) {
         Map<String, Object> params = new HashMap<>();
         if (consumer == null) return params;
-        // The consumer fills the map through MainThreadUtil.runOnMain. A null consumer yields an
+        // The consumer fills the map through ThreadHelper.runOnMain. A null consumer yields an
         // empty map, which buildRequest still fills with the common entries.
-        MainThreadUtil.runOnMain(() -> {
+        ThreadHelper.runOnUiThread(() -> {
             consumer.accept(params);
         });
         return params;
@@ -284,8 +283,8 @@ public class RequestUtil {
     public static <T> void postFailure(@Nullable jd<Observables<T>> consumer) {
         if (consumer == null) return;
         // A null consumer is ignored; otherwise it receives Observables.empty() through
-        // AsyncUtil.runAsync.
-        AsyncUtil.runAsync(() -> {
+        // ThreadHelper.runAsync.
+        ThreadHelper.postToMain(() -> {
             consumer.accept(Observables.empty());
         });
     }
@@ -317,9 +316,9 @@ public class RequestUtil {
                     return;
                 }
                 try {
-                    AsyncUtil.runAsync(() -> {
+                    ThreadHelper.postToMain(() -> {
 
-                        MainThreadUtil.runOnMain(() -> {
+                        ThreadHelper.runOnUiThread(() -> {
                             Gson gson = new Gson();
                             T model = gson.fromJson(text, clazz);
                             resultConsumer.accept(Observables.success(model));
@@ -379,8 +378,8 @@ public class RequestUtil {
                     // Parsing happens inside the try, so a malformed body is reported as a
                     // failure.
                     SignInRespone signInRespone = gson.fromJson(text, SignInRespone.class);
-                    AsyncUtil.runAsync(() -> {
-                        MainThreadUtil.runOnMain(() -> {
+                    ThreadHelper.postToMain(() -> {
+                        ThreadHelper.runOnUiThread(() -> {
                             resultConsumer.accept(Observables.success(signInRespone));
                         });
                     });
@@ -419,9 +418,9 @@ public class RequestUtil {
                     return;
                 }
                 try {
-                    AsyncUtil.runAsync(() -> {
+                    ThreadHelper.postToMain(() -> {
 
-                        MainThreadUtil.runOnMain(() -> {
+                        ThreadHelper.runOnUiThread(() -> {
                             try {
                                 resultConsumer.accept(Observables.success(new JSONObject(text)));
                             } catch (JSONException e) {

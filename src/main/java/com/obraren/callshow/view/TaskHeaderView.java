@@ -38,13 +38,12 @@ import java.util.Map;
 import unnamed.AdReporter;
 import unnamed.AgreementNavigator;
 import unnamed.CoinUtil;
-import unnamed.HandlerUtil;
+import unnamed.MainThreadHelper;
 import unnamed.ImageLoader2;
 import unnamed.NumberUtil;
 import unnamed.Observables;
 import unnamed.RequestListener;
 import unnamed.Target;
-import unnamed.UiHandler;
 
 /**
  * 任务页签到头部
@@ -100,7 +99,7 @@ public class TaskHeaderView extends BaseConstraintLayout implements BaseQuickAda
      * Banner信息
      */
     public BannerData.Data bannerData;
-    public UiHandler uiHandler = new UiHandler();
+    public MainThreadHelper uiHandler = new MainThreadHelper();
     /**
      * 旋转动画
      */
@@ -224,8 +223,8 @@ public class TaskHeaderView extends BaseConstraintLayout implements BaseQuickAda
     public void startGoldRefresh() {
         // Removing any pending run first collapses repeated calls into a single refresh, 600 ms
         // after the last call.
-        HandlerUtil.removeCallbacks(goldRefreshTask);
-        HandlerUtil.postDelayed(goldRefreshTask, 600);
+        MainThreadHelper.cancel(goldRefreshTask);
+        MainThreadHelper.postDelayed(goldRefreshTask, 600);
     }
 
     @Override

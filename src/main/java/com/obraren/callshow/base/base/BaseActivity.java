@@ -17,9 +17,9 @@ import butterknife.Unbinder;
 import com.umeng.analytics.MobclickAgent;
 import com.obraren.callshow.base.dialog.LoadingDialog;
 
-import unnamed.BackgroundExecutor;
+import unnamed.ThreadHelper;
 import unnamed.StatusBarUtils2;
-import unnamed.UiThreadHelper;
+import unnamed.MainThreadHelper;
 
 /**
  *@Description: Activity基类
@@ -47,10 +47,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * fresh.
      */
     public void dismissLoadingDialog() {
-        UiThreadHelper.postDelayed(() -> {
+        MainThreadHelper.postDelayed(() -> {
             Dialog dialog = loadingDialog;
             if (dialog != null && dialog.isShowing()) {
-                BackgroundExecutor.execute(() -> loadingDialog.dismissDialog());
+                ThreadHelper.postToMain(() -> loadingDialog.dismissDialog());
                 loadingDialog = null;
             }
         }, 100L);

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.Disposable;
 import unnamed.Observable;
 import unnamed.Observer;
-import unnamed.UiThreadHelper;
+import unnamed.MainThreadHelper;
 import unnamed.tt5;
 
 /**
@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void dismissLoadingDialog() {
         if (activity != null) {
-            UiThreadHelper.runOnUiThread(() -> activity.dismissLoadingDialog());
+            MainThreadHelper.runOnUiThread(() -> activity.dismissLoadingDialog());
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class BaseFragment extends Fragment {
         FragmentActivity ctx = getActivity();
         if (ctx instanceof BaseActivity) {
             activity = (BaseActivity) ctx;
-            UiThreadHelper.runOnUiThread(() -> activity.showLoadingDialog(message, type));
+            MainThreadHelper.runOnUiThread(() -> activity.showLoadingDialog(message, type));
         }
     }
 

@@ -25,7 +25,7 @@ import unnamed.AppUtils;
 import unnamed.DialogUtils;
 import unnamed.LoadingView;
 import unnamed.RouteLauncher;
-import unnamed.ThreadUtils;
+import unnamed.ThreadHelper;
 
 /**
  * Base activity with a lazily created loading dialog, a test-server banner, and an optional route
@@ -172,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
             RouteLauncher.launch(this, backRoute);
             backRoute = null;
 
-            ThreadUtils.runInUiThreadDelayed(new Runnable() {
+            ThreadHelper.postToMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     BaseActivity.this.finish();

@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.DownloadManager;
 import unnamed.ImageLoader;
 import unnamed.LaunchHelper;
-import unnamed.MainThreadHandler;
+import unnamed.MainThreadHelper;
 import unnamed.RewardAdHost;
 import unnamed.RewardVideoAd;
 import unnamed.RewardVideoPresenter;
@@ -855,7 +855,7 @@ public class RewardVideoAdView extends FrameLayout implements MediaPlayer.OnBuff
         });
 
         // 10秒内未准备好则按超时处理
-        MainThreadHandler.postDelayed(this.timeoutTask, 10 * 1000L);
+        MainThreadHelper.postDelayed(this.timeoutTask, 10 * 1000L);
         // 获取touch点
         this.setOnTouchListener((v, event) -> {
             // Records the raw screen Y for getClickPosition. Returning false lets the click still
