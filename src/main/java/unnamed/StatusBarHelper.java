@@ -207,4 +207,21 @@ public class StatusBarHelper {
         int newBlue = (int) ((Color.blue(color) * (1.0f - alpha / 255.0f)) + 0.5);
         return Color.rgb(newRed, newGreen, newBlue);
     }
+
+    public static int getStatusBarHeight(android.content.res.Resources resources) {
+        return StatusBarUtil.getStatusBarHeight(resources);
+    }
+
+    public static void setStatusBarDarkText(Activity activity, boolean dark) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    /** Status bar colour and text for a page: {@code darkText} on a bar of {@code color}. */
+    public static void applyStatusBar(Activity activity, boolean darkText, int color, int navigationColor) {
+        setStatusBarColor(activity, color);
+        setStatusBarDarkMode(activity, darkText);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().setNavigationBarColor(navigationColor);
+        }
+    }
 }

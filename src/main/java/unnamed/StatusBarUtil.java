@@ -168,4 +168,76 @@ public class StatusBarUtil {
         int blendRed = (int) (((color >> 16) & 0xff) * (1 - ratio) + 0.5);
         return Color.argb(0xff, blendRed, blendGreen, blendBlue);
     }
+
+    /** Height of the status bar in pixels (0 when the system declares none). */
+    public static int getStatusBarHeight(android.content.res.Resources resources) {
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Status bar text for a page: {@code light} true means a light page, so the status bar text
+     * and icons turn dark.
+     */
+    public static void setLightMode(Activity activity, boolean light) {
+        setStatusBarDarkMode(activity, light);
+    }
+
+    public static void setLightStatusBar(Activity activity, boolean light) {
+        setLightMode(activity, light);
+    }
+
+    public static void setStatusBarMode(Activity activity, boolean light) {
+        setLightMode(activity, light);
+    }
+
+    public static void setStatusBarStyle(Activity activity, boolean light) {
+        setLightMode(activity, light);
+    }
+
+    public static void initStatusBar(Activity activity, boolean light) {
+        setLightMode(activity, light);
+    }
+
+    public static void setStatusBar(Activity activity, boolean light) {
+        setLightMode(activity, light);
+    }
+
+    public static void setStatusBarDarkFont(Activity activity, boolean dark) {
+        setLightMode(activity, dark);
+    }
+
+    public static void setStatusBarDarkText(Activity activity, boolean dark) {
+        setLightMode(activity, dark);
+    }
+
+    /** Transparent status bar over the content; {@code whiteText} picks white (true) or dark text. */
+    public static void setTranslucentStatus(Activity activity, boolean whiteText) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        View decorView = window.getDecorView();
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (!whiteText && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decorView.setSystemUiVisibility(flags);
+    }
+
+    public static void setTranslucent(Activity activity, boolean whiteText) {
+        setTranslucentStatus(activity, whiteText);
+    }
+
+    public static void setTranslucent(Activity activity) {
+        setTranslucentStatus(activity, true);
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        setStatusBarColor3(activity, color);
+    }
+
+    public static void setColor(Activity activity, int color) {
+        setStatusBarColor3(activity, color);
+    }
 }

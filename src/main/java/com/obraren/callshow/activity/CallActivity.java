@@ -59,7 +59,7 @@ import unnamed.EventMessage2;
 import unnamed.FeatureSwitches;
 import unnamed.Observables;
 import unnamed.SpUtils;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.MainThreadHelper;
 
 /**
@@ -108,7 +108,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtil.setStatusBar(this, false);
         notificationView = new CallNotificationHelper(new RemoteViews(getPackageName(), R.layout.notification_layout), this);
         CallStateTracker.getInstance(this).refresh();
     }

@@ -23,7 +23,7 @@ import unnamed.AdWorker;
 import unnamed.ConfigManager;
 import unnamed.Logger;
 import unnamed.RandomUtil;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 
 /**
  * Shows one ad after a call ends. The screen closes itself when the ad ends, fails or is closed.
@@ -54,7 +54,7 @@ public class CallEndAdActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtil.setStatusBar(this, false);
         // With no banners, or a null pick, the screen closes without an ad. Otherwise one entry is
         // picked at random and its redirect id is used as the ad slot.
         List<BannerData.BannerInfo> bannerInfoList = ConfigManager.getInstance().getBannerList("11");

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AdReporter;
 import unnamed.FeatureSwitches;
 import unnamed.SpUtils;
-import unnamed.StatusBarUtils2;
+import unnamed.StatusBarUtil;
 import unnamed.VideoDataLoader;
 
 public class CallEndedActivity extends BaseActivity {
@@ -127,7 +127,7 @@ public class CallEndedActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils2.setTranslucent(this);
+        StatusBarUtil.setTranslucent(this);
         // Transparent window background.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Without the "data1" extra the screen closes before the listener is attached, so callData

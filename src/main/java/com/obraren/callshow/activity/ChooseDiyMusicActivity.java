@@ -37,7 +37,7 @@ import unnamed.DensityUtil;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.RingPlayer;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 
 /**
  * Screen that shows ring classifications as tabs over a pager, plays a preview of a picked track,
@@ -88,7 +88,7 @@ public class ChooseDiyMusicActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarStyle(this, false);
+        StatusBarUtil.setStatusBarStyle(this, false);
         EventBusHelper.getInstance().register(this);
 
         ivBack.setOnClickListener(this);

@@ -18,8 +18,7 @@ import com.obraren.sceneadsdk.support.functions.sign_fuli.fragment.SceneSdkSignF
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.StatusBarHeightUtils;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 
 /**
  * Hosts a single fragment chosen by the JSON in the "jumpStr" extra.
@@ -36,7 +35,7 @@ public class CommonTaskActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarStyle(this, false);
+        StatusBarUtil.setStatusBarStyle(this, false);
 
         View fragmentContainer = findViewById(R.id.fragment_container);
         //构造fragmentView的偏移，顶部增加状态栏高度
@@ -46,7 +45,7 @@ public class CommonTaskActivity extends BaseActivity {
             if(isFinishing() || isDestroyed()){
                 return;
             }
-            int statusBarHeight = StatusBarHeightUtils.getStatusBarHeight(getActivity().getResources());
+            int statusBarHeight = StatusBarUtil.getStatusBarHeight(getActivity().getResources());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // A negative top margin with equal top padding lets the container reach under the
             // status bar while its content starts below it. For example, a 24 px bar gives margin

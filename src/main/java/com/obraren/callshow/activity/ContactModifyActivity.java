@@ -33,7 +33,7 @@ import unnamed.AdReporter;
 import unnamed.AgreementNavigator;
 import unnamed.NotificationUtils;
 import unnamed.SdkSwitchHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
 import unnamed.VideoDataLoader;
 
@@ -81,7 +81,7 @@ public class ContactModifyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarStyle(this, true);
+        StatusBarUtil.setStatusBarStyle(this, true);
         initViews();
         initEvents();
         loadData();

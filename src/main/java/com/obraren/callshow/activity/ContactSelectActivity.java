@@ -31,7 +31,7 @@ import unnamed.AdReporter;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.EventMessage2;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
 import unnamed.VideoDataLoader;
 
@@ -93,7 +93,7 @@ public class ContactSelectActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.initStatusBar(this, false);
+        StatusBarUtil.initStatusBar(this, false);
         // setupViews must run first because it creates the adapter that loadContacts later
         // updates. readIntentExtras only has to run before the confirm click.
         setupViews();

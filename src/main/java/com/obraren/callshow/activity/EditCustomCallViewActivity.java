@@ -35,7 +35,7 @@ import unnamed.AdReporter;
 import unnamed.AdWorker;
 import unnamed.DensityUtil;
 import unnamed.RingPlayer;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
 import unnamed.ThreadHelper;
 import unnamed.ToastUtils2;
@@ -89,7 +89,7 @@ public class EditCustomCallViewActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.initStatusBar(this, true);
+        StatusBarUtil.initStatusBar(this, true);
         // A missing extra means answer mode.
         editType = getIntent().getIntExtra(EXTRA_EDIT_TYPE, MODE_ANSWER);
         // Must run before the mode setup, since it sets customCall, whose wayId picks the initial

@@ -35,7 +35,7 @@ import java.util.List;
 import unnamed.ToastUtils2;
 import unnamed.FeedbackResultHandler;
 import unnamed.PermissionHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.AdReporter;
 import unnamed.ThreadHelper;
 import unnamed.UriUtils;
@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
   @Override
   public void initViews(Bundle savedInstanceState) {
-    StatusBarUtils.setStatusBarMode(this, true);
+    StatusBarUtil.setStatusBarMode(this, true);
     initViews();
     AdReporter.trackPageView("反馈", "");
   }

@@ -47,7 +47,7 @@ import java.util.Map;
 import unnamed.ToastUtils2;
 import unnamed.PermissionResultCallback;
 import unnamed.PermissionUtils;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.AdReporter;
 import unnamed.VideoDataLoader;
 import unnamed.PermissionStateRefresher;
@@ -482,7 +482,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
         // Prepared with an empty list, and the result callback does nothing.
         PermissionRequester.getInstance()
                 .prepare(FixToolActivity.this, new ArrayList<>(1))

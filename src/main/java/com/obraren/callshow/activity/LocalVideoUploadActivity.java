@@ -40,7 +40,7 @@ import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.PermissionUtils;
 import unnamed.SdkSwitchHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
 import unnamed.ThemeSelectListener;
 import unnamed.ThemeShareHelper;
@@ -142,7 +142,7 @@ public class LocalVideoUploadActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        StatusBarUtils.setLightStatusBar(this,true);
+        StatusBarUtil.setLightStatusBar(this,true);
 
         initFromIntent();
     }

@@ -87,7 +87,7 @@ import unnamed.PermissionUtils;
 import unnamed.PermissionHelper;
 import unnamed.LiveWallpaperUtils;
 import unnamed.PermissionUtil;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.AppWidgetUtils;
 import unnamed.AdReporter;
 import unnamed.ImageLoader2;
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
         //注册华为推送
         connectHuaweiPush();
         //设置fragment相关
@@ -688,14 +688,14 @@ public class MainActivity extends BaseActivity {
         onSunbscribe(new EventMessage<Object>(VideoItemView.TAG_HASH, null));
 
         if (transparent) {
-            StatusBarUtils.setLightMode(this, true);
+            StatusBarUtil.setLightMode(this, true);
             mTabLayout.setBackgroundColor(Color.parseColor("#33000000"));
             mTabLine.setVisibility(View.GONE);
             if (mGuidePopup != null) {
                 mGuidePopup.setOpaqueStyle(false);
             }
         } else {
-            StatusBarUtils.setLightMode(this, true);
+            StatusBarUtil.setLightMode(this, true);
             StatsReporter.post(9);
             mTabLayout.setBackgroundColor(getResources().getColor(R.color.bottom_tab_bgcolor_orgin));
             mTabLine.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.AdReporter;
 import unnamed.NotificationUtils;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
 
 /**
@@ -57,7 +57,7 @@ public class MineLikeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
         // Views must be built first, since initData uses the adapter created there.
         initViews();
         initData();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import unnamed.AdReporter;
 import unnamed.NotificationUtils;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 
 /**
  * <p>
@@ -74,7 +74,7 @@ public class MineLikeRingActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
         updateNotifyTips();
         initActionBar();
         readIntentType();

@@ -39,7 +39,7 @@ import unnamed.LoadingHelper;
 import unnamed.OnLoadMoreListener;
 import unnamed.RefreshLayout;
 import unnamed.RingPlayer;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 
 public class SearchDiyMusicActivity extends BaseActivity implements View.OnClickListener,
         BaseQuickAdapter.OnItemChildClickListener, OnLoadMoreListener, TextView.OnEditorActionListener, RingPlayer.PlayerCallback {
@@ -83,7 +83,7 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightMode(this, false);
+        StatusBarUtil.setLightMode(this, false);
         ivBack.setOnClickListener(this);
         ivClearSearch.setOnClickListener(this);
         tvSearch.setOnClickListener(this);

@@ -25,7 +25,7 @@ import unnamed.AdReporter;
 import unnamed.AgreementNavigator;
 import unnamed.ChannelUtil;
 import unnamed.FileUtils;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThreadHelper;
 
 public class SettingAboutActivity extends BaseActivity implements View.OnClickListener {
@@ -106,7 +106,7 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
     
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
         setupViews();
         loadData();
     }

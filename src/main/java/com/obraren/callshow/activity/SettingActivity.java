@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ToastUtils2;
 import unnamed.VoiceHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.AppWidgetHelper;
 import unnamed.AdReporter;
 import unnamed.ChannelUtil;
@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
         initListeners();
         initAppWidget();
     }

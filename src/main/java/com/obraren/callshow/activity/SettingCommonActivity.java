@@ -24,7 +24,7 @@ import com.obraren.callshow.view.SettingItemSwitchView;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import unnamed.PushStatusRunnable;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.AdReporter;
 import unnamed.ImageLoader2;
 import unnamed.ChannelUtil;
@@ -69,7 +69,7 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(SettingCommonActivity.this, true);
+        StatusBarUtil.setLightStatusBar(SettingCommonActivity.this, true);
         initSettings();
         initCacheSize();
     }

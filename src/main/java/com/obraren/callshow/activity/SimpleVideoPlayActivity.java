@@ -21,7 +21,7 @@ import com.obraren.callshow.base.base.BaseActivity;
 import com.obraren.callshow.media.CallTextureView;
 import com.obraren.callshow.view.CommonActionBar;
 
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.VideoPlayer;
 import unnamed.VideoPlayerFactory;
 
@@ -97,7 +97,7 @@ public class SimpleVideoPlayActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this, false);
+        StatusBarUtil.setLightStatusBar(this, false);
         initPlayer();
         setupTextureView();
     }

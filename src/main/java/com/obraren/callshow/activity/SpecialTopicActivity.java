@@ -40,7 +40,7 @@ import java.util.Set;
 import unnamed.AdReporter;
 import unnamed.Observables;
 import unnamed.PullRefreshLayout;
-import unnamed.SystemBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeItemBinder;
 import unnamed.ThemeListLoader;
 import unnamed.ThemeManager;
@@ -81,8 +81,8 @@ public class SpecialTopicActivity extends BaseActivity implements BaseQuickAdapt
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        SystemBarUtils.setTranslucentStatus(this, true);
-        SystemBarUtils.setStatusBarDarkFont(this, false);
+        StatusBarUtil.setTranslucentStatus(this, true);
+        StatusBarUtil.setStatusBarDarkFont(this, false);
 
         classification = getIntent().getParcelableExtra("data1");
 

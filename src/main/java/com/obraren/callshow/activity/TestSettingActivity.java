@@ -27,7 +27,7 @@ import java.util.Map;
 import unnamed.DeviceInfo;
 import unnamed.ChannelUtil;
 import unnamed.SdkSwitchHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 
 /**
  * Test screen that overrides device id, channel, version code and environment through
@@ -60,7 +60,7 @@ public class TestSettingActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBarMode(this, true);
 
         // Delegates to the private no-argument overload of the same name.
         initViews();

@@ -115,7 +115,7 @@ import unnamed.RingPermissionCallback;
 import unnamed.SdkSwitchHelper;
 import unnamed.SetThemeCallback;
 import unnamed.SetThemeHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeItemBinder;
 import unnamed.ThemeListModel;
 import unnamed.ThemeManager;
@@ -1181,7 +1181,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         Logger.d(ThemeDetailsActivity.class.getSimpleName(), "CREATE");
         isFirstBackThemeDetailFlag = SdkSwitchHelper.getBoolean("isFirstBackThemeDetail", true);
         VideoItemView.setIsMute(false);
-        StatusBarUtils.setLightStatusBar(this, false);
+        StatusBarUtil.setLightStatusBar(this, false);
         // callShowFlag and pendingSetShow both start from whether the wallpaper guide will show.
         // setCallShow clears callShowFlag, while pendingSetShow is cleared when the notice is
         // shown.

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.obraren.callshow.R;
 import com.obraren.callshow.base.base.BaseActivity;
 
-import unnamed.StatusBarUtils2;
+import unnamed.StatusBarUtil;
 
 public class ThemeSetSucccessActivity extends BaseActivity {
 
@@ -28,7 +28,7 @@ public class ThemeSetSucccessActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils2.setTranslucentStatusBar(this);
+        StatusBarUtil.setTranslucentStatusBar(this);
 
         // No null check: the layout must contain close_iv. Tracking still runs after finish, so
         // the click is recorded.

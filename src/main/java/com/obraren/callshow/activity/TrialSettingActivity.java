@@ -39,7 +39,7 @@ import unnamed.ImageLoader2;
 import unnamed.PushStatusCallback;
 import unnamed.SdkSwitchHelper;
 import unnamed.StatsReporter;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
 import unnamed.MainThreadHelper;
 import unnamed.VideoDataLoader;
@@ -234,7 +234,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViews(Bundle bundle) {
-        StatusBarUtils.setTranslucent(this, true);
+        StatusBarUtil.setTranslucent(this, true);
         initViews();
         loadSettingData();
     }

@@ -29,7 +29,7 @@ import com.obraren.callshow.view.RecordButtonView;
 import unnamed.CameraPreview;
 import unnamed.CameraPreviewFactory;
 import unnamed.Logger;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.VideoRecordPresenter;
 import unnamed.VideoRecordView;
 import unnamed.VideoRecorder;
@@ -181,7 +181,7 @@ public class VideoRecordActivity extends BaseActivity
 
     @Override
     public void initViews(Bundle bundle) {
-        StatusBarUtils.setTranslucent(this, true);
+        StatusBarUtil.setTranslucent(this, true);
         presenter = new VideoRecordPresenter(this);
         // The preview must exist before initViews adds its view, and orientationListener before
         // onResume enables it.

@@ -53,7 +53,7 @@ import unnamed.DensityUtil;
 import unnamed.MusicPlayer;
 import unnamed.Observables;
 import unnamed.RingPlayer;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
 import unnamed.MainThreadHelper;
 import unnamed.VideoDataLoader;
@@ -245,7 +245,7 @@ public class VideoRecordFinishActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
 
         // initPlayer must run first: the surface listener set in setupViews uses the player, and
         // initData reads videoPath, which initPlayer takes from the intent.

@@ -27,7 +27,7 @@ import com.obraren.callshow.view.EmptyView;
 
 import unnamed.AdReporter;
 import unnamed.PermissionHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ToastUtils2;
 import unnamed.VideoDataLoader;
 
@@ -87,7 +87,7 @@ public class VideoSelectActivity extends BaseActivity {
         } else {
             loadVideoList();
         }
-        StatusBarUtils.setTranslucentStatus(this, false);
+        StatusBarUtil.setTranslucentStatus(this, false);
 
         AdReporter.trackPageShow("本地视频选择页", "");
     }

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import unnamed.AgreementNavigator;
 import unnamed.JsUtils;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.WebPageContract;
 
 public class WebViewActivity extends BaseActivity implements WebPageContract, View.OnClickListener {
@@ -211,9 +211,9 @@ public class WebViewActivity extends BaseActivity implements WebPageContract, Vi
         boolean isWhiteStatus = intent.getBooleanExtra("isWhiteStatus", false);
         // 根据是否为全屏显示来更新状态栏样式
         if (fullScreen) {
-            StatusBarUtils.setTranslucentStatus(this, isWhiteStatus);
+            StatusBarUtil.setTranslucentStatus(this, isWhiteStatus);
         } else {
-            StatusBarUtils.setStatusBarColor(this, Color.WHITE);
+            StatusBarUtil.setStatusBarColor(this, Color.WHITE);
         }
 
         url = intent.getStringExtra("url");

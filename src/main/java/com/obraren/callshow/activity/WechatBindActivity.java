@@ -28,7 +28,7 @@ import com.obraren.callshow.base.base.BaseActivity;
 
 import unnamed.AdReporter;
 import unnamed.AgreementNavigator;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ToastUtils2;
 import unnamed.WechatLoginHelper;
 
@@ -56,7 +56,7 @@ public class WechatBindActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this, false);
+        StatusBarUtil.setLightStatusBar(this, false);
         setupViews();
         Intent intent = getIntent();
         AdReporter.reportPageView(intent.getStringExtra("pageName"), intent.getIntExtra("dialogName", 0));

@@ -20,7 +20,7 @@ import unnamed.EventMessage;
 import unnamed.Logger;
 import unnamed.SdkSwitchHelper;
 import unnamed.StatsReporter;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 
 /**
  * 福利fragment
@@ -46,7 +46,7 @@ public class FuLiFragment extends BaseFragment {
                 return;
             }
             // 获取状态栏高度
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity().getResources());
+            int statusBarHeight = StatusBarUtil.getStatusBarHeight(getActivity().getResources());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);

@@ -59,7 +59,7 @@ import unnamed.PermissionUtils;
 import unnamed.RingFileCopier;
 import unnamed.RingPlayer;
 import unnamed.SdkSwitchHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
 import unnamed.ThemeSelectCallback;
 import unnamed.ThemeShareHelper;
@@ -468,7 +468,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
      */
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
         initPlayer();
         initViews();
         initData();

@@ -23,7 +23,7 @@ import com.obraren.callshow.view.CommonActionBar;
 import com.obraren.callshow.view.EmptyView;
 
 import unnamed.AdReporter;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.VideoDataLoader;
 
 @SuppressLint("NonConstantResourceId")
@@ -101,7 +101,7 @@ public class TrialVideoSelecActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this, false);
+        StatusBarUtil.setLightStatusBar(this, false);
         initViews();
         loadVideos();
         AdReporter.reportPageView("本地视频选择页","");

@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.obraren.callshow.base.dialog.LoadingDialog;
 
 import unnamed.ThreadHelper;
-import unnamed.StatusBarUtils2;
+import unnamed.StatusBarUtil;
 import unnamed.MainThreadHelper;
 
 /**
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setStatusBarColor(@ColorInt int color) {
-        StatusBarUtils2.setColor(this, color);
+        StatusBarUtil.setColor(this, color);
     }
 
     @Override

@@ -54,7 +54,7 @@ import java.util.List;
 import unnamed.ToastUtils2;
 import unnamed.CrbtLinkBuilder;
 import unnamed.SearchHistoryStore;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.PermissionStateStore;
 import unnamed.gn2;
 import unnamed.AdReporter;
@@ -145,7 +145,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtil.setStatusBar(this, false);
         ivBack.setOnClickListener(this);
         ivClearSearch.setOnClickListener(this);
         tvSearch.setOnClickListener(this);

@@ -35,7 +35,7 @@ import unnamed.DensityUtil;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.RingPlayer;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 
 /**
  * Shows one tab per ring category, and a single shared player plays one ring at a time. Playback
@@ -78,7 +78,7 @@ public class RingListFragment extends BaseFragment
 
   @Override
   public void initData2(Bundle savedInstanceState) {
-    StatusBarUtils.setLightStatusBar(getActivity(),false);
+    StatusBarUtil.setLightStatusBar(getActivity(),false);
     // This is unregistered in onDestroy. Events 31 and 30 arrive on the main thread through
     // onSunbscribe.
     EventBusHelper.getInstance().register(this);

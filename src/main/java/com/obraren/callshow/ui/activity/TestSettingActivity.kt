@@ -11,7 +11,7 @@ import com.obraren.callshow.R
 import com.obraren.callshow.databinding.ActivityTestSettingBinding
 import unnamed.AppPrefs
 import unnamed.DeviceInfo
-import unnamed.StatusBarUtils
+import unnamed.StatusBarUtil
 
 /**
  * 测试配置页面
@@ -23,7 +23,7 @@ class TestSettingActivity : BaseActivity<ActivityTestSettingBinding>(), View.OnC
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        StatusBarUtils.setLightMode(this, true)
+        StatusBarUtil.setLightMode(this, true)
         initToolbar()
 
         mBinding.edtDeviceId.setText(
