@@ -47,5 +47,20 @@ public class DisplayUtils {
         return QMUIDisplayHelper.px2sp(context,pxVal);
     }
 
+    public static int dp2px(Context context, float dpVal) {
+        if (context == null) {
+            return 0;
+        }
+        return (int) (dpVal * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** dp to px with the application's display metrics. */
+    public static int dp2px(float dpVal) {
+        return dp2px(com.blankj.utilcode.util.Utils.getApp(), dpVal);
+    }
+
+    public static int px2sp(Context context, float pxVal) {
+        return (int) (pxVal / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
 
 }

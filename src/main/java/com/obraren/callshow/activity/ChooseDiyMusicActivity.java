@@ -33,7 +33,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.RingPlayer;
@@ -114,7 +114,7 @@ public class ChooseDiyMusicActivity extends BaseActivity implements View.OnClick
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(this);
 
-        int width = DensityUtil.dp2px(this, 20);
+        int width = DisplayUtils.dp2px(this, 20);
         LinearGradient linearGradient = new LinearGradient(0, 0, width, 0
                 , Color.parseColor("#FFAA67"), Color.parseColor("#FE5F98"), Shader.TileMode.MIRROR);
         mTabLayout.setSelectedTabIndicatorShader(linearGradient);

@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.AdListener;
 import unnamed.AdReporter;
 import unnamed.AdWorker;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.RingPlayer;
 import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
@@ -393,7 +393,7 @@ public class EditCustomCallViewActivity extends BaseActivity {
             if (to >= 1) {
                 layoutParams.bottomMargin = 0;
             } else {
-                layoutParams.bottomMargin = DensityUtil.dip2px(this, 60);
+                layoutParams.bottomMargin = DisplayUtils.dp2px(this, 60);
             }
             buttonLayout.requestLayout();
             return;

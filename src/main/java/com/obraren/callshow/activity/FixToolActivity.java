@@ -52,7 +52,7 @@ import unnamed.AdReporter;
 import unnamed.VideoDataLoader;
 import unnamed.PermissionStateRefresher;
 import unnamed.ReportManager;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.AppOpsHelper;
 import unnamed.PermissionRequester;
 import unnamed.PermissionExpandAdapter;
@@ -141,7 +141,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         if (visibleSize > 0) {
-            mLineDashIv.getLayoutParams().height = DensityUtil.dp2px(FixToolActivity.this, 60) * visibleSize + permissionAdapter.getHeaderHeight();
+            mLineDashIv.getLayoutParams().height = DisplayUtils.dp2px(FixToolActivity.this, 60) * visibleSize + permissionAdapter.getHeaderHeight();
             mLineDashIv.requestLayout();
             startLineDashAnimation();
         } else {

@@ -49,7 +49,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AdReporter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.MusicPlayer;
 import unnamed.Observables;
 import unnamed.RingPlayer;
@@ -180,7 +180,7 @@ public class VideoRecordFinishActivity extends BaseActivity {
             if (musicName.length() > 8) {
                 // Long names get a fixed width and scroll as a marquee
                 ViewGroup.LayoutParams params = mTvMusicMsg.getLayoutParams();
-                params.width = DensityUtil.dpToPx(this, 100);
+                params.width = DisplayUtils.dp2px(this, 100);
                 mTvMusicMsg.setLayoutParams(params);
                 mTvMusicMsg.setText(musicName);
 

@@ -17,7 +17,7 @@ import com.obraren.callshow.view.MineOptionView;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 
 /**
  * Binds the service list on the mine page. The first row is a tall card, the styles of later rows
@@ -45,7 +45,7 @@ public class MineBannerAdapter extends BaseQuickAdapter<BannerData.BannerInfo, B
         // The first row is 109 dp tall and every other row 50 dp; the width always fills the
         // parent.
         final int heightDp = adapterPosition == 0 ? 109 : 50;
-        layoutParams.height = DensityUtil.dp2px(clServiceItem.getContext(), heightDp);
+        layoutParams.height = DisplayUtils.dp2px(clServiceItem.getContext(), heightDp);
         clServiceItem.setLayoutParams(layoutParams);
         clServiceItem.requestLayout();
         clServiceItem.invalidate();
@@ -57,10 +57,10 @@ public class MineBannerAdapter extends BaseQuickAdapter<BannerData.BannerInfo, B
                 clServiceItem.setBackgroundResource(R.drawable.bg_frg_mine_rv_service_item1);
 
                 // Only the first row gets a 2 dp top padding and the large icon.
-                optionView.setPadding(DensityUtil.dp2px(clServiceItem.getContext(), 0),
-                        DensityUtil.dp2px(clServiceItem.getContext(), 2),
-                        DensityUtil.dp2px(clServiceItem.getContext(), 0),
-                        DensityUtil.dp2px(clServiceItem.getContext(), 0));
+                optionView.setPadding(DisplayUtils.dp2px(clServiceItem.getContext(), 0),
+                        DisplayUtils.dp2px(clServiceItem.getContext(), 2),
+                        DisplayUtils.dp2px(clServiceItem.getContext(), 0),
+                        DisplayUtils.dp2px(clServiceItem.getContext(), 0));
 
                 optionView.showLargeIcon();
                 optionView.setTextShadowColor(R.color.rv_service_item1);

@@ -16,7 +16,7 @@ import com.obraren.callshow.bean.RewardData;
 
 import java.util.List;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.SizeTypefaceSpan;
 
 /**
@@ -36,7 +36,7 @@ public class RewardNewAdapter extends BaseQuickAdapter<RewardData.RewardInfo, Ba
         // Only index 0, the "¥" sign, gets the span, sized from 13dp converted to pixels. Example:
         // "¥5" resizes "¥" but not "5". INCLUSIVE_EXCLUSIVE makes text inserted before the sign
         // take the span.
-        spannableString.setSpan(new SizeTypefaceSpan(DensityUtil.dp2px(amountText.getContext(),13), 0, Typeface.DEFAULT), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new SizeTypefaceSpan(DisplayUtils.dp2px(amountText.getContext(),13), 0, Typeface.DEFAULT), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         amountText.setText(spannableString);
         TextView pointText = helper.getView(R.id.tv_point);
         pointText.setText(item.getPoint() + "金币");

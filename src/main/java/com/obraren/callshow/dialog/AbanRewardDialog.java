@@ -15,7 +15,7 @@ import com.obraren.callshow.base.base.BaseDialog;
 
 import unnamed.AdReporter;
 import unnamed.AgreementNavigator;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 
 /**
  * 金币不足、签到、提现规则与兑换的提示弹窗。
@@ -111,7 +111,7 @@ public class AbanRewardDialog extends BaseDialog {
                 // The size is in sp. A line spacing multiplier of 0 makes each line's height just
                 // the added 18dp, whatever the font height.
                 desTextView.setTextSize(12);
-                desTextView.setLineSpacing(DensityUtil.dp2px(getContext(),18),0);
+                desTextView.setLineSpacing(DisplayUtils.dp2px(getContext(),18),0);
                 guideTextView.setVisibility(View.GONE);
                 sureTextView.setText(StringUtils.getString(R.string.frg_mine_cashing_dialog_rule_ok));
                 break;

@@ -22,7 +22,7 @@ import com.obraren.callshow.base.base.BaseDialog;
 import com.obraren.callshow.view.DenyPermissionToastView;
 
 import unnamed.AdReporter;
-import unnamed.DimenUtil;
+import unnamed.DisplayUtils;
 import unnamed.MainThreadHelper;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
@@ -177,7 +177,7 @@ public class DenyPermissionHintDialog extends BaseDialog {
         final View toastView = new DenyPermissionToastView(activity);
         final Toast toast = new Toast(CallShowApplication.getContext());
         toast.setView(toastView);
-        toast.setGravity(Gravity.TOP, 0, DimenUtil.dp2px(140));
+        toast.setGravity(Gravity.TOP, 0, DisplayUtils.dp2px(140));
         toast.setDuration(Toast.LENGTH_LONG);
         MainThreadHelper.postDelayed(new Runnable() {
             @Override

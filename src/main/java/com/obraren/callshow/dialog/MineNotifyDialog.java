@@ -19,7 +19,7 @@ import com.obraren.callshow.R;
 import com.obraren.callshow.base.CallShowApplication;
 
 import unnamed.AdReporter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.NotificationUtils;
 
 /**
@@ -84,9 +84,9 @@ public class MineNotifyDialog extends AppCompatDialog implements View.OnClickLis
             window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams lp = window.getAttributes();
             // Fixed at 305 x 317 dp and shifted 38 dp up from the centre.
-            lp.width = DensityUtil.dp2px(activity, 305);
-            lp.height = DensityUtil.dp2px(activity, 317);
-            lp.y = DensityUtil.dp2px(activity, -38);
+            lp.width = DisplayUtils.dp2px(activity, 305);
+            lp.height = DisplayUtils.dp2px(activity, 317);
+            lp.y = DisplayUtils.dp2px(activity, -38);
             lp.gravity = Gravity.CENTER;
             window.setAttributes(lp);
         }

@@ -38,7 +38,7 @@ import unnamed.AdReporter
 import unnamed.AdWorker
 import unnamed.AgreementNavigator
 import unnamed.Consumer
-import unnamed.DensityUtil
+import unnamed.DisplayUtils
 import unnamed.Observables
 import unnamed.StatsReporter
 
@@ -376,11 +376,11 @@ class SceneSdkGuideDialog(
 
     override fun getWindowWidth(): Int {
         // The size is fixed in dp and converted to px: 305 × 520 dp.
-        return DensityUtil.dip2px(mActivity, 305)
+        return DisplayUtils.dp2px(mActivity, 305)
     }
 
     override fun getWindowHeight(): Int {
-        return DensityUtil.dip2px(mActivity, 520)
+        return DisplayUtils.dp2px(mActivity, 520)
     }
 
     @SensorsDataInstrumented

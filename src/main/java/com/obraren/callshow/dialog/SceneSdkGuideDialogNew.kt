@@ -34,7 +34,7 @@ import unnamed.AdListener
 import unnamed.AdReporter
 import unnamed.AdWorker
 import unnamed.AgreementNavigator
-import unnamed.DensityUtil
+import unnamed.DisplayUtils
 import unnamed.ToastUtils2
 
 class SceneSdkGuideDialogNew(
@@ -131,7 +131,7 @@ class SceneSdkGuideDialogNew(
                             context, nativeAd.imageUrlList[0],
                             this,
                             R.color.color_9e9e9e,
-                            DensityUtil.dp2px(hostActivity.applicationContext, 6), 0,
+                            DisplayUtils.dp2px(hostActivity.applicationContext, 6), 0,
                             RoundedCornersTransformation.CornerType.ALL
                         )
                     }

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.PermissionUtil;
 import unnamed.AdReporter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.StatsReporter;
 import unnamed.EventMessage2;
 
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment {
                 if (getActivity() != null) {
                     if (position == 0) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mViewPager.getLayoutParams();
-                        layoutParams.topMargin = DensityUtil.dpToPx(getActivity(), 68);
+                        layoutParams.topMargin = DisplayUtils.dp2px(getActivity(), 68);
                         mViewPager.requestLayout();
                         bgWhite = false;
                         ((MainActivity) getActivity()).setMainTabHidden(false);
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment {
                         PermissionUtil.requestPermission("1159", 100, getActivity());
                     } else {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mViewPager.getLayoutParams();
-                        layoutParams.topMargin = DensityUtil.dpToPx(getActivity(), 77);
+                        layoutParams.topMargin = DisplayUtils.dp2px(getActivity(), 77);
                         mViewPager.requestLayout();
                         bgWhite = false;
                         ((MainActivity) getActivity()).setMainTabHidden(false);

@@ -52,7 +52,7 @@ import unnamed.AdReporter;
 import unnamed.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.CoinUtil;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.NotificationUtils;
@@ -124,7 +124,7 @@ public class MineFragmentNew extends BaseFragment {
                 super.getItemOffsets(outRect, view, parent, state);
                 GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
                 int spanIndex = layoutParams.getSpanIndex();
-                int dip2px = DensityUtil.dip2px(getContext(), 8);
+                int dip2px = DisplayUtils.dp2px(getContext(), 8);
                 if (spanIndex != 2) {
                     outRect.set(0, 0, dip2px, 0);
                 } else {
@@ -235,10 +235,10 @@ public class MineFragmentNew extends BaseFragment {
 
                 // 控制间距
                 if (spanIndex != 0) {
-                    outRect.set(DensityUtil.dip2px(getContext(), 0), 0, 0, DensityUtil.dip2px(getContext(), 0));
+                    outRect.set(DisplayUtils.dp2px(getContext(), 0), 0, 0, DisplayUtils.dp2px(getContext(), 0));
                 } else {
                     // Only column 0 gets an 8dp bottom gap; the others get zero.
-                    outRect.set(0, 0, 0, DensityUtil.dip2px(getContext(), 8));
+                    outRect.set(0, 0, 0, DisplayUtils.dp2px(getContext(), 8));
                 }
             }
         });

@@ -54,7 +54,7 @@ import unnamed.TaskCallback;
 import unnamed.AdReporter;
 import unnamed.AdWorker;
 import unnamed.ClickGuard;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.Observables;
 import unnamed.PermissionRequester;
 import unnamed.CoinUtil;
@@ -333,9 +333,9 @@ public class TaskCenterFragment extends BaseFragment {
             // 起始点
             startPoint.set(mIvFlyCoin1.getX(), mIvFlyCoin1.getY());
             // 结束点
-            endPoint.set(DensityUtil.dp2px(getContext(), 20), DensityUtil.dp2px(getContext(), 64));
+            endPoint.set(DisplayUtils.dp2px(getContext(), 20), DisplayUtils.dp2px(getContext(), 64));
             // 控制点
-            controlPoint.set((startPoint.x + endPoint.x) / 2 + DensityUtil.dp2px(getContext(), 100), (startPoint.y + endPoint.y) / 2);
+            controlPoint.set((startPoint.x + endPoint.x) / 2 + DisplayUtils.dp2px(getContext(), 100), (startPoint.y + endPoint.y) / 2);
 
             Logger.d(TAG, "startPoint = " + startPoint.x + "," + startPoint.y);
             Logger.d(TAG, "endPoint = " + endPoint.x + "," + endPoint.y);

@@ -16,7 +16,7 @@ import com.obraren.callshow.bean.ContactInfo;
 
 import java.util.List;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 
 /**
  * Draws a tag header above the first item of each run of equal tags, plus a sticky header for the
@@ -72,9 +72,9 @@ public class ContactItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void initPaints() {
-        headerHeight = DensityUtil.dip2px(context, 30);
-        textPaddingLeft = DensityUtil.dip2px(context, 13);
-        textSize = DensityUtil.sp2px(context, 15);
+        headerHeight = DisplayUtils.dp2px(context, 30);
+        textPaddingLeft = DisplayUtils.dp2px(context, 13);
+        textSize = DisplayUtils.sp2px(context, 15);
 
         //初始化颜色
         headerBgColor = Color.parseColor("#302440");

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.PinyinUtils;
 
 /**
@@ -233,7 +233,7 @@ public class IndexBar extends View
 						textColor = typedArray.getColor(attr, Color.BLACK);
 						break;
 					case 1:
-						textSize = typedArray.getDimensionPixelSize(attr, DensityUtil.dp2px(getContext(), 12));
+						textSize = typedArray.getDimensionPixelSize(attr, DisplayUtils.dp2px(getContext(), 12));
 						break;
 				}
 			}
@@ -297,10 +297,10 @@ public class IndexBar extends View
 		letters = new ArrayList<>();
 		letters.addAll(Arrays.asList(LETTERS));
 
-		itemMarginTop = DensityUtil.dp2px(getContext(), 5);
-		itemMarginBottom = DensityUtil.dp2px(getContext(), 5);
-		spacingX = DensityUtil.dp2px(getContext(), 1);
-		spacingY = DensityUtil.dp2px(getContext(), 1);
+		itemMarginTop = DisplayUtils.dp2px(getContext(), 5);
+		itemMarginBottom = DisplayUtils.dp2px(getContext(), 5);
+		spacingX = DisplayUtils.dp2px(getContext(), 1);
+		spacingY = DisplayUtils.dp2px(getContext(), 1);
 
 	}
 

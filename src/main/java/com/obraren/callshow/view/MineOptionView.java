@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.obraren.callshow.R;
 import com.obraren.callshow.base.base.BaseConstraintLayout;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ImageLoader2;
 
 /**
@@ -72,8 +72,8 @@ public class MineOptionView extends BaseConstraintLayout
         bottomTextView.setVisibility(VISIBLE);
         adTextView.setVisibility(GONE);
         ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
-        layoutParams.height = DensityUtil.dp2px(adTextView.getContext(), 50);
-        layoutParams.width = DensityUtil.dp2px(adTextView.getContext(), 50);
+        layoutParams.height = DisplayUtils.dp2px(adTextView.getContext(), 50);
+        layoutParams.width = DisplayUtils.dp2px(adTextView.getContext(), 50);
         iconView.setLayoutParams(layoutParams);
     }
 
@@ -193,7 +193,7 @@ public class MineOptionView extends BaseConstraintLayout
 
     public void setIconTopPadding()
     {
-        int topPadding = DensityUtil.dp2px(getContext(), 9);
+        int topPadding = DisplayUtils.dp2px(getContext(), 9);
         // Left, right and bottom padding are set to 0.
         iconView.setPadding(0, topPadding, 0, 0);
     }
@@ -201,7 +201,7 @@ public class MineOptionView extends BaseConstraintLayout
     public void setTextShadowColor(int shadowColor)
     {
         // Radius 3 with no horizontal offset and a 1 dp downward offset, on both labels.
-        bottomTextView.setShadowLayer(3f, DensityUtil.dp2px(getContext(), 0), DensityUtil.dp2px(getContext(), 1), shadowColor);
-        adTextView.setShadowLayer(3f, DensityUtil.dp2px(getContext(), 0), DensityUtil.dp2px(getContext(), 1), shadowColor);
+        bottomTextView.setShadowLayer(3f, DisplayUtils.dp2px(getContext(), 0), DisplayUtils.dp2px(getContext(), 1), shadowColor);
+        adTextView.setShadowLayer(3f, DisplayUtils.dp2px(getContext(), 0), DisplayUtils.dp2px(getContext(), 1), shadowColor);
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.obraren.callshow.R;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.Logger;
 
 /**
@@ -44,7 +44,7 @@ public class RecordButtonView extends View {
     public RecordButtonView(Context context) {
         super(context);
 
-        strokeWidth = DensityUtil.dp2px(getContext(), 5);
+        strokeWidth = DisplayUtils.dp2px(getContext(), 5);
 
         initPaints();
     }
@@ -52,7 +52,7 @@ public class RecordButtonView extends View {
     public RecordButtonView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        strokeWidth = DensityUtil.dp2px(getContext(), 5);
+        strokeWidth = DisplayUtils.dp2px(getContext(), 5);
 
         initPaints();
     }
@@ -60,7 +60,7 @@ public class RecordButtonView extends View {
     public RecordButtonView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        strokeWidth = DensityUtil.dp2px(getContext(), 5);
+        strokeWidth = DisplayUtils.dp2px(getContext(), 5);
 
         initPaints();
     }
@@ -95,10 +95,10 @@ public class RecordButtonView extends View {
         fillPaint.setColor(getResources().getColor(R.color.record_btn_circle_out));
         // Recording draws 50 dp and 20 dp radii, and idle draws 39 dp and 30 dp. In the default
         // 100 dp view the 50 dp circle fills the bounds.
-        canvas.drawCircle(getWidth() / 2, getHeight() / 2, DensityUtil.dp2px(getContext(), 50), fillPaint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, DisplayUtils.dp2px(getContext(), 50), fillPaint);
 
         fillPaint.setColor(getResources().getColor(R.color.record_btn_circle_in));
-        canvas.drawCircle(getWidth() / 2, getHeight() / 2, DensityUtil.dp2px(getContext(), 20), fillPaint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, DisplayUtils.dp2px(getContext(), 20), fillPaint);
 
         // Inset by half the stroke so the arc's stroke stays inside the view. The halves use
         // integer division, so a 15 px stroke insets 7 px.
@@ -109,10 +109,10 @@ public class RecordButtonView extends View {
     private void drawNormal(Canvas canvas) {
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(getResources().getColor(R.color.record_btn_circle_out));
-        canvas.drawCircle(getWidth() / 2, getHeight() / 2, DensityUtil.dp2px(getContext(), 39), fillPaint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, DisplayUtils.dp2px(getContext(), 39), fillPaint);
 
         fillPaint.setColor(getResources().getColor(R.color.record_btn_circle_in));
-        canvas.drawCircle(getWidth() / 2, getHeight() / 2, DensityUtil.dp2px(getContext(), 30), fillPaint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, DisplayUtils.dp2px(getContext(), 30), fillPaint);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class RecordButtonView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         // wrap_content gives a 100 dp square, capped by the parent.
-        int mWidth = DensityUtil.dp2px(getContext(), 100);
-        int mHeight = DensityUtil.dp2px(getContext(), 100);
+        int mWidth = DisplayUtils.dp2px(getContext(), 100);
+        int mHeight = DisplayUtils.dp2px(getContext(), 100);
 
         int measureW = widthSize;
         int measureH = heightSize;

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.callshow.R;
 import com.obraren.callshow.base.view.Switch;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 
 /**
  * Settings row that inflates a title, description, content text, icon, right arrow and switch, and
@@ -123,7 +123,7 @@ public class SettingItemSwitchView extends RelativeLayout {
         if (hasRedDot) {
             contentView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.mine_item_red_point), null, null,
                     null);
-            contentView.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(), 4));
+            contentView.setCompoundDrawablePadding(DisplayUtils.dp2px(getContext(), 4));
         }
     }
 
@@ -137,7 +137,7 @@ public class SettingItemSwitchView extends RelativeLayout {
         if (hasRedDot) {
             coinTipView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.mine_item_red_point),
                     null);
-            coinTipView.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(), 2));
+            coinTipView.setCompoundDrawablePadding(DisplayUtils.dp2px(getContext(), 2));
         }
     }
 
@@ -258,7 +258,7 @@ public class SettingItemSwitchView extends RelativeLayout {
                         // because setTextSize(float) takes sp.
                         int titleSize = array.getDimensionPixelSize(index,-1);
                         if(titleSize != -1){
-                            this.titleSize = DensityUtil.px2sp(context,titleSize);
+                            this.titleSize = DisplayUtils.px2sp(context,titleSize);
                             coinTipView.setTextSize(this.titleSize);
                         }
                         break;
@@ -279,7 +279,7 @@ public class SettingItemSwitchView extends RelativeLayout {
                     case R.styleable.SettingItemSwitchView_des_text_size:
                         int desSize = array.getDimensionPixelSize(index,-1);
                         if(desSize != -1){
-                            this.desSize = DensityUtil.px2sp(context,desSize);
+                            this.desSize = DisplayUtils.px2sp(context,desSize);
                             desView.setTextSize(this.desSize);
                         }
                         break;
@@ -301,7 +301,7 @@ public class SettingItemSwitchView extends RelativeLayout {
                     case R.styleable.SettingItemSwitchView_content_text_size:
                         int contentSize = array.getDimensionPixelSize(index,-1);
                         if(contentSize != -1){
-                            this.desTextSize = DensityUtil.px2sp(context,contentSize);
+                            this.desTextSize = DisplayUtils.px2sp(context,contentSize);
                             desView.setTextSize(desTextSize);
                         }
                         break;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 
 public class TaskItemDecoration extends RecyclerView.ItemDecoration {
     @Override
@@ -15,7 +15,7 @@ public class TaskItemDecoration extends RecyclerView.ItemDecoration {
         // Every item but the last gets a 31 dp gap below it. An adapter must be set. A view being
         // removed, at position -1, also gets the gap.
         if (parent.getChildAdapterPosition(view) < parent.getAdapter().getItemCount() - 1) {
-            outRect.set(0, 0, 0, DensityUtil.dp2px(view.getContext(), 31));
+            outRect.set(0, 0, 0, DisplayUtils.dp2px(view.getContext(), 31));
         } else {
             outRect.set(0, 0, 0, 0);
         }

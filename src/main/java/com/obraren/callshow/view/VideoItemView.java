@@ -29,7 +29,7 @@ import com.obraren.callshow.base.view.LoadingView;
 import unnamed.PermissionUtil;
 import unnamed.AdReporter;
 import unnamed.EventMessage;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.StatsReporter;
 import unnamed.EventMessage2;
 import unnamed.ThemeManager;
@@ -442,7 +442,7 @@ public class VideoItemView extends BaseConstraintLayout {
         ConstraintLayout.LayoutParams layoutParams = (LayoutParams) bottomBaseLine.getLayoutParams();
         // The 34 dp margin is converted to pixels for the current screen density before it is
         // applied.
-        layoutParams.bottomMargin = DensityUtil.dp2px(bottomBaseLine.getContext(), 34);
+        layoutParams.bottomMargin = DisplayUtils.dp2px(bottomBaseLine.getContext(), 34);
         bottomBaseLine.requestLayout();
     }
 

@@ -17,7 +17,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.Nullable;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 
 /**
  * Draws a ball filled up to the progress level with two overlapping moving waves and a centered
@@ -125,11 +125,11 @@ public class BallProgressView extends View {
         textColor = Color.parseColor("#FDA74F");
         typeface = Typeface.DEFAULT_BOLD;
 
-        textSize = DensityUtil.spToPx(context, 22);
+        textSize = DisplayUtils.sp2px(context, 22);
 
-        waveAmplitude = DensityUtil.dpToPx(context, 30);
+        waveAmplitude = DisplayUtils.dp2px(context, 30);
 
-        waveLength = DensityUtil.dpToPx(context, 60);
+        waveLength = DisplayUtils.dp2px(context, 60);
     }
 
     @Override

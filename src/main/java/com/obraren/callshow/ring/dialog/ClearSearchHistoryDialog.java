@@ -8,7 +8,7 @@ import com.obraren.callshow.base.dialog.BaseDialog;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 
 /**
  * Fixed-size 305 x 167 dp dialog. initViews binds nothing, so all content and behaviour come from
@@ -28,12 +28,12 @@ public class ClearSearchHistoryDialog extends BaseDialog {
 
     @Override
     public int getWindowWidth() {
-        return DensityUtil.dp2px(getContext(),305);
+        return DisplayUtils.dp2px(getContext(),305);
     }
 
     @Override
     public int getWindowHeight() {
-        return DensityUtil.dp2px(getContext(),167);
+        return DisplayUtils.dp2px(getContext(),167);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.obraren.callshow.base.dialog.BaseDialog;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 
 /**
  * Bottom sheet-style dialog of 305 x 115 dp, placed at the bottom, centred horizontally, with a 92
@@ -28,12 +28,12 @@ public class SetRingBottomDialog extends BaseDialog {
 
     @Override
     public int getWindowWidth() {
-        return DensityUtil.dp2px(getContext(), 305);
+        return DisplayUtils.dp2px(getContext(), 305);
     }
 
     @Override
     public int getWindowHeight() {
-        return DensityUtil.dp2px(getContext(), 115);
+        return DisplayUtils.dp2px(getContext(), 115);
     }
 
     @Override
@@ -48,6 +48,6 @@ public class SetRingBottomDialog extends BaseDialog {
 
     @Override
     public int getWindowY() {
-        return DensityUtil.dp2px(getContext(), 92);
+        return DisplayUtils.dp2px(getContext(), 92);
     }
 }

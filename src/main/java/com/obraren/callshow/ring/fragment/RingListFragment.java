@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdReporter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.RingPlayer;
@@ -275,7 +275,7 @@ public class RingListFragment extends BaseFragment
     mViewPager.addOnPageChangeListener(this);
 
     // The gradient spans 20dp and mirrors beyond that width.
-    int width = DensityUtil.dp2px(getActivity(), 20);
+    int width = DisplayUtils.dp2px(getActivity(), 20);
     mTabLayout.setSelectedTabIndicatorShader(
         new LinearGradient(0, 0, width, 0, Color.parseColor("#FF4545"),
             Color.parseColor("#F050BE"), Shader.TileMode.MIRROR));

@@ -40,7 +40,7 @@ import unnamed.OnLoadMoreListener
 import unnamed.PermissionUtil
 import unnamed.RingCollectManager
 import unnamed.RingSettings
-import unnamed.StatusBarUtil
+import unnamed.StatusBarUtils
 import unnamed.StorageDirs
 import unnamed.ActivityValidator
 
@@ -69,7 +69,7 @@ class SearchRingListActivity : BaseActivity<ActivitySearchRingListBinding>(), Vi
     private val player = MusicPlayer()
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtil.setStatusBarDarkText(this, false)
+        StatusBarUtils.setStatusBarDarkText(this, false)
         mBinding.ivBack.setOnClickListener(this)
         mBinding.ivClearSearch.setOnClickListener(this)
         mBinding.tvSearch.setOnClickListener(this)

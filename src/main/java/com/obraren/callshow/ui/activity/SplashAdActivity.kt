@@ -9,7 +9,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 import unnamed.AdTracker
-import unnamed.StatusBarUtil
+import unnamed.StatusBarUtils
 
 /**
  * 闪屏广告页
@@ -22,7 +22,7 @@ class SplashAdActivity : BaseActivity<ActivitySplashAdBinding>() {
     var adWorker: AdWorker? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtil.setLightMode(this, false)
+        StatusBarUtils.setLightMode(this, false)
 
         loadSplashAd()
         // Reported after the ad request is made. The launching intent is expected to carry

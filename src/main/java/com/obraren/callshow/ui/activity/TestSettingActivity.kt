@@ -11,7 +11,7 @@ import com.obraren.callshow.R
 import com.obraren.callshow.databinding.ActivityTestSettingBinding
 import unnamed.AppPrefs
 import unnamed.DeviceInfo
-import unnamed.StatusBarUtil
+import unnamed.StatusBarUtils
 
 /**
  * 测试配置页面
@@ -23,7 +23,7 @@ class TestSettingActivity : BaseActivity<ActivityTestSettingBinding>(), View.OnC
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        StatusBarUtil.setLightMode(this, true)
+        StatusBarUtils.setLightMode(this, true)
         initToolbar()
 
         mBinding.edtDeviceId.setText(

@@ -19,7 +19,7 @@ import com.obraren.callshow.ui.view.LoadFailView
 import com.obraren.callshow.web.WebViewInterface
 import unnamed.CommonHeaders
 import unnamed.JsCallbackHost
-import unnamed.StatusBarUtil
+import unnamed.StatusBarUtils
 import unnamed.UrlHelper
 
 class WebViewActivity : BaseLoadingActivity<ActivityWebViewBinding>(), View.OnClickListener,
@@ -87,9 +87,9 @@ class WebViewActivity : BaseLoadingActivity<ActivityWebViewBinding>(), View.OnCl
         val isWhiteStatus =
             intent.getBooleanExtra("isWhiteStatus", false)
         if (fullScreen) {
-            StatusBarUtil.setFullScreen(this, isWhiteStatus)
+            StatusBarUtils.setFullScreen(this, isWhiteStatus)
         } else {
-            StatusBarUtil.setStatusBarColor(this, -0x1)
+            StatusBarUtils.setStatusBarColor(this, -0x1)
         }
         url = intent.getStringExtra("url")
         val showNavbar = UrlHelper.getQueryParameter(url ?: "", "shownav")

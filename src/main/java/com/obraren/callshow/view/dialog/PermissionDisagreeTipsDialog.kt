@@ -10,7 +10,7 @@ import com.obraren.callshow.R
 import com.obraren.callshow.base.dialog.BaseDialog
 
 import unnamed.AdReporter
-import unnamed.DensityUtil
+import unnamed.DisplayUtils
 
 /**
  * <br>================================================
@@ -37,11 +37,11 @@ open class PermissionDisagreeTipsDialog(private val activity: Activity,
     }
 
     override fun getWindowHeight(): Int {
-        return DensityUtil.dp2px(activity, 340)
+        return DisplayUtils.dp2px(activity, 340)
     }
 
     override fun getWindowWidth(): Int {
-        return DensityUtil.dp2px(activity, 305)
+        return DisplayUtils.dp2px(activity, 305)
     }
 
     override fun onClick(v: View?) {

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference
 import unnamed.AdReporter
 import unnamed.AgreementNavigator
 import unnamed.AppUtils
-import unnamed.DensityUtil
+import unnamed.DisplayUtils
 
 /**
  * 隐私政策弹窗
@@ -48,7 +48,7 @@ class PrivacyAgreementDialog(
     }
 
     override fun getWindowWidth(): Int {
-        return (DensityUtil.getScreenWidth(activity) - DensityUtil.dp2px(activity, 76))
+        return (DisplayUtils.getScreenWidth(activity) - DisplayUtils.dp2px(activity, 76))
     }
 
     @SuppressLint("SetTextI18n")

@@ -6,7 +6,7 @@ import android.view.View
 import com.obraren.callshow.R
 import com.obraren.callshow.base.dialog.BaseDialog
 
-import unnamed.DensityUtil
+import unnamed.DisplayUtils
 
 /**
  * 设置铃声弹窗
@@ -24,11 +24,11 @@ class SetRingDialog(
      * The dialog has a fixed size of 276 by 206 via dp2px, independent of screen width.
      */
     override fun getWindowHeight(): Int {
-        return DensityUtil.dp2px(getContext(), 206)
+        return DisplayUtils.dp2px(getContext(), 206)
     }
 
     override fun getWindowWidth(): Int {
-        return DensityUtil.dp2px(getContext(), 276)
+        return DisplayUtils.dp2px(getContext(), 276)
     }
 
     /**

@@ -18,7 +18,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 import unnamed.AdListener
 import unnamed.AdReporter
 import unnamed.AdWorker
-import unnamed.DensityUtil
+import unnamed.DisplayUtils
 import unnamed.IconBannerManager
 import unnamed.LogUtils
 import unnamed.RandomUtil
@@ -39,7 +39,7 @@ class SetSuccessDialog(
     }
 
     override fun getWindowWidth(): Int {
-        return DensityUtil.dp2px(activity, 305)
+        return DisplayUtils.dp2px(activity, 305)
     }
 
     override fun initViews(view: View) {

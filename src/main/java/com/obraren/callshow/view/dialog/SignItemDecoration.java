@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 
 public class SignItemDecoration extends RecyclerView.ItemDecoration {
     @Override
@@ -21,7 +21,7 @@ public class SignItemDecoration extends RecyclerView.ItemDecoration {
         if (spanIndex == 0) {
             outRect.set(0, 0, 0, 0);
         } else {
-            outRect.set(DensityUtil.dp2px(view.getContext(), 0), 0, 0, 0);
+            outRect.set(DisplayUtils.dp2px(view.getContext(), 0), 0, 0, 0);
         }
 
     }
