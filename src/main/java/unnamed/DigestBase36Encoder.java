@@ -21,7 +21,7 @@ public class DigestBase36Encoder implements NameEncoder {
             digest.update(data);
             return digest.digest();
         } catch (NoSuchAlgorithmException e) {
-            ErrorLogger.log(e);
+            Logger.log(e);
         }
         return null;
     }

@@ -63,4 +63,9 @@ public class DisplayUtils {
         return (int) (pxVal / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
+    /** Screen width and height in pixels. */
+    public static int[] getScreenSize(Context context) {
+        return new int[]{getScreenWidth(context), getScreenHeight(context)};
+    }
+
 }

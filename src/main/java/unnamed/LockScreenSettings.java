@@ -157,7 +157,7 @@ public final class LockScreenSettings implements LockScreenApi {
     @Override
     public void setRunning(boolean running) {
         this.running = running;
-        LockScreenLog.log("LockScreen", "setRunning:" + running);
+        Logger.log("LockScreen", "setRunning:" + running);
     }
 
     @Override

@@ -17,7 +17,7 @@ public abstract class NamedTask {
         this.name = name;
 
         if (initOrder) {
-            DownloadLog.e(this, "do not handle ORDER any more, %s", name);
+            Logger.e(this, "do not handle ORDER any more, %s", name);
         }
     }
 }

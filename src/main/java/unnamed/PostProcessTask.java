@@ -23,7 +23,7 @@ public final class PostProcessTask implements Runnable {
 
     @Override
     public void run() {
-        ErrorLogger.log(POST_PROCESS_MSG, this.loadingInfo.uri);
+        Logger.log(POST_PROCESS_MSG, this.loadingInfo.uri);
         Bitmap processedBitmap = this.loadingInfo.options.g().a(this.bitmap);
         BitmapDisplayTask bitmapDisplayTask = new BitmapDisplayTask(processedBitmap, this.loadingInfo, this.imageAware, LoadedFrom.MEMORY_CACHE);
         LoadAndDisplayImageTask.a(bitmapDisplayTask, this.loadingInfo.options.m(), this.handler, this.imageAware);

@@ -92,7 +92,7 @@ import unnamed.AppWidgetUtils;
 import unnamed.AdReporter;
 import unnamed.ImageLoader2;
 import unnamed.EventMessage;
-import unnamed.DebugLog;
+import unnamed.Logger;
 import unnamed.DeviceInfo;
 import unnamed.VideoDataLoader;
 import unnamed.StatsReporter;
@@ -1492,7 +1492,7 @@ public class MainActivity extends BaseActivity {
             // Only logs the token result.
             HMSAgent.connect(this, rst -> {
                 HMSAgent.Push.getToken(rst1 -> {
-                    DebugLog.log("华为推送 connect = " + rst1);
+                    Logger.log("华为推送 connect = " + rst1);
                 });
             });
         }

@@ -27,7 +27,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import unnamed.AdListener;
 import unnamed.AdWorker;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 
 /**
  * 退出 SDK 弹窗
@@ -107,7 +107,7 @@ public class ExitSceneSdkDialog extends AppCompatDialog implements View.OnClickL
             window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams lp = window.getAttributes();
             // Full screen width, taken from element 0 of getScreenSize.
-            lp.width = ScreenUtils.getScreenSize(activity)[0];
+            lp.width = DisplayUtils.getScreenSize(activity)[0];
             lp.gravity = Gravity.CENTER;
             window.setAttributes(lp);
         }

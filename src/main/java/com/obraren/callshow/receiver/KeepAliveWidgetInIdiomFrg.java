@@ -14,7 +14,7 @@ import com.obraren.callshow.activity.MainActivity;
 import unnamed.AdReporter;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.SdkSwitchHelper;
 
 /**
@@ -38,7 +38,7 @@ public class KeepAliveWidgetInIdiomFrg extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
-        LogUtils.log(TAG+"*** onDisabled");
+        Logger.log(TAG+"*** onDisabled");
 
         // onDisabled runs only when the last instance is removed; a single removal also clears
         // this flag in onReceive.
@@ -48,7 +48,7 @@ public class KeepAliveWidgetInIdiomFrg extends AppWidgetProvider {
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
-        LogUtils.log(TAG+"*** onEnabled");
+        Logger.log(TAG+"*** onEnabled");
 
         SdkSwitchHelper.putBoolean("key_is_keepalive_appwidget_added_in_idiom", true);
 
@@ -60,7 +60,7 @@ public class KeepAliveWidgetInIdiomFrg extends AppWidgetProvider {
         // run before the tracking below.
         super.onReceive(context, intent);
 
-        LogUtils.log(TAG+"*** onReceive = " + intent.getAction());
+        Logger.log(TAG+"*** onReceive = " + intent.getAction());
 
         String action = intent.getAction();
         // 桌面小部件已经添加，需要更新状态
@@ -108,7 +108,7 @@ public class KeepAliveWidgetInIdiomFrg extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        LogUtils.log(TAG+"*** onUpdate");
+        Logger.log(TAG+"*** onUpdate");
 
         Intent intent = new Intent(context, MainActivity.class);
         // Needed because the activity is started from a widget, outside any activity task.

@@ -20,7 +20,7 @@ import unnamed.AdReporter
 import unnamed.AdWorker
 import unnamed.DisplayUtils
 import unnamed.IconBannerManager
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.RandomUtil
 
 /**
@@ -88,7 +88,7 @@ class SetSuccessDialog(
                 object : AdListener {
 
                     override fun onAdLoaded() {
-                        LogUtils.d("*** onAdLoaded")
+                        Logger.d("*** onAdLoaded")
                         // The banner is shown and its group revealed only after a successful load.
                         // A failed load reports 0 and leaves the group as laid out.
                         adWorker?.show(activity)
@@ -97,14 +97,14 @@ class SetSuccessDialog(
                     }
 
                     override fun onAdShowed() {
-                        LogUtils.d("*** onAdShowed")
+                        Logger.d("*** onAdShowed")
                         //展示上报
                         reportAdShowed()
                     }
 
 
                     override fun onAdClicked() {
-                        LogUtils.d("*** onAdClicked")
+                        Logger.d("*** onAdClicked")
                         //上报
                         reportAdClicked()
                         reportRingEvent("点击广告")
@@ -114,7 +114,7 @@ class SetSuccessDialog(
                     }
 
                     override fun onAdFailed(s: String?) {
-                        LogUtils.d("*** onAdFailed = $s")
+                        Logger.d("*** onAdFailed = $s")
                         reportAdResult(false)
                     }
 
