@@ -28,7 +28,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import unnamed.AdListener;
 import unnamed.AdWorker;
-import unnamed.ImageLoadHelper;
+import unnamed.ImageLoader2;
 import unnamed.ImageRequests;
 
 /**
@@ -144,7 +144,7 @@ public class DiyMusicListAdapter extends BaseMultiItemQuickAdapter<DiyMusicList.
             TextView tv_choose = holder.getView(R.id.tv_choose);
             ImageView iv_ring_play = holder.getView(R.id.iv_ring_play);
             AnimationDrawable animationDrawable= (AnimationDrawable) iv_ring_play.getDrawable();
-            ImageLoadHelper.loadRoundImage(
+            ImageLoader2.loadRoundImage(
                     iv_ring_cover.getContext(),
                     item.getImgurl(), iv_ring_cover,
                     XmossDisplayUtils.dp2px(6f),

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.obraren.callshow.R
 import com.obraren.callshow.base.bean.ThemeData
 
-import unnamed.ImageLoaderSingleton
+import unnamed.ImageLoader2
 import unnamed.ImageOptions
 import unnamed.ImagePlaceholder
 import unnamed.RecommendClickEvent
@@ -52,7 +52,7 @@ class OldUserCallShowRecommendAdapter(data: List<ThemeData>, private val clickEv
                     .setUseNetwork(!item.local)
                     .setUseDiskCache(!item.local)
                     .build()
-                ImageLoaderSingleton.getInstance().imageLoader.displayImage(ivContent, options, ivContent.context)
+                ImageLoader2.getInstance().imageLoader.displayImage(ivContent, options, ivContent.context)
 
                 //如果是新的，显示新角标
                 if (item.isNew) {

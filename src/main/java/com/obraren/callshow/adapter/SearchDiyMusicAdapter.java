@@ -16,7 +16,7 @@ import com.obraren.callshow.bean.SearchDiyMusicList;
 
 import java.util.List;
 
-import unnamed.ImageLoadHelper;
+import unnamed.ImageLoader2;
 
 /**
  * 搜索DIY音乐适配器
@@ -46,7 +46,7 @@ public class SearchDiyMusicAdapter extends BaseQuickAdapter<SearchDiyMusicList.D
         // drawable gives null, which the checks below allow.
         AnimationDrawable am = (AnimationDrawable) ivPlay.getDrawable();
 
-        ImageLoadHelper.loadRoundedImage(ivCover.getContext(), item.getImgurl(), ivCover, XmossDisplayUtils.dp2px(6.0F), 0, R.mipmap.ic_default_ring_cover, R.mipmap.ic_default_ring_cover);
+        ImageLoader2.loadRoundedImage(ivCover.getContext(), item.getImgurl(), ivCover, XmossDisplayUtils.dp2px(6.0F), 0, R.mipmap.ic_default_ring_cover, R.mipmap.ic_default_ring_cover);
         helper.do__5(R.id.tv_ring_title, item.getTitle());
         helper.do__5(R.id.tv_ring_author, item.getSinger());
         helper.do__5(R.id.tv_ring_time, formatDuration(item.getDuration()));

@@ -11,7 +11,7 @@ import com.obraren.callshow.R;
 import com.obraren.callshow.base.base.BaseView;
 import com.obraren.callshow.bean.ThemeClassificationData;
 
-import unnamed.ImageLoaderManager;
+import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.ImagePlaceholder;
 
@@ -64,7 +64,7 @@ public class SpecialTopicHeaderView extends BaseView {
                 .build();
 
         //请求填充图片
-        ImageLoaderManager.getInstance()
+        ImageLoader2.getInstance()
                 .getImageLoader()
                 .displayImage(imageView, options, imageView.getContext());
         typeView.setText(data.getName());

@@ -31,7 +31,7 @@ import unnamed.AdWorker;
 import unnamed.ImageRequests;
 import unnamed.RingCollectHelper;
 import unnamed.AdListener;
-import unnamed.RoundImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.SdkSwitchHelper;
 
 /**
@@ -126,7 +126,7 @@ public class RingListAdapter extends BaseMultiItemQuickAdapter<RingList.DataBean
 
         final AnimationDrawable animationDrawable = (AnimationDrawable) playIv.getDrawable();
 
-        RoundImageLoader.loadRoundedImage(iconIv.getContext(), item.getImgurl(), iconIv, XmossDisplayUtils.dp2px(6.0F), 0, R.mipmap.ringsdk_ic_default_ring_cover, R.mipmap.ringsdk_ic_default_ring_cover);
+        ImageLoader2.loadRoundedImage(iconIv.getContext(), item.getImgurl(), iconIv, XmossDisplayUtils.dp2px(6.0F), 0, R.mipmap.ringsdk_ic_default_ring_cover, R.mipmap.ringsdk_ic_default_ring_cover);
 
         helper.do__5(R.id.tv_ring_title, item.getTitle());
         helper.do__5(R.id.tv_ring_author, item.getSinger());

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.AdReporter;
 import unnamed.RingCollectHelper;
-import unnamed.RoundImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.SdkSwitchHelper;
 
 /**
@@ -98,7 +98,7 @@ public class SearchRingAdapter extends BaseQuickAdapter<SearchRingList.DataBean.
         // The cast throws unless the play icon holds an AnimationDrawable. Null is tolerated.
         final AnimationDrawable animationDrawable = (AnimationDrawable) playIv.getDrawable();
 
-        RoundImageLoader.loadRoundedImage(iconIv.getContext(), item.getImgurl(), iconIv, XmossDisplayUtils.dp2px(6.0F), 0, R.mipmap.ringsdk_ic_default_ring_cover, R.mipmap.ringsdk_ic_default_ring_cover);
+        ImageLoader2.loadRoundedImage(iconIv.getContext(), item.getImgurl(), iconIv, XmossDisplayUtils.dp2px(6.0F), 0, R.mipmap.ringsdk_ic_default_ring_cover, R.mipmap.ringsdk_ic_default_ring_cover);
 
         helper.do__5(R.id.tv_ring_title, item.getTitle());
         helper.do__5(R.id.tv_ring_author, item.getSinger());
