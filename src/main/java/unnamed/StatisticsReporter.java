@@ -38,7 +38,7 @@ public class StatisticsReporter {
      * 获取渠道号
      */
     public static String getChannelCode() {
-        return ChannelUtils.getChannelCode();
+        return ChannelUtil.getChannelCode();
     }
 
     private StatisticsReporter() {

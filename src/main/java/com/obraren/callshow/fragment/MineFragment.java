@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AdLoader;
-import unnamed.BannerDataManager;
+import unnamed.ConfigManager;
 import unnamed.BannerHolderCreator;
 import unnamed.BannerItemClickListener;
 import unnamed.NotificationBarUtil;
@@ -350,7 +350,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
         // One entry from the list is picked at random on each load. Its redirect id is the ad work
         // id. If the list is missing or the id is empty, no ad is requested and the current one
         // stays.
-        List<BannerData.BannerInfo> list = BannerDataManager.getInstance().getBannerMap().get("15");
+        List<BannerData.BannerInfo> list = ConfigManager.getInstance().getBannerMap().get("15");
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -437,7 +437,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
      * 加载我的页面服务菜单列表
      */
     private void loadServiceList() {
-        List<BannerData.BannerInfo> bannerList = BannerDataManager.getInstance().getBannerList("14");
+        List<BannerData.BannerInfo> bannerList = ConfigManager.getInstance().getBannerList("14");
         if (bannerList != null && !bannerList.isEmpty()) {
             // Carousel pages are replaced only when the server list is non-empty. Otherwise the
             // previous pages, or the placeholder, stay.
@@ -466,7 +466,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
             fixToolInfo.setLabelText(null);
         }
         infos.add(fixToolInfo);
-        List<BannerData.BannerInfo> fixedList = BannerDataManager.getInstance().getBannerList("13");
+        List<BannerData.BannerInfo> fixedList = ConfigManager.getInstance().getBannerList("13");
         if (fixedList != null && !fixedList.isEmpty()) {
             infos.addAll(fixedList);
         }

@@ -19,7 +19,7 @@ import unnamed.AdListener
 import unnamed.AdReporter
 import unnamed.AdWorker
 import unnamed.DisplayUtils
-import unnamed.IconBannerManager
+import unnamed.ConfigManager
 import unnamed.Logger
 import unnamed.RandomUtil
 
@@ -65,7 +65,7 @@ class SetSuccessDialog(
      * 加载Banner广告
      * */
     private fun loadBannerAd() {
-        val bannerManager = IconBannerManager.getInstance()
+        val bannerManager = ConfigManager.getInstance()
         // With no list under key "4", or an empty one, no ad is requested.
         bannerManager.getBannerMap()["4"]?.run {
             if (this.isEmpty()) return
