@@ -54,7 +54,7 @@ import unnamed.ConfigManager;
 import unnamed.BannerHolderCreator;
 import unnamed.BannerItemClickListener;
 import unnamed.NotificationBarUtil;
-import unnamed.NotificationUtil;
+import unnamed.NotificationUtils;
 import unnamed.AgreementNavigator;
 import unnamed.PermissionUtil;
 import unnamed.PrefsUtil;
@@ -585,7 +585,7 @@ public class MineFragment extends BaseFragment implements BannerItemClickListene
             refreshAll();
             // The permission dialog appears at most once. The flag defaults to true and is cleared
             // after the first display.
-            if (!NotificationUtil.isNotificationEnabled(getActivity()) && PrefsUtil.getBoolean("isFirstShowNotifyDialog", true)) {
+            if (!NotificationUtils.isNotificationEnabled(getActivity()) && PrefsUtil.getBoolean("isFirstShowNotifyDialog", true)) {
                 new MineNotifyDialog(getActivity()).show();
                 PrefsUtil.putBoolean("isFirstShowNotifyDialog", false);
                 AdReporter.trackPageEvent("我的", 14);
