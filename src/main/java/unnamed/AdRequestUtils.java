@@ -235,8 +235,8 @@ public class AdRequestUtils
                     deviceInfo.put(StringLookup.getString(""), service.getCurChannel());
                     deviceInfo.put(StringLookup.getString(""), service.getSDKVersionName());
                     deviceInfo.put(StringLookup.getString(""), service.getSDKVersionCode());
-                    deviceInfo.put(StringLookup.getString(""), AppUtils.getVersionName(context, context.getPackageName()));
-                    deviceInfo.put(StringLookup.getString(""), AppUtils.getVersionCode(context, context.getPackageName()));
+                    deviceInfo.put(StringLookup.getString(""), AppUtils2.getVersionName(context, context.getPackageName()));
+                    deviceInfo.put(StringLookup.getString(""), AppUtils2.getVersionCode(context, context.getPackageName()));
                     deviceInfo.put(StringLookup.getString(""), service.getAppPversionCode());
                     deviceInfo.put(StringLookup.getString(""), service.getOaId());
                     String fromParams = service.getStartFrom();

@@ -655,4 +655,30 @@ public class AppUtils2 {
         return i;
     }
 
+    /** This app's version name. */
+    public static String getVersionName(Context context) {
+        return getVersionName(context, context.getPackageName());
+    }
+
+    /** Label of an installed app (the name shown under its icon). */
+    public static String getAppName(Context context, String packageName) {
+        return getAppLabel(context, packageName);
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
+    /** Brings this app to the front. */
+    public static boolean launchApp(Context context) {
+        return launchApp(context, context.getPackageName());
+    }
+
+    /** Shows the home screen. */
+    public static void goToHome(Context context) {
+        Intent home = new Intent(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivitySafely(context, home);
+    }
 }

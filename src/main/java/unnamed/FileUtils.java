@@ -1088,5 +1088,21 @@ public class FileUtils {
         }
         return result;
 	}
-	
+
+	/**
+	 * Where the update package of version {@code versionName} is downloaded to (the app's own
+	 * external files, else internal files, folder "update").
+	 */
+	public static String buildFilePath(String versionName) {
+		Context context = com.blankj.utilcode.util.Utils.getApp();
+		File root = context.getExternalFilesDir(null);
+		if (root == null) {
+			root = context.getFilesDir();
+		}
+		File dir = new File(root, "update");
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		return new File(dir, versionName + ".apk").getAbsolutePath();
+	}
 }

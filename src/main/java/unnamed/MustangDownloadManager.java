@@ -266,8 +266,8 @@ public class MustangDownloadManager {
         registerReceivers();
 
         //如果应用已安装 ==> 启动应用
-        if (AppUtils.isAppInstalled(context, packageName)) {
-            AppUtils.launchApp(context, packageName);
+        if (AppUtils2.isAppInstalled(context, packageName)) {
+            AppUtils2.launchApp(context, packageName);
             onInstallEvent(StringDecoder.getString(""), packageName);
             return;
         }
@@ -276,7 +276,7 @@ public class MustangDownloadManager {
         if (DownloadManager2.fileExists(downloadUrl)) {
             // 已下载 ==> 安装应用
             File file = new File(DownloadManager2.buildFilePath(downloadUrl));
-            AppUtils.installApk(context, file);
+            AppUtils2.installApk(context, file);
             onUninstallEvent(StringDecoder.getString(""), packageName);
             if (adPlanDto != null) {
                 StatisticsReporter.reportAdCloseBase(adPlanDto.getStatisticsAdBean());

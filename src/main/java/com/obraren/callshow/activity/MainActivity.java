@@ -96,7 +96,7 @@ import unnamed.Logger;
 import unnamed.DeviceInfo;
 import unnamed.VideoDataLoader;
 import unnamed.StatsReporter;
-import unnamed.EnvConfig;
+import unnamed.EnvUtil;
 import unnamed.RecommendCache;
 import unnamed.EventMessage2;
 import unnamed.ThemeManager;
@@ -1461,7 +1461,7 @@ public class MainActivity extends BaseActivity {
             redirectDto.setRedirectType(10);
             String scenUrl = "{\"type\":\"webview\",\"param\":{\"title\":\"\",\"isFullScreen\":true,\"htmlUrl\":\"http://service.example/scenead_frontend_service/common?funid=32&appid=1&isTab=1\",\"showTitle\":false}}";
             // The test environment points the same page at the test host.
-            if(EnvConfig.isTestEnv()){
+            if(EnvUtil.isTestEnv()){
                 scenUrl = "{\"type\":\"webview\",\"param\":{\"title\":\"\",\"isFullScreen\":true,\"htmlUrl\":\"http://test.service.example/scenead_frontend_service/common?funid=32&appid=1&isTab=1\",\"showTitle\":false}}";
             }
             redirectDto.setRedirectUrl(new String[]{scenUrl});

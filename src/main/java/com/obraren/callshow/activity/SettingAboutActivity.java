@@ -20,7 +20,7 @@ import com.obraren.callshow.util.RequestUtil;
 import com.obraren.callshow.view.CommonActionBar;
 import com.obraren.callshow.view.SettingItemSwitchView;
 
-import unnamed.ApkDownloader;
+import unnamed.AppUtils2;
 import unnamed.AdReporter;
 import unnamed.AgreementNavigator;
 import unnamed.ChannelUtil;
@@ -47,7 +47,7 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
     
     private void setupViews() {
         setupActionBar();
-        mItemAppVersion.setContent("当前版本" + ApkDownloader.getVersionName(this));
+        mItemAppVersion.setContent("当前版本" + AppUtils2.getVersionName(this));
         mItemAbout.setOnClickListener(this);
         mItemAppVersion.setOnClickListener(this);
         mItemPrivacy.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
                         updateConfig = data.getConfig();
                         if (updateConfig != null) {
                             ThreadHelper.runOnUiThread(() -> {
-                                mItemAppVersion.setContentRedDot("当前版本" + ApkDownloader.getVersionName(this), true);
+                                mItemAppVersion.setContentRedDot("当前版本" + AppUtils2.getVersionName(this), true);
                             });
                         }
                     } else {

@@ -37,9 +37,8 @@ import unnamed.AdReporter;
 import unnamed.ChannelUtil;
 import unnamed.EventMessage;
 import unnamed.DeviceInfo;
-import unnamed.EnvironmentHelper;
+import unnamed.EnvUtil;
 import unnamed.StatsReporter;
-import unnamed.DebugHelper;
 import unnamed.ClipboardHelper;
 import unnamed.AgreementNavigator;
 import unnamed.SdkSwitchHelper;
@@ -132,7 +131,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // The test settings row only gets a listener in debug mode. In other builds it keeps its
         // layout visibility and ignores taps.
-        if (DebugHelper.isDebugMode()) {
+        if (EnvUtil.isDebugMode()) {
             mItemTestSetting.setVisibility(View.VISIBLE);
             mItemTestSetting.setOnClickListener(this);
         }
@@ -196,7 +195,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // Switching environment clears the cached tab icon data before the package restart.
             // This way nothing loaded for the old environment is reused.
             case R.id.item_switch_environment:
-                EnvironmentHelper.setTestEnvironment(!mItemSwitchEnvironment.isChecked2());
+                EnvUtil.setTestEnvironment(!mItemSwitchEnvironment.isChecked2());
                 SdkSwitchHelper.put("tabIconData", null);
                 ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 manager.restartPackage(getPackageName());

@@ -31,10 +31,10 @@ import com.obraren.callshow.view.SettingItemSwitchView;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import unnamed.AdReporter;
-import unnamed.ApkDownloader;
+import unnamed.AppUtils2;
 import unnamed.CacheUtil;
 import unnamed.ChannelUtil;
-import unnamed.DebugHelper;
+import unnamed.EnvUtil;
 import unnamed.ImageLoader2;
 import unnamed.PushStatusCallback;
 import unnamed.SdkSwitchHelper;
@@ -168,7 +168,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
                                 if (appUpdateConfig != null) {
                                     // The second argument is true only on this path, where an
                                     // update exists. The view change is posted to the UI thread.
-                                    MainThreadHelper.post(() -> mItemAppVersion.setContent("当前版本" + ApkDownloader.getVersionName(this), true));
+                                    MainThreadHelper.post(() -> mItemAppVersion.setContent("当前版本" + AppUtils2.getVersionName(this), true));
                                 }
                             } else {
                                 appUpdateConfig = null;
@@ -200,7 +200,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews() {
         initActionBar();
-        mItemAppVersion.setContent("当前版本" + ApkDownloader.getVersionName(this));
+        mItemAppVersion.setContent("当前版本" + AppUtils2.getVersionName(this));
 
         // The store-check flag hides only the divider line. The theme item itself stays visible
         // and clickable.
@@ -209,7 +209,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
         }
 
         // The test page gets a click listener only in debug mode.
-        if (DebugHelper.isDebugMode()){
+        if (EnvUtil.isDebugMode()){
             mTestPage.setVisibility(View.VISIBLE);
             mTestPage.setOnClickListener(this);
         }

@@ -18,7 +18,7 @@ import com.obraren.callshow.base.base.BaseFragment;
 
 import unnamed.AdReporter;
 import unnamed.AgreementNavigator;
-import unnamed.EnvUtils;
+import unnamed.EnvUtil;
 
 /**
  * @Description 来电秀个性化定制
@@ -106,7 +106,7 @@ public class CustomSettingFragment extends BaseFragment {
     public void onToMakeClick(View view) {
         String productID = "15216";
         // The base URL follows the environment; the path and query are the same for both.
-        String baseUrl = EnvUtils.isTestEnv() ? "http://test.service.example" : "http://service.example";
+        String baseUrl = EnvUtil.isTestEnv() ? "http://test.service.example" : "http://service.example";
         String url = baseUrl + "/frontend_callshow_service/common?appid=1&funid=12&shownav=0&hasnav=0&prdId=" + productID;
         AgreementNavigator.openWebPage(getActivity(), url, true, true, Color.parseColor("#1C0F2D"));
         AdReporter.reportPageShow("来电秀选择页", "去体验", "");

@@ -33,7 +33,7 @@ import unnamed.AdReporter;
 import unnamed.AgreementNavigator;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage2;
-import unnamed.HostConfig;
+import unnamed.EnvUtil;
 import unnamed.VideoPlayer;
 import unnamed.VideoPlayerFactory;
 
@@ -161,8 +161,8 @@ public class LocalVideoSetCompleteFragment extends BaseFragment {
                     // 100 beats dx 20 and goes upward, so the page opens.
                     if (Math.abs(upY - downY) > Math.abs(upX - downX) && upY < downY && Math.abs(upY - downY) > ViewConfiguration.getTouchSlop()) {
                         // Same address as in MakeLocalCallShowFragment. The host switches on
-                        // HostConfig.isTestHost().
-                        String url = (HostConfig.isTestHost() ? "http://test.showpage.example" : "http://showpage.example") + "/frontend_callshow_service/common?appid=1&funid=12&shownav=0&hasnav=0";
+                        // EnvUtil.isTestHost().
+                        String url = (EnvUtil.isTestHost() ? "http://test.showpage.example" : "http://showpage.example") + "/frontend_callshow_service/common?appid=1&funid=12&shownav=0&hasnav=0";
                         AgreementNavigator.openWebPage(getActivity(), url, true, true, Color.parseColor("#1C0F2D"));
                         AdReporter.reportClick("来电秀设置完成页", "上滑", "");
                     }

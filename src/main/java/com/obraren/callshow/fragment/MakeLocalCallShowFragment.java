@@ -17,7 +17,7 @@ import com.obraren.callshow.view.CommonActionBar;
 
 import unnamed.AdReporter;
 import unnamed.AgreementNavigator;
-import unnamed.HostConfig;
+import unnamed.EnvUtil;
 
 /**
  * @Description 自制来电秀
@@ -79,7 +79,7 @@ public class MakeLocalCallShowFragment extends BaseFragment {
     public void onToMakeClick(View view) {
         // Same address as the swipe target in LocalVideoSetCompleteFragment, so the two must
         // change together.
-        String url = (HostConfig.isTestHost() ? "http://test.showpage.example" : "http://showpage.example") + "/frontend_callshow_service/common?appid=1&funid=12&shownav=0&hasnav=0";
+        String url = (EnvUtil.isTestHost() ? "http://test.showpage.example" : "http://showpage.example") + "/frontend_callshow_service/common?appid=1&funid=12&shownav=0&hasnav=0";
         AgreementNavigator.openWebPage(getActivity(), url, true, true, Color.parseColor("#1C0F2D"));
         AdReporter.reportClick("来电秀选择页", "去体验", "");
     }

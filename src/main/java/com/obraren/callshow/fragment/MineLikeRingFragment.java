@@ -37,7 +37,7 @@ import unnamed.AdListener;
 import unnamed.AdReporter;
 import unnamed.AdWorker;
 import unnamed.AgreementNavigator;
-import unnamed.ApkDownloader;
+import unnamed.AppUtils2;
 import unnamed.CollectedRingStore;
 import unnamed.PermissionChecker;
 import unnamed.PermissionRequester;
@@ -498,7 +498,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
         } else {
             // 铃声文件不存在，需要下载
             RequestUtil.downloadFile(audioUrl,
-                    ThemeManager.getRingDir() + File.separator + ApkDownloader.getAppName(getActivity(), getActivity().getPackageName()) + "-" + title + ".aac",
+                    ThemeManager.getRingDir() + File.separator + AppUtils2.getAppLabel(getActivity(), getActivity().getPackageName()) + "-" + title + ".aac",
                     file -> getActivity().runOnUiThread(() -> {
                         if (file != null && file.isFile() && file.exists()) {
                             // The path is stored even when showDialog is false, so the contact

@@ -18,7 +18,7 @@ import com.obraren.callshow.util.RequestUtil;
 
 import unnamed.AdReporter;
 import unnamed.AgreementNavigator;
-import unnamed.ApkDownloader;
+import unnamed.AppUtils2;
 import unnamed.ImageLoader2;
 
 /**
@@ -41,7 +41,7 @@ public class SimpleMineFragment extends BaseFragment {
     }
 
     private void initView() {
-        String version = ApkDownloader.getVersionName(getContext());
+        String version = AppUtils2.getVersionName(getContext());
         // For example, version "1.2.0" is shown as "v1.2.0 版本".
         mTvAppVersion.setText("v" + version + " 版本");
     }

@@ -16,7 +16,7 @@ import androidx.core.text.HtmlCompat;
 
 import com.obraren.callshow.base.R;
 
-import unnamed.ApkDownloader;
+import unnamed.AppUtils2;
 
 /**
  * Overlay that guides the user through a permission screen. The layout is inflated and attached to
@@ -60,7 +60,7 @@ public class GuideToastView extends FrameLayout {
 
         // The name is looked up for this app's own package. It is shown both inside the step tip
         // and on its own.
-        String appName = ApkDownloader.getAppName(context, context.getPackageName());
+        String appName = AppUtils2.getAppLabel(context, context.getPackageName());
         appNameTips.setText("第④步：打开【"+ appName +"】");
         this.appName.setText(appName);
     }

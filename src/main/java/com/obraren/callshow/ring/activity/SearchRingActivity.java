@@ -58,7 +58,7 @@ import unnamed.StatusBarUtil;
 import unnamed.PermissionStateStore;
 import unnamed.gn2;
 import unnamed.AdReporter;
-import unnamed.ApkDownloader;
+import unnamed.AppUtils2;
 import unnamed.AdWorker;
 import unnamed.Logger;
 import unnamed.VideoDataLoader;
@@ -707,7 +707,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             String destFileDir = ThemeManager.getRingDir();
-            String destFileName = ApkDownloader.getAppName(this, getPackageName()) +
+            String destFileName = AppUtils2.getAppLabel(this, getPackageName()) +
                     "-" + RingName + ".aac";
             String destFilePath = resolveRingFilePath(destFileDir, destFileName);
             if (destFilePath == null) {

@@ -50,7 +50,7 @@ import unnamed.CrbtUrlHelper;
 import unnamed.PermissionStateStore;
 import unnamed.RefreshContainer;
 import unnamed.AdReporter;
-import unnamed.ApkDownloader;
+import unnamed.AppUtils2;
 import unnamed.AdWorker;
 import unnamed.EventMessage;
 import unnamed.VideoDataLoader;
@@ -574,7 +574,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
             // This path uses "<app name>-<ring title>.aac" instead. Both are stored under the same
             // ring id key, so isRingFileExists accepts either.
             RequestUtil.downloadFile(ringUrl, ThemeManager.getRingDir() + File.separator +
-                    ApkDownloader.getAppName(getActivity(), getActivity().getPackageName()) + "-" + ringName + ".aac", file -> {
+                    AppUtils2.getAppLabel(getActivity(), getActivity().getPackageName()) + "-" + ringName + ".aac", file -> {
                 getActivity().runOnUiThread(() -> {
                     if (file != null && file.isFile() && file.exists()) {
                         SdkSwitchHelper.putString(ringId, file.getAbsolutePath());

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 
 import unnamed.AdReporter
 import unnamed.AgreementNavigator
-import unnamed.AppUtils
+import unnamed.AppUtils2
 import unnamed.DisplayUtils
 
 /**
@@ -64,7 +64,7 @@ class PrivacyAgreementDialog(
             1 -> {
                 contentView!!.setText(
                     "欢迎来到${
-                        AppUtils.getAppName(
+                        AppUtils2.getAppName(
                             getContext(),
                             getContext().packageName
                         )

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
-import unnamed.AppUtils;
+import unnamed.AppUtils2;
 import unnamed.DialogUtils;
 import unnamed.LoadingView;
 import unnamed.RouteLauncher;
@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
             tv.setBackgroundColor(Color.RED);
             tv.setTextColor(Color.WHITE);
             tv.setPadding(5, 5, 5, 5);
-            tv.setText("现在是测试服：" + AppUtils.getVersionName(getApplicationContext(), getPackageName()));
+            tv.setText("现在是测试服：" + AppUtils2.getVersionName(getApplicationContext(), getPackageName()));
             final ViewGroup root = (ViewGroup) getWindow().getDecorView();
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = 50;
