@@ -57,7 +57,7 @@ import unnamed.AppOpsHelper;
 import unnamed.PermissionRequester;
 import unnamed.PermissionExpandAdapter;
 import unnamed.AgreementNavigator;
-import unnamed.RomHelper;
+import unnamed.RomUtils;
 import unnamed.Observables;
 import unnamed.SdkSwitchHelper;
 import unnamed.SpUtils;
@@ -154,7 +154,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
 
         // The panel needs three things together: the flag is still set, something is ungranted,
         // and the ROM supports one-key fix.
-        if (oneKeyShown && !PermissionUtils.isAllGranted() && !RomHelper.isOneKeyFixUnsupported()) {
+        if (oneKeyShown && !PermissionUtils.isAllGranted() && !RomUtils.isOneKeyFixUnsupported()) {
             mOneKeyView.setVisibility(View.VISIBLE);
         } else {
             mOneKeyView.setVisibility(View.GONE);
@@ -571,7 +571,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
 
         // The panel shows only if the ROM supports it, something is ungranted, and the one-shot
         // flag is still set. The flag is then cleared, so later resumes hide the panel.
-        if (RomHelper.isOneKeyFixUnsupported() || PermissionUtils.isAllGranted()) {
+        if (RomUtils.isOneKeyFixUnsupported() || PermissionUtils.isAllGranted()) {
             mOneKeyView.setVisibility(View.GONE);
         } else {
             if (FixToolActivity.oneKeyShown) {

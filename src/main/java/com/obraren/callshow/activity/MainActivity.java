@@ -113,7 +113,7 @@ import unnamed.Observables;
 import unnamed.GuideSwitch;
 import unnamed.CoinUtil;
 import unnamed.AgreementNavigator;
-import unnamed.DeviceRom;
+import unnamed.RomUtils;
 import unnamed.RingTabState;
 import unnamed.SdkSwitchHelper;
 import unnamed.ConfigManager;
@@ -464,9 +464,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void requestSystemPermissions() {
-        // Runs only on API 23 and below, and only on ROMs matched by DeviceRom.
+        // Runs only on API 23 and below, and only on ROMs matched by RomUtils.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-            if (DeviceRom.matchesOverlayRom() || DeviceRom.matchesLegacyOverlayRom()) {
+            if (RomUtils.matchesOverlayRom() || RomUtils.matchesLegacyOverlayRom()) {
                 CallSoundManager.getInstance().checkPermission(this);
             }
         }
@@ -1488,7 +1488,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void connectHuaweiPush() {
-        if (DeviceRom.isHuawei()) {
+        if (RomUtils.isHuawei()) {
             // Only logs the token result.
             HMSAgent.connect(this, rst -> {
                 HMSAgent.Push.getToken(rst1 -> {

@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 import unnamed.AdPreloader;
 import unnamed.ChannelUtil;
-import unnamed.DeviceUtil;
+import unnamed.DeviceInfo;
 import unnamed.DisposableGroup;
 import unnamed.DisposableHandle;
 import unnamed.EventBusHelper;
@@ -614,7 +614,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     private void initImei() {
         String imei = SpUtil.getString("imei");
         if (ChannelUtil.isCurrentStoreChannel() && TextUtils.isEmpty(imei)) {
-            String deviceImei = DeviceUtil.getImei();
+            String deviceImei = DeviceInfo.getImei();
             if (!TextUtils.isEmpty(deviceImei)) {
                 SpUtil.putString("imei", deviceImei);
                 CallShowApplication.getCallShowApplication().setImei(deviceImei);
