@@ -135,4 +135,54 @@ public class WallpaperUtil {
             return drawable;
         }
     }
+
+    public static final String KEY_WALLPAPER_VIDEO = "wallpaper_video_path";
+    public static final String KEY_WALLPAPER_VOICE = "wallpaper_video_voice";
+
+    /** Told when the wallpaper flow has left the app for the system's wallpaper screen. */
+    public interface SettingScreenCallback {
+        /**
+         * @param settingActivity the screen that sets the wallpaper when it is the app's own; null for
+         *                        the system's live wallpaper preview, which the app cannot finish.
+         */
+        void onSettingScreen(android.app.Activity settingActivity);
+    }
+
+    /**
+     * Stores the video (and whether it plays with sound) for the app's video wallpaper service and
+     * opens the system preview of that live wallpaper; the fragment gets its result under
+     * {@code requestCode}.
+     */
+    public static void startSetWallpaper(String videoPath, boolean withVoice, androidx.fragment.app.Fragment fragment,
+            int requestCode, SettingScreenCallback callback) {
+        SdkSwitchHelper.putString(KEY_WALLPAPER_VIDEO, videoPath);
+        SdkSwitchHelper.putBoolean(KEY_WALLPAPER_VOICE, withVoice);
+        android.content.Context context = fragment.requireContext();
+        android.content.Intent intent = new android.content.Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new android.content.ComponentName(context,
+                com.obraren.wallpapersdk.service.VideoWallpaperService.class));
+        try {
+            fragment.startActivityForResult(intent, requestCode);
+        } catch (android.content.ActivityNotFoundException e) {
+            fragment.startActivityForResult(new android.content.Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER), requestCode);
+        }
+        if (callback != null) {
+            callback.onSettingScreen(null);
+        }
+    }
+
+    public static void setVideoWallpaper(String videoPath, boolean withVoice, androidx.fragment.app.Fragment fragment,
+            int requestCode, SettingScreenCallback callback) {
+        startSetWallpaper(videoPath, withVoice, fragment, requestCode, callback);
+    }
+
+    public static boolean isLiveWallpaperSet(android.content.Context context) {
+        return WallpaperUtils.isWallpaperActive(context);
+    }
+
+    /** The app may change system settings (needed to set ringtones). */
+    public static boolean hasSettingsPermission(android.content.Context context) {
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M
+                || android.provider.Settings.System.canWrite(context);
+    }
 }

@@ -135,4 +135,10 @@ public class WallpaperUtils {
         }
         return false;
     }
+
+    /** This app's live (video) wallpaper is the current wallpaper. */
+    public static boolean isWallpaperActive(Context context) {
+        android.app.WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
+        return info != null && context.getPackageName().equals(info.getPackageName());
+    }
 }

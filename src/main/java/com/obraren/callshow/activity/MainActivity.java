@@ -85,7 +85,6 @@ import unnamed.PushChannel;
 import unnamed.WallpaperUtils;
 import unnamed.PermissionUtils;
 import unnamed.PermissionHelper;
-import unnamed.LiveWallpaperUtils;
 import unnamed.PermissionUtil;
 import unnamed.StatusBarUtil;
 import unnamed.AppWidgetUtils;
@@ -860,7 +859,7 @@ public class MainActivity extends BaseActivity {
         resumed = true;
         canShowGuide = !GuideSwitch.isDisabled();
         ThreadHelper.runDelayed(() -> CallShowApplication.getCallShowApplication().setmCanShowStart(true), 200);
-        CallShowApplication.getCallShowApplication().setRunningWallpaper(LiveWallpaperUtils.isLiveWallpaperRunning(this) || WallpaperUtils.isWallpaperActive(this));
+        CallShowApplication.getCallShowApplication().setRunningWallpaper(WallpaperUtils.isWallpaperActive(this) || WallpaperUtils.isWallpaperActive(this));
         
         if (WallpaperGuide.isEnabled()) {
             // restarted is set in onRestart and never cleared, so once the activity has been

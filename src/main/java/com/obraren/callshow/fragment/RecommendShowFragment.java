@@ -105,7 +105,7 @@ import unnamed.RefreshLayout;
 import unnamed.RingPermissionCallback;
 import unnamed.SdkSwitchHelper;
 import unnamed.SetThemeDialogCallback;
-import unnamed.SettingsHelper;
+import unnamed.WallpaperUtil;
 import unnamed.StatsReporter;
 import unnamed.ThemeListLoader;
 import unnamed.ThemeManager;
@@ -561,7 +561,7 @@ public class RecommendShowFragment extends BaseFragment {
         if (requestCode == REQUEST_CODE_SETTINGS) {
             // Permission is checked again instead of trusting resultCode, because the settings
             // screen may not return RESULT_OK.
-            if (SettingsHelper.hasSettingsPermission(getActivity())) {
+            if (WallpaperUtil.hasSettingsPermission(getActivity())) {
                 onSetThemeByPermission();
             } else {
                 onSetThemeFailed();
@@ -1249,7 +1249,7 @@ public class RecommendShowFragment extends BaseFragment {
     }
 
     /**
-     * flag is passed straight to SettingsHelper.setVideoWallpaper. The wallpaper ad plays only the
+     * flag is passed straight to WallpaperUtil.setVideoWallpaper. The wallpaper ad plays only the
      * first time per page and only with setting permission. Otherwise the settings activity is
      * finished at once.
      */
@@ -1267,7 +1267,7 @@ public class RecommendShowFragment extends BaseFragment {
                 }
                 if (success) {
                     CallShowApplication.getCallShowApplication().setmCanShowStart(false);
-                    SettingsHelper.setVideoWallpaper(ThemeManager.getVideoPath(theme.getTitle()), flag, this,
+                    WallpaperUtil.setVideoWallpaper(ThemeManager.getVideoPath(theme.getTitle()), flag, this,
                             REQUEST_CODE_SETTINGS, activity -> {
                         if (!previewFlags.get(position, false) && PermissionUtil.hasSettingPermission()) {
                             loadWallpaperAd(activity);
@@ -2018,7 +2018,7 @@ public class RecommendShowFragment extends BaseFragment {
     }
 
     /**
-     * activity is the settings screen handed back by SettingsHelper. Every ad outcome ends by
+     * activity is the settings screen handed back by WallpaperUtil. Every ad outcome ends by
      * finishing it.
      */
     private void loadWallpaperAd(Activity activity) {
