@@ -318,4 +318,42 @@ public class AgreementNavigator {
         }
         context.startActivity(intent);
     }
+
+    // ---- SDK launch protocol ----
+
+    /** The page a route was opened from, reported with the next launch. */
+    public static String sourceRoute;
+
+    /** Opens a launch protocol (a url or launch JSON) as {@link #openEntry} does. */
+    public static void launch(Context context, String protocol) {
+        if (context == null || TextUtils.isEmpty(protocol)) {
+            return;
+        }
+        openEntry(context, protocol);
+    }
+
+    public static void openLaunch(Context context, String protocol) {
+        launch(context, protocol);
+    }
+
+    public static void setSourceRoute(String route) {
+        sourceRoute = route;
+    }
+
+    public static Route with(Context context) {
+        return new Route(context);
+    }
+
+    /** A route started from one context. */
+    public static class Route {
+        public final Context context;
+
+        public Route(Context context) {
+            this.context = context;
+        }
+
+        public void navigate(String route) {
+            launch(context, route);
+        }
+    }
 }

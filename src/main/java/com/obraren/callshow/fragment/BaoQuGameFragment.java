@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AdReporter;
 import unnamed.EventMessage;
-import unnamed.ScreenUtils;
+import unnamed.StatusBarUtil;
 import unnamed.StatsReporter;
 
 /**
@@ -42,7 +42,7 @@ public class BaoQuGameFragment extends BaseFragment {
         container.post(() -> {
             if (getActivity() != null) {
                 Resources resources = getActivity().getResources();
-                int barHeight = ScreenUtils.getStatusBarHeight(resources);
+                int barHeight = StatusBarUtil.getStatusBarHeight(resources);
                 //容器上移状态栏高度，再用同样大小的顶部内边距把内容推回原位
                 FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 containerParams.topMargin = -barHeight;

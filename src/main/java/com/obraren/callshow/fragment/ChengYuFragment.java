@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AdReporter;
 import unnamed.EventMessage;
-import unnamed.ScreenUtils;
+import unnamed.StatusBarUtil;
 import unnamed.StatsReporter;
 
 /**
@@ -44,7 +44,7 @@ public class ChengYuFragment extends BaseFragment {
         container.post(() -> {
             if (getActivity() != null) {
                 Resources resources = getActivity().getResources();
-                int barHeight = ScreenUtils.getStatusBarHeight(resources);
+                int barHeight = StatusBarUtil.getStatusBarHeight(resources);
                 FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 // The container moves up by the status bar height, and the equal top padding
                 // pushes its content back down.

@@ -24,7 +24,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import unnamed.AppUtils2;
 import unnamed.DialogUtils;
 import unnamed.LoadingView;
-import unnamed.RouteLauncher;
+import unnamed.AgreementNavigator;
 import unnamed.ThreadHelper;
 
 /**
@@ -169,7 +169,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
         if (TextUtils.isEmpty(backRoute))
             super.finish();
         else {
-            RouteLauncher.launch(this, backRoute);
+            AgreementNavigator.launch(this, backRoute);
             backRoute = null;
 
             ThreadHelper.postToMainDelayed(new Runnable() {

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import unnamed.DialogUtils;
-import unnamed.PageRouter;
+import unnamed.AgreementNavigator;
 
 /**
  * Fragment that loads its layout lazily. A bare FrameLayout is returned at once, and the real
@@ -183,9 +183,9 @@ public abstract class BaseFragment extends Fragment {
         // getTargetRoute. The source route is set only when setRouteName supplied one.
         if (!TextUtils.isEmpty(route)) {
             if (!TextUtils.isEmpty(routeName))
-                PageRouter.setSourceRoute(routeName);
+                AgreementNavigator.setSourceRoute(routeName);
 
-            PageRouter.with(getContext()).navigate(route);
+            AgreementNavigator.with(getContext()).navigate(route);
         }
     }
 

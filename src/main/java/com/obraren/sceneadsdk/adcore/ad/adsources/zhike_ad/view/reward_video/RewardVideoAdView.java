@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.DownloadManager;
 import unnamed.ImageLoader;
-import unnamed.LaunchHelper;
+import unnamed.AgreementNavigator;
 import unnamed.MainThreadHelper;
 import unnamed.RewardAdHost;
 import unnamed.RewardVideoAd;
@@ -294,7 +294,7 @@ public class RewardVideoAdView extends FrameLayout implements MediaPlayer.OnBuff
             }
             InstallReminderManager.getInstance().scan(installAppData);
         }
-        LaunchHelper.openLaunch(getContext(), this.adPlan.getResourceDto().getLaunch());
+        AgreementNavigator.openLaunch(getContext(), this.adPlan.getResourceDto().getLaunch());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
