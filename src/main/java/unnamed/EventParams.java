@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.Utils;
+
 import c.x.s.InsideGuideService;
 
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
@@ -81,6 +83,6 @@ public final class EventParams {
 	}
 
 	public void send() {
-		StatsReporter.getInstance(AppContextHolder.getContext()).dispatchEvent(EVENT_NAME, params);
+		StatsReporter.getInstance(Utils.getApp()).dispatchEvent(EVENT_NAME, params);
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.Utils;
+
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
@@ -19,7 +21,7 @@ public class GameLaunchHelper {
      */
     public static void startGameActivity(GameInfo gameInfo, com.cmcm.cmgame.report.do_.do__2 scener) {
         GameSessionManager.getInstance().prepare();
-        H5GameActivity.a(GameContextHolder.getContext(), gameInfo, scener);
+        H5GameActivity.a(Utils.getApp(), gameInfo, scener);
     }
 
 

@@ -167,7 +167,7 @@ public class MustangDownloadManager {
                 long totalBytes = DownloadManager2.getTotalBytes(key);
                 long downloadedBytes = DownloadManager2.getDownloadedBytes(key);
 
-                rv.setTextViewText(R.id.download_size_info, String.format(StringDecoder.getString(""), FileSizeFormatter.format(downloadedBytes, 1), FileSizeFormatter.format(totalBytes, 1)));
+                rv.setTextViewText(R.id.download_size_info, String.format(StringDecoder.getString(""), NumberUtil.formatSize(downloadedBytes, 1), NumberUtil.formatSize(totalBytes, 1)));
                 int percent = DownloadManager2.getProgressPercent(key);
                 rv.setProgressBar(R.id.download_notification_progressbar, 100, percent, false);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.Utils;
+
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
@@ -33,7 +35,7 @@ public final class RecordFile implements RecordStore {
             @Override
             public boolean run(final FileLock l) {
                 try {
-                    setRecordFile(new File(AppContext.getContext().getFilesDir(), ".mrecord"));
+                    setRecordFile(new File(Utils.getApp().getFilesDir(), ".mrecord"));
                     if (!getRecordFile().exists()) {
                         getRecordFile().createNewFile();
                     }
@@ -53,7 +55,7 @@ public final class RecordFile implements RecordStore {
                 try {
                     getRecordOutput().close();
                     getRecordFile().delete();
-                    RecordFile.setRecordFile(new File(AppContext.getContext().getFilesDir(), ".mrecord"));
+                    RecordFile.setRecordFile(new File(Utils.getApp().getFilesDir(), ".mrecord"));
                     getRecordFile().createNewFile();
                     setRecordOutput(new FileOutputStream(getRecordFile(), true));
                 } catch (final Throwable t) {
@@ -113,7 +115,7 @@ public final class RecordFile implements RecordStore {
     }
 
     public static final void withFileLock(final LockedAction action) {
-        FileLocker.withLock(new File(AppContext.getContext().getFilesDir(), "comm/" + "locks/" + ".mrlock"), action);
+        FileLocker.withLock(new File(Utils.getApp().getFilesDir(), "comm/" + "locks/" + ".mrlock"), action);
     }
 
     public static final void writeLine(final String line) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.Utils;
+
 import android.app.Instrumentation;
 
 /**
@@ -34,7 +36,7 @@ public class SyncInstrumentation {
      */
     public static void install(Class<? extends Instrumentation> instClazz) {
         // create instrumentation helper
-        instrumentation = new InstrumentationHelper(AppContextProvider.getContext(), instClazz, null, null);
+        instrumentation = new InstrumentationHelper(Utils.getApp(), instClazz, null, null);
 
     }
 }

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.VoiceHelper;
 import unnamed.StatusBarUtil;
-import unnamed.AppWidgetHelper;
+import unnamed.AppWidgetUtils;
 import unnamed.AdReporter;
 import unnamed.ChannelUtil;
 import unnamed.EventMessage;
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Start display stays off while the system pin flow is in front. onResume turns it
                 // back on one second after the activity returns.
                 CallShowApplication.getCallShowApplication().setmCanShowStart(false);
-                AppWidgetHelper.pinAppWidget(this, "设置");
+                AppWidgetUtils.pinAppWidget(this, "设置");
                 // The row is unchecked again straight away. It changes only when event 10 reports
                 // the result.
                 mItemAppWidget.setChecked(false);

@@ -26,7 +26,7 @@ import unnamed.AdReporter;
 import unnamed.AdWorker;
 import unnamed.CountdownHelper;
 import unnamed.ImageLoader2;
-import unnamed.NumberFormatter;
+import unnamed.NumberUtil;
 
 /**
  * Daily sign-in dialog. The mode picks the button layout, signState fills the seven-day grid and
@@ -198,7 +198,7 @@ public class SignDialog extends BaseDialog {
             public void onTick(int days, int hours, int minutes, int seconds) {
                 // Only minutes and seconds are shown. The days and hours passed to the tick are
                 // not displayed.
-                signTipsText.setText("下次领取奖励倒计时 " + NumberFormatter.padZero(minutes, 2) + ":" + NumberFormatter.padZero(seconds, 2));
+                signTipsText.setText("下次领取奖励倒计时 " + NumberUtil.padZero(minutes, 2) + ":" + NumberUtil.padZero(seconds, 2));
             }
 
             @Override

@@ -83,7 +83,7 @@ import unnamed.AdManager;
 import unnamed.AdReporter;
 import unnamed.AdWorker;
 import unnamed.AgreementNavigator;
-import unnamed.ClickUtil;
+import unnamed.ClickUtils;
 import unnamed.CoinDialogCallback;
 import unnamed.CoinUtil;
 import unnamed.CurrentThemeHolder;
@@ -279,7 +279,7 @@ public class RecommendShowFragment extends BaseFragment {
                 getCurrentVideoItem().updateLikeState();
                 AdReporter.reportLikeClick(themeList.get(position), position, "推荐页");
             }else if (view.getId() == R.id.view_video_item_wallpaper) {
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 AdReporter.reportClickEvent("视频详情页","壁纸","");
@@ -288,7 +288,7 @@ public class RecommendShowFragment extends BaseFragment {
                         getActivity(),
                         new WallpaperPermissionCallback(this));
             } else if (view.getId() == R.id.view_video_item_ring) {
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 AdReporter.reportClickEvent("视频详情页","铃声","");
@@ -319,7 +319,7 @@ public class RecommendShowFragment extends BaseFragment {
             // Set-show entry point. Change mode navigates away, and a page that is already the
             // current theme does nothing.
             if (view.getId() == R.id.view_video_item_set_show || view.getId() == R.id.view_video_item_set_show_preview) {
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
 

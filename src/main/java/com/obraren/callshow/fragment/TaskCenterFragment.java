@@ -53,7 +53,7 @@ import unnamed.SceneAdManager;
 import unnamed.TaskCallback;
 import unnamed.AdReporter;
 import unnamed.AdWorker;
-import unnamed.ClickGuard;
+import unnamed.ClickUtils;
 import unnamed.DisplayUtils;
 import unnamed.Observables;
 import unnamed.PermissionRequester;
@@ -894,7 +894,7 @@ public class TaskCenterFragment extends BaseFragment {
         if (taskInfo == null || getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         // Kept so the claim can finish after the login screen returns, through onActivityResult or
