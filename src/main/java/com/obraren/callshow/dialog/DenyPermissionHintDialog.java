@@ -25,7 +25,7 @@ import unnamed.AdReporter;
 import unnamed.DisplayUtils;
 import unnamed.MainThreadHelper;
 import unnamed.Logger;
-import unnamed.NetworkUtils;
+import unnamed.AppUtils2;
 import unnamed.PermissionHelper;
 import unnamed.SettingsNavigator;
 import unnamed.ViewUtils;
@@ -182,7 +182,7 @@ public class DenyPermissionHintDialog extends BaseDialog {
         MainThreadHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtils.isAppForeground(CallShowApplication.getMyApplication())) {
+                if (AppUtils2.isAppInForeground(CallShowApplication.getMyApplication())) {
                     ViewUtils.removeView(toastView);
                 } else {
                     toast.show();

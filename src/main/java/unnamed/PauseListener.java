@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told when the screen holding it pauses.
+ */
+public interface PauseListener {
+
+    void onPause();
+}
