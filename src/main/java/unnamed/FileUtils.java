@@ -1105,4 +1105,31 @@ public class FileUtils {
 		}
 		return new File(dir, versionName + ".apk").getAbsolutePath();
 	}
+
+	/** Bytes under a file or folder; 0 for a null or missing path. */
+	public static long getFolderSize(String path) {
+		return path == null ? 0L : getFileSize(new File(path));
+	}
+
+	/** Deletes everything inside a folder and keeps the folder. */
+	public static void clearDirectory(String path) {
+		if (path == null) {
+			return;
+		}
+		File[] children = new File(path).listFiles();
+		if (children == null) {
+			return;
+		}
+		for (File child : children) {
+			if (child.isDirectory()) {
+				clearDirectory(child.getAbsolutePath());
+			}
+			child.delete();
+		}
+	}
+
+	/** A byte count as B / KB / MB / GB with two decimals. */
+	public static String formatSize(long size) {
+		return NumberUtil.formatSize(size, 2);
+	}
 }

@@ -31,7 +31,7 @@ import unnamed.ChannelUtil;
 import unnamed.VideoDataLoader;
 import unnamed.ThemeManager;
 import unnamed.MainThreadHelper;
-import unnamed.CacheUtil;
+import unnamed.FileUtils;
 import unnamed.SdkSwitchHelper;
 
 /**
@@ -96,8 +96,8 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
      */
     private void loadCacheSize() {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            long cacheSize = CacheUtil.getCacheSize(ImageLoader2.getInstance().getImageCache(getApplicationContext()));
-            String s = CacheUtil.formatCacheSize(cacheSize);
+            long cacheSize = FileUtils.getFolderSize(ImageLoader2.getInstance().getImageCache(getApplicationContext()));
+            String s = FileUtils.formatSize(cacheSize);
             handler.post((Runnable) () -> {
                 if (mItemCleanCache != null && s != null) {
                     mItemCleanCache.setContent(s);
@@ -208,11 +208,11 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
             String imageCachePath = ImageLoader2.getInstance().getImageCache(getActivity().getApplicationContext());
             ImageLoader2.getInstance().clearImageCache(getActivity());
             String themePath = ThemeManager.getThemeCachePath();
-            CacheUtil.deleteDir(themePath);
+            FileUtils.clearDirectory(themePath);
             // The remaining size is the sum of both directories after deletion, for example 0 + 0
             // when both clears removed everything.
-            long cacheSize = CacheUtil.getCacheSize(imageCachePath) + CacheUtil.getCacheSize(themePath);
-            String s = CacheUtil.formatCacheSize(cacheSize);
+            long cacheSize = FileUtils.getFolderSize(imageCachePath) + FileUtils.getFolderSize(themePath);
+            String s = FileUtils.formatSize(cacheSize);
             handler.post((Runnable) () -> {
                 if (mItemCleanCache != null && s != null) {
                     mItemCleanCache.setContent(s);

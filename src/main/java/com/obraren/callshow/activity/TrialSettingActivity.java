@@ -32,7 +32,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import unnamed.AdReporter;
 import unnamed.AppUtils2;
-import unnamed.CacheUtil;
+import unnamed.FileUtils;
 import unnamed.ChannelUtil;
 import unnamed.EnvUtil;
 import unnamed.ImageLoader2;
@@ -112,10 +112,10 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
             String imageCache = ImageLoader2.getInstance().getCacheSize(getActivity().getApplicationContext());
             ImageLoader2.getInstance().clearDiskCache(getActivity());
             String themeCacheDir = ThemeManager.getThemeCacheDir();
-            CacheUtil.clearDirectory(themeCacheDir);
+            FileUtils.clearDirectory(themeCacheDir);
             // Sizes are measured after clearing, so the item shows what is left, not what was
             // freed.
-            String cacheSize = CacheUtil.formatSize(CacheUtil.getFolderSize(imageCache) + CacheUtil.getFolderSize(themeCacheDir));
+            String cacheSize = FileUtils.formatSize(FileUtils.getFolderSize(imageCache) + FileUtils.getFolderSize(themeCacheDir));
             mainHandler.post(() -> {
                 // Views are nulled on unbind, so a result arriving after teardown is dropped.
                 if (mItemCleanCache != null && cacheSize != null) {
@@ -188,7 +188,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             // Counts only the image cache. clearCacheAndRefresh also includes the theme directory,
             // so the two figures can differ.
-            final String cacheSize = CacheUtil.formatSize(CacheUtil.getFolderSize(ImageLoader2.getInstance().getCacheSize(getApplicationContext())));
+            final String cacheSize = FileUtils.formatSize(FileUtils.getFolderSize(ImageLoader2.getInstance().getCacheSize(getApplicationContext())));
             mainHandler.post(() -> {
                 if (mItemCleanCache != null && cacheSize != null) {
                     mItemCleanCache.setContent(cacheSize);
