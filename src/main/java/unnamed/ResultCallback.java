@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Define callback.
+ * Define callback: one result (success or not); implementers may instead take success and failure
+ * apart.
  */
 public interface ResultCallback {
 
@@ -13,13 +14,22 @@ public interface ResultCallback {
     }
 
     /**
+     * Result.
+     */
+    void onResult(boolean success);
+
+    /**
      * Success.
      */
-    void onSuccess();
+    default void onSuccess() {
+        onResult(true);
+    }
 
     /**
      * Failure.
      */
-    void onFailure(int errorCode, String errorDescription);
+    default void onFailure(int errorCode, String errorDescription) {
+        onResult(false);
+    }
 
 }

@@ -10,6 +10,20 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ThreadPools {
     public static final int KEEP_ALIVE_SECONDS = 15;
 
+    public static volatile ThreadPoolExecutor sharedExecutor;
+
+    /** The shared cached pool for short background tasks. */
+    public static ThreadPoolExecutor getExecutor() {
+        if (sharedExecutor == null) {
+            synchronized (ThreadPools.class) {
+                if (sharedExecutor == null) {
+                    sharedExecutor = newCachedPool("shared");
+                }
+            }
+        }
+        return sharedExecutor;
+    }
+
     public static ThreadPoolExecutor newCachedPool(String prefix) {
         return new ThreadPoolExecutor(
                 0,

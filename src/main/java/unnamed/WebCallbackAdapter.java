@@ -16,6 +16,15 @@ public class WebCallbackAdapter implements ResultCallback {
     }
 
     @Override
+    public void onResult(boolean success) {
+        if (success) {
+            onSuccess();
+        } else {
+            onFailure(0, null);
+        }
+    }
+
+    @Override
     public void onSuccess() {
         JSONObject jsonObj = new JSONObject();
         try {
