@@ -43,7 +43,7 @@ import unnamed.SdkSwitchHelper;
 import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
 import unnamed.ThemeSelectListener;
-import unnamed.ThemeShareHelper;
+import unnamed.GuideHelper;
 import unnamed.ToastUtils2;
 
 /**
@@ -412,7 +412,7 @@ public class LocalVideoUploadActivity extends BaseActivity {
                     // The share guide shows only when the set guide was not due this time, so the
                     // two never appear together.
                     if (SdkSwitchHelper.isShowShareGuide() && !showGuide) {
-                        ThemeShareHelper.showGuide(LocalVideoUploadActivity.this, view);
+                        GuideHelper.showGuide(LocalVideoUploadActivity.this, view);
                         SdkSwitchHelper.setShowShareGuide(false);
                     }
                 }

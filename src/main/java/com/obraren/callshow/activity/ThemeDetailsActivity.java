@@ -119,7 +119,6 @@ import unnamed.StatusBarUtil;
 import unnamed.ThemeItemBinder;
 import unnamed.ThemeListModel;
 import unnamed.ThemeManager;
-import unnamed.ThemeShareHelper;
 import unnamed.ThreadHelper;
 import unnamed.ToastUtils2;
 import unnamed.VideoDataLoader;
@@ -1119,7 +1118,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             setThemeDialog.setContentView(contentView);
             setThemeDialog.setOnShowListener((DialogInterface dialog) -> {
                 if (SdkSwitchHelper.isGuideShown() && !isShowGuide) {
-                    ThemeShareHelper.showShareGuide(this, contentView);
+                    GuideHelper.showGuide(this, contentView);
                     SdkSwitchHelper.setShowGuide(false);
                 }
 

@@ -105,7 +105,7 @@ import unnamed.SystemSettingsUtil;
 import unnamed.ThemeItemBinder;
 import unnamed.ThemeLoader;
 import unnamed.ThemeManager;
-import unnamed.ThemeShareHelper;
+import unnamed.GuideHelper;
 import unnamed.ThreadHelper;
 import unnamed.ToastUtils2;
 import unnamed.WallpaperPermissionCallback;
@@ -1879,7 +1879,7 @@ public class FeaturedShowFragment extends BaseFragment {
             setThemeDialog.setContentView(dialogView);
             setThemeDialog.setOnShowListener(dialog -> {
                 if (!SdkSwitchHelper.isPermissionGuideShown() && SdkSwitchHelper.isGuideAllowed()) {
-                    ThemeShareHelper.showGuide(getActivity(), dialogView);
+                    GuideHelper.showGuide(getActivity(), dialogView);
                     SdkSwitchHelper.setGuideShown(false);
                 }
             });

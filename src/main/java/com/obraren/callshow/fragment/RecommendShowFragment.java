@@ -90,7 +90,7 @@ import unnamed.CurrentThemeHolder;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.EventMessage2;
-import unnamed.GuideAnimHelper;
+import unnamed.GuideHelper;
 import unnamed.Observables;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.OverlayPermissionUtil;
@@ -1380,7 +1380,7 @@ public class RecommendShowFragment extends BaseFragment {
             setThemeDialog.setContentView(contentView);
             setThemeDialog.setOnShowListener(dialog -> {
                 if (!SdkSwitchHelper.isShowSetThemeGuide() && SdkSwitchHelper.isShowSetThemeAnim()) {
-                    GuideAnimHelper.showGuide(getActivity(), contentView);
+                    GuideHelper.showGuide(getActivity(), contentView);
                     SdkSwitchHelper.setShowSetThemeAnim(false);
                 }
             });

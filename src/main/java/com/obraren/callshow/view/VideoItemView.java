@@ -34,7 +34,7 @@ import unnamed.StatsReporter;
 import unnamed.EventMessage2;
 import unnamed.ThemeManager;
 import unnamed.EventBusHelper;
-import unnamed.GuideManager;
+import unnamed.GuideHelper;
 import unnamed.Observables;
 import unnamed.SdkSwitchHelper;
 
@@ -486,7 +486,7 @@ public class VideoItemView extends BaseConstraintLayout {
             // && binds tighter than ||. The group is INVISIBLE either while previewing, or for the
             // first item outside home recommend while the guide is showing. INVISIBLE keeps its
             // layout space.
-            this.setShowGroup.setVisibility(!isHomeRecommend && position == 0 && GuideManager.isGuideShowing() || isPreviewingState ? INVISIBLE : VISIBLE);
+            this.setShowGroup.setVisibility(!isHomeRecommend && position == 0 && GuideHelper.isGuideShowing() || isPreviewingState ? INVISIBLE : VISIBLE);
             if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
                 // Store-check-hide mode overrides the rule above: the set-show group is always
                 // shown and the call group hidden.

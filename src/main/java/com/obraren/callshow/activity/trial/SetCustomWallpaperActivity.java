@@ -62,7 +62,7 @@ import unnamed.SdkSwitchHelper;
 import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
 import unnamed.ThemeSelectCallback;
-import unnamed.ThemeShareHelper;
+import unnamed.GuideHelper;
 import unnamed.ToastUtils2;
 import unnamed.VideoDataLoader;
 import unnamed.VideoPlayer;
@@ -436,7 +436,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
             bottomSheetDialog.setContentView(dialogView);
             bottomSheetDialog.setOnShowListener(dialog -> {
                 if (SdkSwitchHelper.isSetupPending() && !firstGuide) {
-                    ThemeShareHelper.showGuide(this, dialogView);
+                    GuideHelper.showGuide(this, dialogView);
                     SdkSwitchHelper.setSetupPending(false);
                 }
             });
