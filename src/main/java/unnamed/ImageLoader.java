@@ -75,6 +75,10 @@ public class ImageLoader {
         displayImage(imageView, builder.build(), imageView == null ? null : imageView.getContext());
     }
 
+    public void load(ImageView imageView, String url, Context context) {
+        loadUrl(imageView, url, context);
+    }
+
     public void loadUrl(ImageView imageView, String url, Context context) {
         displayImage(imageView, new ImageOptions.Builder().url(url).build(), context);
     }

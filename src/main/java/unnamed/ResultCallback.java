@@ -26,6 +26,12 @@ public interface ResultCallback {
     }
 
     /**
+     * A named event with its data (download progress and the like); nothing by default.
+     */
+    default void onResult(String event, String data) {
+    }
+
+    /**
      * Failure.
      */
     default void onFailure(int errorCode, String errorDescription) {

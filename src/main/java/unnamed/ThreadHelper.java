@@ -141,6 +141,10 @@ public class ThreadHelper {
         runOnUiThread(runnable, false);
     }
 
+    public static void postTaskToMainThreadHandlerDelayed(@Nullable Runnable runnable, long delayMillis) {
+        postToMainDelayed(runnable, delayMillis);
+    }
+
     /**
      * 延迟一定的毫秒后，在主线程执行指定任务
      */

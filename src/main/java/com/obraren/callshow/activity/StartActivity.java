@@ -714,7 +714,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     if (isFinishing() || isDestroyed()) {
                         return;
                     }
-                    ThreadHelper.postToMainDelayed(() -> showPermissionToast(message.getData()), 600L);
+                    ThreadHelper.postToMainDelayed(() -> showPermissionToast((String) message.getData()), 600L);
                 }
             } else {
                 delayHandler.removeCallbacksAndMessages(null);

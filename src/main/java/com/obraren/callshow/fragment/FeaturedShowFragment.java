@@ -964,7 +964,7 @@ public class FeaturedShowFragment extends BaseFragment {
     public void onReceiveMessage(EventMessage eventMessage) {
         // Event 16 carries the result as text. Only "true" counts as success.
         if (eventMessage.getWhat() == 16) {
-            if (TextUtils.equals(eventMessage.getData(), "true")) {
+            if (TextUtils.equals(String.valueOf(eventMessage.getData()), "true")) {
                 CommonSetSuccessDialog.showDialog(getActivity(), "首页-推荐", 3);
                 reportSetResult(true);
             } else {
