@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
 
-import unnamed.ImageLoaderHolder;
+import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.RewardFeedAd;
 import unnamed.RewardFeedAdBinder;
@@ -97,7 +97,7 @@ public class SplashView extends FrameLayout {
         // countdown starts either way.
         if (adPlan != null && adPlan.getMaterialDto() != null){
             if(imageView != null) {
-                ImageLoaderHolder.getImageLoader().loadImage(adPlan.getMaterialDto().getImage(), imageView, ImageOptions.getDefault());
+                ImageLoader2.getInstance().getImageLoader().loadImage(adPlan.getMaterialDto().getImage(), imageView, ImageOptions.getDefault());
             }
             new RewardFeedAdBinder(adPlan)
                     .bind(this, new RewardFeedAd.ClickShowListener() {
