@@ -51,7 +51,6 @@ public class SdkSwitchHelper {
     public static final String KEY_PERMISSION_DIALOG_COUNT = "permission_dialog_count";
     public static final String KEY_USER_SOURCE = "user_source";
     public static final String KEY_LIKE_HINT_COUNT = "like_hint_count";
-    public static final String KEY_URL_MD5 = "url_md5_";
 
     public static final Gson GSON = new Gson();
 
@@ -515,13 +514,13 @@ public class SdkSwitchHelper {
         return getString(KEY_USER_SOURCE, "");
     }
 
-    // ---- update package checksums ----
+    // ---- update package checksums (key: the download url, as MainActivity reads it back) ----
 
     public static String getUrlMd5(String url) {
-        return getString(KEY_URL_MD5 + url, null);
+        return getString(url, null);
     }
 
     public static void saveUrlMd5(String url, String md5) {
-        putString(KEY_URL_MD5 + url, md5);
+        putString(url, md5);
     }
 }
