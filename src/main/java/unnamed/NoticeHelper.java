@@ -1,19 +1,18 @@
 package unnamed;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.obraren.callshow.dialog.DenyPermissionHintDialog;
+import android.app.Activity;
 
 /**
- * The notice shown on a page after the user closed the permission dialog without granting: the
- * hint that the call show stays off until the permissions are granted.
+ * The notice a page shows after a call show was set from the wallpaper-guide path (the page's
+ * pending set-show): the video-wallpaper guide over the page, while that guide is on.
  */
 public class NoticeHelper {
 
-    public static void showNotice(FragmentActivity activity, String page) {
-        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+    public static void showNotice(Activity activity, String page) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed() || !WallpaperGuide.isEnabled()) {
             return;
         }
-        DenyPermissionHintDialog.show(activity, null);
+        AdReporter.send("showNotice", page);
+        WallpaperGuide.getInstance(activity).show(activity, activity.getWindow().getDecorView(), 0);
     }
 }
