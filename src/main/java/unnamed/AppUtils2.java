@@ -210,7 +210,7 @@ public class AppUtils2 {
     public static boolean isBrowserAvailable(Context context) {
         Uri uri = Uri.parse(StringLookup.getString(""));
         Intent intent = new Intent(StringLookup.getString(""), uri);
-        ResolveInfo resolveInfo = intent.resolveActivity(context.getPackageManager());
+        ComponentName resolveInfo = intent.resolveActivity(context.getPackageManager());
         return resolveInfo != null;
     }
 
