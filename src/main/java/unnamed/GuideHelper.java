@@ -1,70 +1,112 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obraren.callshow.base.bean.ThemeData;
 
 /**
- * The app's guide overlays: a dimmed layer over a screen or view that goes away on a tap (running
- * the tapped action first). The theme-list guide shows once.
+ * The first-time guides of the theme pages: a dimmed layer over the screen with a hint; on the
+ * theme grid it points at the first theme and a tap opens it. Each guide shows once.
  */
 public class GuideHelper {
 
-    public static final String KEY_THEME_LIST_GUIDE = "theme_list_guide";
-    public static final int MASK_COLOR = Color.parseColor("#99000000");
+    private static final String PREFS = "guide";
+    private static final String KEY_LIST_GUIDE = "theme_list_guide_shown";
+    private static final String KEY_DETAIL_GUIDE = "theme_detail_guide_shown";
 
-    public static PopupWindow showing;
+    private static boolean showing;
 
+    private static android.content.SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The grid guide has not been shown yet. */
     public static boolean shouldShowGuide() {
-        return SdkSwitchHelper.getBoolean(KEY_THEME_LIST_GUIDE, true);
+        Context context = com.obraren.callshow.base.CallShowApplication.getContext();
+        return context != null && !prefs(context).getBoolean(KEY_LIST_GUIDE, false);
     }
 
     public static boolean isGuideShowing() {
-        return showing != null && showing.isShowing();
+        return showing;
     }
 
-    /** A guide layer over {@code target}; a tap closes it. */
-    public static PopupWindow showGuide(Activity activity, View target) {
-        return showMask(activity, target, null);
-    }
-
-    /** The theme list's first-run guide over the list; a tap opens the first theme. */
-    public static PopupWindow showGuide(Activity activity, View target, Object firstItem, Runnable onClick) {
-        SdkSwitchHelper.putBoolean(KEY_THEME_LIST_GUIDE, false);
-        return showMask(activity, target, onClick);
-    }
-
-    /**
-     * A dim layer the size of {@code target} laid over it; on a tap it closes and runs
-     * {@code onClick}. Null when the screen is gone or the view is not attached.
-     */
-    public static PopupWindow showMask(Activity activity, View target, Runnable onClick) {
-        if (activity == null || activity.isFinishing() || activity.isDestroyed() || target == null
-                || target.getWindowToken() == null) {
-            return null;
-        }
-        FrameLayout mask = new FrameLayout(activity);
-        mask.setBackgroundColor(MASK_COLOR);
-        int width = target.getWidth() > 0 ? target.getWidth() : ViewGroup.LayoutParams.MATCH_PARENT;
-        int height = target.getHeight() > 0 ? target.getHeight() : ViewGroup.LayoutParams.MATCH_PARENT;
-        PopupWindow popup = new PopupWindow(mask, width, height, true);
-        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popup.setOutsideTouchable(true);
-        mask.setOnClickListener(v -> {
-            popup.dismiss();
-            if (onClick != null) {
-                onClick.run();
+    private static FrameLayout layer(Activity activity, Runnable onDismiss) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        FrameLayout layer = new FrameLayout(activity);
+        layer.setBackgroundColor(0x99000000);
+        layer.setClickable(true);
+        layer.setOnClickListener(v -> {
+            decor.removeView(layer);
+            showing = false;
+            if (onDismiss != null) {
+                onDismiss.run();
             }
         });
-        int[] location = new int[2];
-        target.getLocationInWindow(location);
-        popup.showAtLocation(target, Gravity.NO_GRAVITY, location[0], location[1]);
-        showing = popup;
-        return popup;
+        decor.addView(layer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        showing = true;
+        return layer;
+    }
+
+    private static TextView hint(Context context, String text) {
+        TextView hint = new TextView(context);
+        hint.setText(text);
+        hint.setTextColor(Color.WHITE);
+        hint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        float density = context.getResources().getDisplayMetrics().density;
+        int pad = (int) (12 * density);
+        hint.setPadding(pad, pad / 2, pad, pad / 2);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(0xFFF7800E);
+        background.setCornerRadius(18 * density);
+        hint.setBackground(background);
+        return hint;
+    }
+
+    /** The detail-page guide over anchor: how to set the call show. A tap closes it. */
+    public static View showGuide(Activity activity, View anchor) {
+        if (activity == null || activity.isFinishing() || anchor == null || prefs(activity).getBoolean(KEY_DETAIL_GUIDE, false)) {
+            return null;
+        }
+        prefs(activity).edit().putBoolean(KEY_DETAIL_GUIDE, true).apply();
+        FrameLayout layer = layer(activity, null);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        layer.addView(hint(activity, "点击“设为来电秀”，来电时就能看到它"), params);
+        return layer;
+    }
+
+    /** The grid guide: points at the first theme of list; a tap opens it through onClick. */
+    public static View showGuide(Activity activity, RecyclerView list, ThemeData first, Runnable onClick) {
+        if (activity == null || activity.isFinishing() || list == null || !shouldShowGuide()) {
+            return null;
+        }
+        prefs(activity).edit().putBoolean(KEY_LIST_GUIDE, true).apply();
+        FrameLayout layer = layer(activity, onClick);
+        TextView hint = hint(activity, first != null && first.getTitle() != null
+                ? "点击查看「" + first.getTitle() + "」来电秀" : "点击查看来电秀");
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START);
+        View firstCell = list.getLayoutManager() == null ? null : list.getLayoutManager().findViewByPosition(0);
+        Rect rect = new Rect();
+        if (firstCell != null && firstCell.getGlobalVisibleRect(rect)) {
+            params.leftMargin = rect.left;
+            params.topMargin = rect.bottom;
+        } else {
+            params.gravity = Gravity.CENTER;
+        }
+        layer.addView(hint, params);
+        return layer;
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 /**
@@ -50,5 +53,33 @@ public class GuidePopup {
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
+    }
+
+    /**
+     * A dim layer the size of {@code target} laid over it; on a tap it closes and runs
+     * {@code onClick}. Null when the screen is gone or the view is not attached.
+     */
+    public static PopupWindow showMask(Activity activity, View target, Runnable onClick) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed() || target == null
+                || target.getWindowToken() == null) {
+            return null;
+        }
+        FrameLayout mask = new FrameLayout(activity);
+        mask.setBackgroundColor(Color.parseColor("#99000000"));
+        int width = target.getWidth() > 0 ? target.getWidth() : ViewGroup.LayoutParams.MATCH_PARENT;
+        int height = target.getHeight() > 0 ? target.getHeight() : ViewGroup.LayoutParams.MATCH_PARENT;
+        PopupWindow popup = new PopupWindow(mask, width, height, true);
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popup.setOutsideTouchable(true);
+        mask.setOnClickListener(v -> {
+            popup.dismiss();
+            if (onClick != null) {
+                onClick.run();
+            }
+        });
+        int[] location = new int[2];
+        target.getLocationInWindow(location);
+        popup.showAtLocation(target, Gravity.NO_GRAVITY, location[0], location[1]);
+        return popup;
     }
 }

@@ -30,7 +30,7 @@ public class RedPackageGuide {
     /** The guide over {@code root}; an empty window when the screen cannot show it. */
     public PopupWindow show(Activity activity, View root, int code) {
         SdkSwitchHelper.putBoolean(KEY_RED_PACKAGE_GUIDE, false);
-        PopupWindow popup = GuideHelper.showMask(activity, root,
+        PopupWindow popup = GuidePopup.showMask(activity, root,
                 () -> AgreementNavigator.startIntent(activity, new Intent(activity, FuLiActivity.class)));
         return popup != null ? popup : new PopupWindow();
     }

@@ -46,13 +46,13 @@ public class WallpaperGuide {
     /** The guide over {@code root}; {@code mode} is the caller's report mode. */
     public PopupWindow show(Activity activity, View root, int mode) {
         dismiss();
-        popupWindow = GuideHelper.showMask(activity, root, () -> openWallpaperPreview(activity));
+        popupWindow = GuidePopup.showMask(activity, root, () -> openWallpaperPreview(activity));
         return popupWindow;
     }
 
     /** A guide layer over {@code target} that closes on a tap. */
     public static PopupWindow show(Activity activity, View target) {
-        return GuideHelper.showGuide(activity, target);
+        return GuidePopup.showMask(activity, target, null);
     }
 
     public void dismiss() {

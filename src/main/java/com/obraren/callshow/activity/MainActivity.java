@@ -80,10 +80,10 @@ import org.json.JSONObject;
 
 import unnamed.ToastUtils2;
 import unnamed.NotificationUtils;
-import unnamed.ItemStream;
+import com.annimon.stream.Stream;
 import unnamed.PushChannel;
 import unnamed.WallpaperUtils;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.PermissionHelper;
 import unnamed.PermissionUtil;
 import unnamed.StatusBarUtil;
@@ -96,7 +96,7 @@ import unnamed.DeviceInfo;
 import unnamed.VideoDataLoader;
 import unnamed.StatsReporter;
 import unnamed.EnvUtil;
-import unnamed.RecommendCache;
+import unnamed.ThemeListLoader;
 import unnamed.EventMessage2;
 import unnamed.ThemeManager;
 import unnamed.ThreadHelper;
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
     public static String from;
 
 
-    public RecommendCache recommendStore;
+    public ThemeListLoader recommendStore;
     public List<ThemeData> recommendThemes;
     public String recommendClassifyId;
     public int recommendPage;
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
         loadRecommendSettings();
         if (!CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             //老用户推荐弹窗当天没展示过时才请求
-            if (!SdkSwitchHelper.getFlag("EarnCashTipsViewRookieToRookie") && mShowRecommend
+            if (!SdkSwitchHelper.getBoolean("EarnCashTipsViewRookieToRookie", true) && mShowRecommend
                     && SdkSwitchHelper.getFlag("dialogOldUserCallShowRecommendUserType")
                     && !DateTimeUtils.isSameDay(SdkSwitchHelper.getLong("DialogOldUserCallShowRecommendTime"))) {
                 // The wallpaper window is held back when the old-user recommend dialog is
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                     dialog.setConfirmListener(v -> {
-                        String md5 = SdkSwitchHelper.getString(config.getDownUrl());
+                        String md5 = SdkSwitchHelper.getUrlMd5(config.getDownUrl());
                         String filePath = ApkUtils.getApkPath(config.getVersionName());
                         File localFile = new File(filePath);
                         boolean needDownload = true;
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity {
                     scrollToCashTab();
                 } else {
                     SdkSwitchHelper.setNewUserPopDisabled(true);
-                    CallShowApplication.getCallShowApplication().setIsNewUserDialogShowing(true);
+                    CallShowApplication.getCallShowApplication().setIsNewUserDialogShowing(false);
                 }
 
                 if (newUserGuideBean != null && newUserGuideBean.getData() != null) {
@@ -885,7 +885,7 @@ public class MainActivity extends BaseActivity {
 
         // Authority status is reported once per activity instance, on the first pause after the
         // permission SDK is ready.
-        if (PermissionUtils.isSdkReady() && !hasCheck) {
+        if (PermissionUtil.isSdkReady() && !hasCheck) {
             LogUtils.e("权限SDK权限埋点");
             reportAuthorityStatus();
             hasCheck = true;
@@ -907,7 +907,7 @@ public class MainActivity extends BaseActivity {
      * 上报权限SDK各权限及默认应用的开启状态
      */
     private void reportAuthorityStatus() {
-        Map<String, List<String>> authorityMap = PermissionUtils.getPermissionGroups();
+        Map<String, List<String>> authorityMap = PermissionUtil.getPermissionGroups();
         List<String> arrayList = new ArrayList<>();
         for (String key : authorityMap.keySet()) {
             arrayList.addAll(authorityMap.get(key));
@@ -915,7 +915,7 @@ public class MainActivity extends BaseActivity {
         // Stays true when there are no permissions to check.
         boolean allAuthorityOpen = true;
         for (String authority : arrayList) {
-            boolean open = PermissionUtils.isPermissionGranted(authority, this);
+            boolean open = PermissionUtil.isPermissionGranted(authority, this);
             if (!open) {
                 allAuthorityOpen = false;
             }
@@ -929,7 +929,7 @@ public class MainActivity extends BaseActivity {
         reportAllAuthority(1, allAuthorityOpen);
 
         //上报二级权限
-        Map<Integer, Boolean> mapSecond = PermissionUtils.getSpecialPermissionStates(this);
+        Map<Integer, Boolean> mapSecond = PermissionUtil.getSpecialPermissionStates(this);
         for (Integer type : mapSecond.keySet()) {
             Boolean open = mapSecond.get(type);
             reportAppAuthority(AdReporter.getPermissionName(type), 2, open);
@@ -939,7 +939,7 @@ public class MainActivity extends BaseActivity {
             reportAppAuthority(AdReporter.getPermissionName(integer), 2, SdkSwitchHelper.getFlag("permission_" + integer));
         }
         //上报二级全部权限
-        reportAllAuthority(2, PermissionUtils.isAllGranted());
+        reportAllAuthority(2, PermissionUtil.isAllGranted());
     }
 
     /**
@@ -980,7 +980,7 @@ public class MainActivity extends BaseActivity {
         } else if (message.getWhat() == 17) {
             // Assumes a Boolean payload; any other type fails the cast.
             boolean canAdd = (boolean) message.getData();
-            AdReporter.trackShortcutResult(PermissionUtils.isAllGranted(), canAdd);
+            AdReporter.trackShortcutResult(PermissionUtil.isAllGranted(), canAdd);
         } else if (message.getWhat() == 10) {
             if (message.getData() instanceof Boolean) {
                 boolean hasAdd = (boolean) message.getData();
@@ -1253,7 +1253,7 @@ public class MainActivity extends BaseActivity {
         boolean first = DateTimeUtils.isSameDay(firstTime) || firstTime == 0;//是否是当天
 
         boolean isFirstStart = CallShowApplication.getCallShowApplication().isIsFirstOpenApp();
-        recommendStore = RecommendCache.open("recommend_call_show");
+        recommendStore = ThemeListLoader.open("recommend_call_show");
 
         RequestUtil.postRequest("/callshow-account/api/app/material/recommend/materialclassifyInfo", ThemeListData.class, requestBuilder -> {
             requestBuilder.put("classifyId", recommendClassifyId);
@@ -1271,10 +1271,10 @@ public class MainActivity extends BaseActivity {
                 .map(ThemeListData::getData)
                 .mapValue(ThemeListData.Data::isHasNext)
                 .defaultTo(false);
-        List<ThemeData> callShows = ItemStream.of(response.map(ThemeListData::getData)
+        List<ThemeData> callShows = Stream.of(response.map(ThemeListData::getData)
                 .map(ThemeListData.Data::getList)
                 .orElse(Collections.emptyList()))
-                .applyFilter(theme -> theme.getType() == 1
+                .filter(theme -> theme.getType() == 1
                         || theme.getType() == 2
                         || !isRecommendable(theme)
                         || theme.getType() == 8)
@@ -1373,7 +1373,7 @@ public class MainActivity extends BaseActivity {
     public void finish() {
         // Every exit path goes through here, so the notification check and autoStart run each
         // time. This includes the exit dialog and the "exit" extra.
-        if (!PermissionUtils.isAllGranted()) {
+        if (!PermissionUtil.isAllGranted()) {
             NotificationUtils.notifyOnExit(this);
         }
         CallShowApplication.getCallShowApplication().autoStart();
@@ -1588,7 +1588,7 @@ public class MainActivity extends BaseActivity {
                             break;
                         }
 
-                        ThemeDetailsActivity.startDetailWithTemplateId(this,new VideoActivityData("push_click", "推送点击"), detailId);
+                        ThemeDetailsActivity.startFromPush(this,new VideoActivityData("push_click", "推送点击"), detailId);
 
                         break;
                     case BUS_PUSH_ACTION_TYPE_INDEX:

@@ -60,29 +60,28 @@ import org.json.JSONObject;
 import unnamed.AdPreloader;
 import unnamed.ChannelUtil;
 import unnamed.DeviceInfo;
-import unnamed.DisposableGroup;
-import unnamed.DisposableHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
-import unnamed.EventStream;
+import io.reactivex.Observable;
 import unnamed.LaunchStateHolder;
 import unnamed.LogHelper;
 import unnamed.LogoutChecker;
 import unnamed.NotificationChannelChecker;
-import unnamed.OptionalValue;
-import unnamed.PermissionListUtil;
+import unnamed.Observables;
+import unnamed.PermissionUtil;
 import unnamed.PermissionReporter;
 import unnamed.PermissionRequester;
-import unnamed.PermissionStateUtil;
-import unnamed.ResultObserver;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.SpUtil;
-import unnamed.SplashAdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.SplashAdSwitch;
-import unnamed.SplashAdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AdReporter;
 import unnamed.StatusBarUtil;
 import unnamed.ThreadHelper;
-import unnamed.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.UserDataHolder;
 
 /**
@@ -94,7 +93,7 @@ import unnamed.UserDataHolder;
 @SuppressLint("NonConstantResourceId")
 public class StartActivity extends BaseActivity implements View.OnClickListener {
     public static final String TAG = StartActivity.class.getSimpleName();
-    public SplashAdWorker splashAdWorker;
+    public AdWorker splashAdWorker;
     public List<MainTab> mainTabs;
     @BindView(R.id.ad_container)
     public ViewGroup mAdContainer;
@@ -155,7 +154,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * that tick fires.
      */
     public boolean canUpdateLoadingText = true;
-    public final DisposableGroup disposables = new DisposableGroup();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Every path ends with permissionHandled = true, including denial, an exception from the
@@ -216,8 +215,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             LaunchStateHolder.setFromPhone(true);
             LaunchStateHolder.setLaunchScene(2);
         }
-        // A hot launch skips the device info, privacy and permission steps entirely.
+        // A hot launch skips the device info, privacy and permission steps entirely, so the
+        // permission gate is open from the start and the splash alone decides when to finish.
         if (hotLaunch) {
+            permissionHandled = true;
             requestSplashAd("20", this);
         } else {
             startLaunchFlow();
@@ -234,7 +235,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      */
     private void requestDeviceInfo() {
         AdReporter.trackEvent("launcher_setdeviceinfo_request");
-        RequestUtil.request("/callshow-account/api/user/setDeviceInfo", DeviceData.class, null, result -> {
+        RequestUtil.postRequest("/callshow-account/api/user/setDeviceInfo", DeviceData.class, null, result -> {
             DeviceData data = result.orElse(null);
             JSONObject object = new JSONObject();
             if (data != null) {
@@ -314,7 +315,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void destroySplashAd() {
-        SplashAdWorker splashAdWorker = this.splashAdWorker;
+        AdWorker splashAdWorker = this.splashAdWorker;
         if (splashAdWorker != null) {
             splashAdWorker.destroy();
             this.splashAdWorker = null;
@@ -342,7 +343,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     startLoadingCountDown(1500L, 65, false);
                 }
             });
-            this.mLottieAnimationView.class__2();
+            this.mLottieAnimationView.playAnimation();
         }
     }
 
@@ -364,7 +365,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      */
     private void requestShieldConfig() {
         AdReporter.trackEvent("launcher_advertShield_request");
-        RequestUtil.request("/callshow-account/api/feature/shieldConfig", ShieldConfig.class, null, result -> {
+        RequestUtil.postRequest("/callshow-account/api/feature/shieldConfig", ShieldConfig.class, null, result -> {
             ShieldConfig.DataBean bean = (ShieldConfig.DataBean) result.map(ShieldConfig::getData).orElse(null);
             if (bean != null) {
                 storeCheckHide = bean.isStoreCheckHide();
@@ -392,10 +393,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * which writes 0 and false defaults.
      */
     private void requestUserConfig() {
-        RequestUtil.request("/callshow-account/api/video/point/info", AddCoinData.class, null, result -> {
+        RequestUtil.postRequest("/callshow-account/api/video/point/info", AddCoinData.class, null, result -> {
             long firstPoints = (Long) result.map(AddCoinData::getData).map(AddCoinData.AddCoinInfo::getFirstPoints)
                     .orElse(0L);
-            OptionalValue firstPointValue = result.map(AddCoinData::getData).map(AddCoinData.AddCoinInfo::isFirstPoint);
+            Observables firstPointValue = result.map(AddCoinData::getData).map(AddCoinData.AddCoinInfo::isFirstPoint);
             Boolean defaultValue = false;
             boolean firstPoint = (Boolean) firstPointValue.orElse(defaultValue);
             boolean firstSetCallShow = (Boolean) result.map(AddCoinData::getData)
@@ -404,7 +405,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             UserDataHolder.setFirstPoint(firstPoint);
             UserDataHolder.setFirstSetCallShow(firstSetCallShow);
         });
-        RequestUtil.request("/callshow-account/api/user/userInfo", UserData.class, null, result -> {
+        RequestUtil.postRequest("/callshow-account/api/user/userInfo", UserData.class, null, result -> {
             UserData.UserInfo info = (UserData.UserInfo) result.map(UserData::getData).orElse(null);
             if (info != null) {
                 CallShowApplication.getCallShowApplication().setUserInfo(info);
@@ -421,7 +422,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
         });
-        RequestUtil.request("/callshow-account/openapi/business/back_award", UserReturnData.class,
+        RequestUtil.postRequest("/callshow-account/openapi/business/back_award", UserReturnData.class,
                 map -> map.put("type", 0), result -> {
             UserReturnData.UserReturnInfo info = (UserReturnData.UserReturnInfo) result.map(UserReturnData::getData)
                     .orElse(null);
@@ -433,7 +434,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
         });
-        RequestUtil.request("/callshow-account/api/feature/config", NewUserGuideBean.class, null, result -> {
+        RequestUtil.postRequest("/callshow-account/api/feature/config", NewUserGuideBean.class, null, result -> {
             NewUserGuideBean bean = result.orElse(null);
             if (bean != null && bean.getData() != null && bean.getData().getNewUserRedEnvelopePop() != null
                     && bean.getData().getNewUserRedEnvelopePop().isPop()) {
@@ -449,7 +450,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 SpUtil.putBoolean("ringSearchAdSwitch", bean.getData().isRingSearchAdSwitch());
             }
         });
-        RequestUtil.request("/callshow-account/api/app/tab/list", TabData.class, map -> map.put("tabType", "2"),
+        RequestUtil.postRequest("/callshow-account/api/app/tab/list", TabData.class, map -> map.put("tabType", "2"),
                 result -> result.map(TabData::getData).map(TabData.Data::getMainTab).ifPresent(tabs -> this.mainTabs = tabs));
         // Only these keys are requested from confList, and the parsing below reads nothing else.
         String[] keys = {"recommend_popup_user", "guide_user_set_wallpaper",
@@ -458,10 +459,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 "product_challshow_ad_1160_controller"};
         Class configClass = ConfigData.class;
         List keyList = Arrays.asList(keys);
-        RequestUtil.request("/callshow-account/api/sys/confList", configClass, map -> map.put("keyList", keyList), result -> {
+        RequestUtil.postRequest("/callshow-account/api/sys/confList", configClass, map -> map.put("keyList", keyList), result -> {
             // A failed response is skipped entirely, so previously stored switches keep their
             // values.
-            if (result != null && !result.mapToBoolean(BaseModel::isFailure).orElseBoolean(false)) {
+            if (result != null && !result.mapToBoolean(BaseModel::isFailure).orElse(false)) {
                 Map configMap = (Map) result.map(ConfigData::getData).orElse(Collections.emptyMap());
                 if (configMap != null && !configMap.isEmpty()) {
                     String userType;
@@ -551,7 +552,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     private void reportPermissionState() {
         int deniedState = getDeniedPermissionState();
-        if (PermissionListUtil.getMissingPermissions().isEmpty()) {
+        if (PermissionUtil.getMissingPermissions().isEmpty()) {
             PermissionReporter.reportPermissionState(false, deniedState);
         } else {
             PermissionReporter.reportPermissionState(true, deniedState);
@@ -562,15 +563,15 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * defer builds a fresh 170 ms delay for each subscription, so every tick waits its own full
      * delay.
      */
-    private EventStream<String> createLoadingTick() {
-        return EventStream.defer(() -> EventStream.just("").delay(170L, TimeUnit.MILLISECONDS));
+    private Observable<String> createLoadingTick() {
+        return Observable.defer(() -> Observable.just("").delay(170L, TimeUnit.MILLISECONDS));
     }
 
     /**
      * 只有一个权限未授予时返回其负的编号，否则返回未授予的数量
      */
     private int getDeniedPermissionState() {
-        Map<Integer, Boolean> map = PermissionStateUtil.getPermissionStates(this);
+        Map<Integer, Boolean> map = PermissionUtil.getPermissionStates(this);
         int deniedCount = 0;
         int lastDenied = 0;
         // Example: states {3: false, 5: true} give -3, {3: false, 5: false} give 2, and no denials
@@ -782,7 +783,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarDarkText(this, false);
         // For a logged-out user the SDK logout handling runs and the launch flow is never started.
         LogoutChecker.with(this).check(loggedOut -> {
@@ -811,6 +812,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     public void requestSplashAd(String position, Activity activity) {
         if (!SplashAdSwitch.isSplashAdEnabled()) {
+            splashAdFinished = true;
             tryJumpToMain();
             return;
         }
@@ -827,7 +829,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(mAdContainer);
         if (activity != null) {
-            splashAdWorker = new SplashAdWorker(activity, new SceneAdRequest(position), params, new SplashAdListener() {
+            splashAdWorker = new AdWorker(activity, new SceneAdRequest(position), params, new SimpleAdListener() {
                 @Override
                 public void onAdClicked() {
                     LogHelper.log(TAG, "onAdClicked");
@@ -877,7 +879,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                         }
                         LottieAnimationView mLottieAnimationView = StartActivity.this.mLottieAnimationView;
                         if (mLottieAnimationView != null) {
-                            mLottieAnimationView.else__2();
+                            mLottieAnimationView.cancelAnimation();
                             StartActivity.this.mLottieAnimationView.setVisibility(8);
                             StartActivity.this.tvStartLoading.setVisibility(8);
                             StartActivity.this.mIvStartLogo.setVisibility(0);
@@ -909,14 +911,14 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onAdShowed() {
                     LogHelper.log(TAG, "onAdShowed");
-                    OptionalValue.ofNullable(splashAdWorker).ifNonNull(worker -> {
+                    Observables.ofNullable(splashAdWorker).ifNonNull(worker -> {
                         if (worker.getAdInfo() != null) {
                             // The cast truncates the eCPM. Only a positive value is reported, and
                             // the response is ignored.
                             int ecpm = (int) worker.getAdInfo().getEcpm();
                             LogUtils.e("ecpm :" + ecpm);
                             if (ecpm > 0) {
-                                RequestUtil.request("/callshow-account/api/user/openScreenECPM", BaseModel.class,
+                                RequestUtil.postRequest("/callshow-account/api/user/openScreenECPM", BaseModel.class,
                                         map -> map.put("ecpm", ecpm), result -> {});
                             }
                         }
@@ -1010,8 +1012,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                         // rising in between.
                         if (StartActivity.this.canUpdateLoadingText) {
                             StartActivity.this.disposables
-                                    .add((DisposableHandle) createLoadingTick().observeOn(UiSchedulers.mainThread())
-                                    .subscribeWith(new ResultObserver<String>() {
+                                    .add((Disposable) createLoadingTick().observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeWith(new DisposableObserver<String>() {
                                 @Override
                                 public void onNext(@NonNull String s) {
                                     if (!StartActivity.this.isDestroyed()) {

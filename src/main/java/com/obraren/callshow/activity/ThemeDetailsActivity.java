@@ -83,10 +83,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdManager;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.ClickUtils;
 import unnamed.CoinDialogCallback;
@@ -100,15 +100,15 @@ import unnamed.GuideHelper;
 import unnamed.LogHelper;
 import unnamed.Logger;
 import unnamed.NoticeHelper;
-import unnamed.ObservableBoolean;
+import com.annimon.stream.OptionalBoolean;
 import unnamed.Observables;
-import unnamed.OverlayPermissionHelper;
+import unnamed.PermissionUtil;
 import unnamed.PermissionHelper;
-import unnamed.PermissionInfo;
+import unnamed.PermissionResult;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStore;
 import unnamed.PermissionUtil;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtil;
 import unnamed.PowerSaveHelper;
 import unnamed.RedPackageGuide;
 import unnamed.RingPermissionCallback;
@@ -117,7 +117,7 @@ import unnamed.SetThemeCallback;
 import unnamed.SetThemeHelper;
 import unnamed.StatusBarUtil;
 import unnamed.ThemeItemBinder;
-import unnamed.ThemeListModel;
+import unnamed.ThemeListLoader;
 import unnamed.ThemeManager;
 import unnamed.ThreadHelper;
 import unnamed.ToastUtils2;
@@ -157,7 +157,7 @@ public class ThemeDetailsActivity extends BaseActivity {
     public VideoPlayerView videoPlayerView;
     public int lastPosition = -1;
     public boolean shouldShowWallpaperWindow = false;
-    public ThemeListModel themeListModel;
+    public ThemeListLoader themeListModel;
 
     public String themeType;
     public int initialPosition;
@@ -288,10 +288,10 @@ public class ThemeDetailsActivity extends BaseActivity {
     private void requestPermission() {
         PermissionHelper.requestPermissionWithPrompt(this, "来电秀详情页", new PermissionHelper.PromptCallback() {
             @Override
-            public void onGranted(PermissionInfo info) {
+            public void onGranted(PermissionResult info) {
                 ThemeData theme = getCurrentTheme();
                 if (theme != null && !theme.isCurrentTheme()) {
-                    if (PermissionUtils.hasAllPermissions()) {
+                    if (PermissionUtil.hasAllPermissions()) {
                         setCallShow();
                     } else {
                         // 请求权限
@@ -302,7 +302,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onDenied(PermissionInfo info) {
+            public void onDenied(PermissionResult info) {
             }
         });
     }
@@ -587,10 +587,10 @@ public class ThemeDetailsActivity extends BaseActivity {
                     }, result -> {
 
                     });
-            LogHelper.tag("setCallShowData").d("isAllPermissionAllow ===> " + PermissionUtils.hasAllPermissions());
+            LogHelper.tag("setCallShowData").d("isAllPermissionAllow ===> " + PermissionUtil.hasAllPermissions());
             // Without all permissions the start screen is blocked and the request goes out with
             // REQUEST_CODE_ACTIVITY. The flow resumes in onActivityResult.
-            if (!PermissionUtils.hasAllPermissions()) {
+            if (!PermissionUtil.hasAllPermissions()) {
                 CallShowApplication.getCallShowApplication().setmCanShowStart(false);
                 // 请求权限
                 PermissionRequester.getInstance().requestPermission(this, REQUEST_CODE_ACTIVITY);
@@ -687,7 +687,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         }
         // Every outcome (failed load, failed show, closed) ends in finishWithResult, so the
         // wallpaper flow always completes.
-        setAdController = new AdWorker(ThemeDetailsActivity.this, new SceneAdRequest(adID), params, new AdListener() {
+        setAdController = new AdWorker(ThemeDetailsActivity.this, new SceneAdRequest(adID), params, new SimpleAdListener() {
             @Override
             public void onAdFailed(String reason) {
                 Log.e(TAG, "onAdFailed");
@@ -757,7 +757,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             showClearCallShowDialog();
             return;
         }
-        setAdController = new AdWorker(this, new SceneAdRequest("230"), params, new AdListener() {
+        setAdController = new AdWorker(this, new SceneAdRequest("230"), params, new SimpleAdListener() {
             @Override
             public void onAdClicked() {
                 Log.e(TAG, "onAdClicked");
@@ -886,7 +886,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         CallShowApplication.getCallShowApplication().setmCanShowStart(true);
         //指定联系人
         if (!contactFlag && contactList != null && !contactList.isEmpty()) {
-            showProgressDialog("正在设置主题");
+            showLoadingDialog("正在设置主题");
             ThemeManager.applyThemeWithContactsAsync(this, currentTheme, applyTheme, contactList, success -> {
                 dismissLoadingDialog();
                 if (success) {
@@ -900,7 +900,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             return;
         }
         //全部联系人
-        showProgressDialog("正在设置主题");
+        showLoadingDialog("正在设置主题");
         ThemeManager.applyThemeSimple(this, currentTheme, applyTheme, success -> {
             if (success) {
                 onSetThemeSuccess();
@@ -944,7 +944,7 @@ public class ThemeDetailsActivity extends BaseActivity {
      * that. In store-check mode only the success dialog is shown.
      */
     private void onSetThemeSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListModel.of(themeType).getClassifyId());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.of(themeType).getClassifyId());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(this, "视频详情页", 3);
         } else {
@@ -1314,7 +1314,7 @@ public class ThemeDetailsActivity extends BaseActivity {
                             likedMap.put(key, true);
                             loadRingAd();
                         } else if (!callShowFlag) {
-                            if (SdkSwitchHelper.getCallShowCount() >= PermissionTipsDialog.initFlag && !PermissionUtils.hasAllPermissions()) {
+                            if (SdkSwitchHelper.getCallShowCount() >= PermissionTipsDialog.initFlag && !PermissionUtil.hasAllPermissions()) {
                                 likedMap.put(key, true);
                                 loadRingAd();
                             } else {
@@ -1361,7 +1361,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         ThemeData theme = getCurrentTheme();
         if (null == theme) return;
 
-        ObservableBoolean isDoubleDetail = Observables.of(theme.getAdvertisement()).mapToBoolean(Advertisement::isRedirectTypeTwo);
+        OptionalBoolean isDoubleDetail = Observables.of(theme.getAdvertisement()).mapToBoolean(Advertisement::isRedirectTypeTwo);
         if (isDoubleDetail.orElse(false)) {
             Observables.of(getCurrentView().findViewById(R.id.item_advertisement_container)).ifPresent(View::performClick);
             return;
@@ -1434,7 +1434,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         }
         // Every outcome ends in setCallShow; after a normal close the call is delayed by one
         // second.
-        setAdController = new AdWorker(ThemeDetailsActivity.this, new SceneAdRequest(adID), params, new AdListener() {
+        setAdController = new AdWorker(ThemeDetailsActivity.this, new SceneAdRequest(adID), params, new SimpleAdListener() {
             @Override
             public void onAdFailed(String reason) {
                 Log.e(TAG, "onAdFailed");
@@ -1527,7 +1527,7 @@ public class ThemeDetailsActivity extends BaseActivity {
 
         String adTitle = AdManager.getInstance().getAdTitle("8");
         if (TextUtils.isEmpty(adID)) return;
-        backAdController = new AdWorker(this, new SceneAdRequest(adID), params, new AdListener() {
+        backAdController = new AdWorker(this, new SceneAdRequest(adID), params, new SimpleAdListener() {
             @Override
             public void onAdFailed(String reason) {
                 Log.e(TAG, "onAdFailed");
@@ -1650,7 +1650,7 @@ public class ThemeDetailsActivity extends BaseActivity {
 
         themeType = data.getType();
         isMineTheme = "mine_CurrentSettingTheme".equals(themeType);
-        themeListModel = ThemeListModel.of(themeType);
+        themeListModel = ThemeListLoader.of(themeType);
         themeListModel.observe(getClassName(), this::onThemeListLoaded);
         // Entries are shown without the set-show button at first.
         if (TextUtils.isEmpty(themeType) || !themeType.equals("push_click")) {
@@ -1853,7 +1853,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         // permission check runs and the theme is applied. Otherwise a retain dialog offers to
         // apply anyway.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_ACTIVITY && data != null) {
-            if (PermissionUtils.hasAllPermissions()) {
+            if (PermissionUtil.hasAllPermissions()) {
                 ThreadHelper.postToMainDelayed(() -> {
                     if (SdkSwitchHelper.isEnabled("keyFirstSetCallShowAd") && SdkSwitchHelper.getFlag()
                             && PermissionUtil.hasOverlayPermission()) {
@@ -1899,7 +1899,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             }
 
         } else if (requestCode == REQUEST_CODE_PERMISSION) {
-            if (OverlayPermissionHelper.isGranted(this)) {
+            if (PermissionUtil.isGranted(this)) {
                 showClearCallShowDialog();
             } else {
                 showPermissionDialog(31);
@@ -1919,7 +1919,7 @@ public class ThemeDetailsActivity extends BaseActivity {
      * ringtone title is stored for the current page.
      */
     private void onRingSetSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListModel.of(themeType).getClassifyId());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.of(themeType).getClassifyId());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(this, "视频详情页", 5);
         } else {
@@ -1937,7 +1937,7 @@ public class ThemeDetailsActivity extends BaseActivity {
      * Clears the set-show-open switch after it has been reported with this wallpaper set.
      */
     private void onWallpaperSetSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListModel.of(themeType).getClassifyId());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.of(themeType).getClassifyId());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(this, "视频详情页", 4);
         } else {

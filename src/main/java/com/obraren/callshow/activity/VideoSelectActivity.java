@@ -64,7 +64,7 @@ public class VideoSelectActivity extends BaseActivity {
     }
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         initViews();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -133,7 +133,7 @@ public class VideoSelectActivity extends BaseActivity {
             SetCustomWallpaperActivity.launch(this,videoInfo.getPath(),2);
 
         }else{
-            VideoRecordFinishActivity.launch(this, videoInfo.getPath(),2);
+            VideoRecordFinishActivity.startForResult(this, videoInfo.getPath(),2);
         }
     }
 

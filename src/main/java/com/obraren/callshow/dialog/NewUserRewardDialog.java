@@ -27,11 +27,11 @@ import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AgreementNavigator;
-import unnamed.CountdownTimer;
+import unnamed.CountDownHelper;
 import unnamed.ImageLoader2;
 
 /**
@@ -48,7 +48,7 @@ public class NewUserRewardDialog extends BaseDialog {
     private AdWorker adWorker;
     private String adId;
     private int pageType;
-    private CountdownTimer countdownTimer = new CountdownTimer();
+    private CountDownHelper countdownTimer = new CountDownHelper();
     private View negativeButton;
     private View countdownView;
     private TextView secondText;
@@ -117,7 +117,7 @@ public class NewUserRewardDialog extends BaseDialog {
         // Plays forever, alternating forward and backward.
         lottieView.setRepeatCount(LottieDrawable.INFINITE);
         lottieView.setRepeatMode(LottieDrawable.REVERSE);
-        lottieView.class__2();
+        lottieView.playAnimation();
     }
 
     private void setupAgreementText() {
@@ -142,7 +142,7 @@ public class NewUserRewardDialog extends BaseDialog {
     private void startCountdown() {
         // Counts down 3500 ms, and at the end hides the countdown view and shows the close button.
         // The null checks skip updates when the views are not bound.
-        countdownTimer.start(3500L, new CountdownTimer.TickListener() {
+        countdownTimer.start(3500L, new CountDownHelper.CountDownListener() {
             @Override
             public void onTick(int day, int hour, int minute, int second) {
                 if (secondText == null) {
@@ -199,7 +199,7 @@ public class NewUserRewardDialog extends BaseDialog {
         // adWorker is assigned before load() runs, and onAdLoaded reads this field to get the
         // native ad.
         adWorker = new AdWorker(getActivity(), new SceneAdRequest(adId),
-                adWorkerParams, new AdListener() {
+                adWorkerParams, new SimpleAdListener() {
             @Override
             public void onAdFailed(String reason) {
                 super.onAdFailed(reason);

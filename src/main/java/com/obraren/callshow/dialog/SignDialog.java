@@ -21,10 +21,10 @@ import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
-import unnamed.CountdownHelper;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
+import unnamed.CountDownHelper;
 import unnamed.ImageLoader2;
 import unnamed.NumberUtil;
 
@@ -59,7 +59,7 @@ public class SignDialog extends BaseDialog {
     public int signEventId = 69;
     public String fromPage;
 
-    public CountdownHelper countdownTimer = new CountdownHelper();
+    public CountDownHelper countdownTimer = new CountDownHelper();
 
     public SignDialog() {
     }
@@ -193,7 +193,7 @@ public class SignDialog extends BaseDialog {
         // Cancelling first keeps a second start from running two timers.
         countdownTimer.cancel();
         // Converts seconds to milliseconds as a long. For example, 90 becomes 90000.
-        countdownTimer.start(signState.getNextSignSeconds() * 1000L, new CountdownHelper.Callback() {
+        countdownTimer.start(signState.getNextSignSeconds() * 1000L, new CountDownHelper.CountDownListener() {
             @Override
             public void onTick(int days, int hours, int minutes, int seconds) {
                 // Only minutes and seconds are shown. The days and hours passed to the tick are
@@ -285,7 +285,7 @@ public class SignDialog extends BaseDialog {
         workerParams.setBannerContainer(adContainer);
         // adLoader is assigned before load() runs, so the loaded callback can read the native ad
         // from it.
-        adLoader = new AdWorker(getActivity(), new SceneAdRequest(adSlotId), workerParams, new AdListener() {
+        adLoader = new AdWorker(getActivity(), new SceneAdRequest(adSlotId), workerParams, new SimpleAdListener() {
             @Override
             public void onAdFailed(String msg) {
                 super.onAdFailed(msg);

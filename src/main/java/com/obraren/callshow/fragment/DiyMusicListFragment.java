@@ -113,7 +113,7 @@ public class DiyMusicListFragment extends BaseFragment implements BaseQuickAdapt
 
         String classifyId = getArguments().getString("ringClassifyId", "");
         // page is one-based. Page 1 replaces the list, any other page appends to it.
-        RequestUtil.request("/callshow-account/api/ring/ring_list",
+        RequestUtil.postRequest("/callshow-account/api/ring/ring_list",
                 DiyMusicList.class,
                 params -> {
                     params.put("classifyId", classifyId);
@@ -201,15 +201,14 @@ public class DiyMusicListFragment extends BaseFragment implements BaseQuickAdapt
             return;
         }
 
-        // Page 1 replaces the data. Later pages pass only the new items to the adapter, while
-        // ringList keeps everything.
+        // Page 1 replaces the data. Later pages pass only the new items to the adapter, which
+        // appends them to ringList, the list it shares.
         if (page == 1) {
             ringList.clear();
             ringList.addAll(listBeans);
             adapter.setNewData(ringList);
             mRefreshLayout.finishRefresh();
         } else {
-            ringList.addAll(listBeans);
             adapter.addData(listBeans);
             mRefreshLayout.finishLoadMore();
         }

@@ -78,32 +78,32 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdConfig;
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdManager;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.CoinDialogCallback;
 import unnamed.CoinUtil;
-import unnamed.CountdownTimer;
+import unnamed.CountDownHelper;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.EventMessage2;
-import unnamed.Maybe;
+import unnamed.Observables;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.PermissionResult;
-import unnamed.PermissionSettings;
-import unnamed.PermissionUtils;
+import unnamed.PermissionStore;
+import unnamed.PermissionUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RingPermissionCallback;
-import unnamed.RingtoneUtil;
+import unnamed.VideoDataLoader;
 import unnamed.SdkSwitchHelper;
 import unnamed.SetThemeDialogCallback;
-import unnamed.SystemSettingsUtil;
+import unnamed.PermissionUtil;
 import unnamed.ThemeItemBinder;
-import unnamed.ThemeLoader;
+import unnamed.ThemeListLoader;
 import unnamed.ThemeManager;
 import unnamed.GuideHelper;
 import unnamed.ThreadHelper;
@@ -180,7 +180,7 @@ public class FeaturedShowFragment extends BaseFragment {
     public List<ThemeData> themeList;
     public int startPosition;
     public ThemeData currentTheme;
-    public ThemeLoader loader;
+    public ThemeListLoader loader;
     /**
      * The ad bound to the current advertisement item. It is kept only while the visible item's
      * redirect id still matches its id.
@@ -202,7 +202,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * fall back to all calls.
      */
     public ArrayList<ContactInfo> selectedContacts;
-    public CountdownTimer countdownTimer;
+    public CountDownHelper countdownTimer;
     public ThemeDetailsAdapter adapter;
     public LinearLayoutManager layoutManager;
     public BottomSheetDialog setThemeDialog;
@@ -258,7 +258,7 @@ public class FeaturedShowFragment extends BaseFragment {
         return fragment.layoutManager;
     }
 
-    public static ThemeLoader getLoader(FeaturedShowFragment fragment) {
+    public static ThemeListLoader getLoader(FeaturedShowFragment fragment) {
         return fragment.loader;
     }
 
@@ -363,13 +363,13 @@ public class FeaturedShowFragment extends BaseFragment {
         workerParams.setBannerContainer(null);
         if (!TextUtils.isEmpty("230")) {
             AdReporter.reportPageEnter("首页-推荐", "230");
-            currentAd = new AdWorker(getActivity(), new SceneAdRequest("230"), workerParams, new AdListener() {
+            currentAd = new AdWorker(getActivity(), new SceneAdRequest("230"), workerParams, new SimpleAdListener() {
                 @Override
                 public void onAdLoaded() {
                     Log.e(tag, "onAdLoaded");
                     // The ad may finish loading after the user has left, so it is shown only to a
                     // live, non-finishing activity.
-                    Maybe.of(getActivity()).ifActive(activity -> {
+                    Observables.of(getActivity()).ifActive(activity -> {
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
                             currentAd.show(activity);
                         }
@@ -453,11 +453,11 @@ public class FeaturedShowFragment extends BaseFragment {
             return;
         }
         AdReporter.reportPageEnter("首页-推荐", sceneId);
-        currentAd = new AdWorker(getActivity(), new SceneAdRequest(sceneId), workerParams, new AdListener() {
+        currentAd = new AdWorker(getActivity(), new SceneAdRequest(sceneId), workerParams, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
                 Log.e(tag, "onAdLoaded");
-                Maybe.of(getActivity()).ifActive(activity -> {
+                Observables.of(getActivity()).ifActive(activity -> {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         currentAd.show(activity);
                     }
@@ -543,11 +543,11 @@ public class FeaturedShowFragment extends BaseFragment {
         workerParams.setBannerContainer(null);
         if (!TextUtils.isEmpty("566")) {
             AdReporter.reportPageEnter("首页-推荐", "566");
-            currentAd = new AdWorker(getActivity(), new SceneAdRequest("566"), workerParams, new AdListener() {
+            currentAd = new AdWorker(getActivity(), new SceneAdRequest("566"), workerParams, new SimpleAdListener() {
                 @Override
                 public void onAdLoaded() {
                     Log.e(tag, "onAdLoaded");
-                    Maybe.of(getActivity()).ifActive(activity -> {
+                    Observables.of(getActivity()).ifActive(activity -> {
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
                             currentAd.show(activity);
                         }
@@ -626,7 +626,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * onResume sets it back to true.
      */
     private void checkLoginThenSet(ThemeData themeData) {
-        if (!PermissionUtils.isPermissionGranted()) {
+        if (!PermissionUtil.isPermissionGranted()) {
             CallShowApplication.getCallShowApplication().setmCanShowStart(false);
             PermissionRequester.getInstance().requestWithTip(this, 100, false);
         } else {
@@ -650,7 +650,7 @@ public class FeaturedShowFragment extends BaseFragment {
             public void onGranted(PermissionResult result) {
                 ThemeData data = getCurrentTheme();
                 if (data != null && !data.isUnavailable()) {
-                    if (PermissionUtils.isPermissionGranted()) {
+                    if (PermissionUtil.isPermissionGranted()) {
                         recordThemeUse();
                     } else {
                         PermissionRequester.getInstance().requestFromFragment(FeaturedShowFragment.this, 100);
@@ -665,7 +665,7 @@ public class FeaturedShowFragment extends BaseFragment {
     }
 
     private void clearAdContainer() {
-        Maybe.of(findCurrentItemView().findViewById(R.id.item_advertisement_container)).ifPresent(view -> {
+        Observables.of(findCurrentItemView().findViewById(R.id.item_advertisement_container)).ifPresent(view -> {
             ((ViewGroup) view).removeAllViews();
         });
     }
@@ -746,7 +746,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * if not, both with dialog type 3.
      */
     private void onSetThemeSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeLoader.create(loader.getKey()).getKey());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.create(loader.getKey()).getKey());
         // A single-gold task needs both coins enabled and the first-set-show switch.
         boolean isSigleGoldTask = false;
         if (CoinUtil.isCoinEnabled() && SdkSwitchHelper.isFirstSetShowEnabled()) {
@@ -854,7 +854,7 @@ public class FeaturedShowFragment extends BaseFragment {
         if (itemAd == null) {
             return false;
         }
-        return Objects.equals(Maybe.of(getCurrentTheme()).map(ThemeData::getAdvertisement).map(Advertisement::getRedirectId).orElse(""),
+        return Objects.equals(Observables.of(getCurrentTheme()).map(ThemeData::getAdvertisement).map(Advertisement::getRedirectId).orElse(""),
                 itemAd.getAdId());
     }
 
@@ -881,8 +881,8 @@ public class FeaturedShowFragment extends BaseFragment {
         if (theme == null) {
             return;
         }
-        if (Maybe.of(theme.getAdvertisement()).mapToBoolean(Advertisement::isRedirectTypeTwo).orElse(false)) {
-            Maybe.of(findCurrentItemView().findViewById(R.id.item_advertisement_container)).ifPresent(View::performClick);
+        if (Observables.of(theme.getAdvertisement()).mapToBoolean(Advertisement::isRedirectTypeTwo).orElse(false)) {
+            Observables.of(findCurrentItemView().findViewById(R.id.item_advertisement_container)).ifPresent(View::performClick);
             return;
         }
         JSONObject redirectObj = new JSONObject();
@@ -908,7 +908,7 @@ public class FeaturedShowFragment extends BaseFragment {
         if (TextUtils.isEmpty(title)) {
             return;
         }
-        Maybe.of(findCurrentItemView().<TextView>findViewById(R.id.item_advertisement_title)).ifPresent(view -> view.setText(title));
+        Observables.of(findCurrentItemView().<TextView>findViewById(R.id.item_advertisement_title)).ifPresent(view -> view.setText(title));
     }
 
     /**
@@ -1018,7 +1018,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * the report carries the value from before this success.
      */
     private void onCallShowSetSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeLoader.create(loader.getKey()).getKey());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.create(loader.getKey()).getKey());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(getActivity(), "首页-推荐", 4);
         } else {
@@ -1113,11 +1113,11 @@ public class FeaturedShowFragment extends BaseFragment {
         if (countdownTimeMillis > 0) {
             tvRedPackage.setVisibility(View.VISIBLE);
             if (countdownTimer == null) {
-                countdownTimer = new CountdownTimer();
+                countdownTimer = new CountDownHelper();
             } else {
                 countdownTimer.cancel();
             }
-            countdownTimer.start(countdownTimeMillis, new CountdownTimer.CountdownListener() {
+            countdownTimer.start(countdownTimeMillis, new CountDownHelper.CountDownListener() {
                 @Override
                 public void onTick(int days, int hours, int minutes, int seconds) {
                     // Formats as mm:ss and drops days and hours. For example, 5 min 7 s shows
@@ -1232,7 +1232,7 @@ public class FeaturedShowFragment extends BaseFragment {
         videoPlayer.stopPlayback();
         videoPlayer.destroy();
         if (loader != null) {
-            loader.removeObserver(getOwnerTag());
+            loader.removeObserver(getClassName());
         }
         if (countdownTimer != null) {
             countdownTimer.cancel();
@@ -1263,10 +1263,10 @@ public class FeaturedShowFragment extends BaseFragment {
      * onThemeListLoaded fills the list in place and then notifies.
      */
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData2(Bundle savedInstanceState) {
         themeList = new ArrayList<>();
-        loader = ThemeLoader.create("loader_featured");
-        loader.observe(getOwnerTag(), result -> onThemeListLoaded(result));
+        loader = ThemeListLoader.create("loader_featured");
+        loader.observe(getClassName(), result -> onThemeListLoaded(result));
         loader.load();
         startPosition = 0;
         initRefreshListeners();
@@ -1364,7 +1364,7 @@ public class FeaturedShowFragment extends BaseFragment {
                             // position takes the ads-enabled branch.
                             setShowAdShown.put(key, true);
                             loadSetShowAd();
-                        } else if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.PLAY_COUNT_LIMIT && !PermissionUtils.isPermissionGranted()) {
+                        } else if (SdkSwitchHelper.getVideoPlayCount() >= PermissionTipsDialog.PLAY_COUNT_LIMIT && !PermissionUtil.isPermissionGranted()) {
                             setShowAdShown.put(key, true);
                             loadSetShowAd();
                         } else {
@@ -1392,7 +1392,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * A failed result or an empty Maybe shows the fail view and keeps the old list. An empty theme
      * list also keeps the previous items.
      */
-    private void onThemeListLoaded(Maybe<ThemeListData> dataObj) {
+    private void onThemeListLoaded(Observables<ThemeListData> dataObj) {
         dismissLoadingDialog();
         mSmartRefreshLayout.finishRefresh();
         if (dataObj.mapToBoolean(BaseModel::isFailure).orElse(false) || dataObj.isEmpty()) {
@@ -1517,7 +1517,7 @@ public class FeaturedShowFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
-        showProgressDialog("设置中...", true);
+        showLoadingDialog("设置中...", true);
         int position = layoutManager.findFirstVisibleItemPosition();
         if (position >= 0 && position < themeList.size()) {
             ThemeData data = themeList.get(position);
@@ -1742,13 +1742,13 @@ public class FeaturedShowFragment extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("是否已开启【" + PermissionRequester.getPermissionName(permissionType) + "】权限？");
         builder.setPositiveButton("已经开启", (dialog, which) -> {
-            PermissionSettings.setPermissionState(permissionType, true);
+            PermissionStore.setPermissionState(permissionType, true);
             dialog.dismiss();
             showClearDialogThenSet();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
         builder.setNegativeButton("未开启", (dialog, which) -> {
-            PermissionSettings.setPermissionState(permissionType, false);
+            PermissionStore.setPermissionState(permissionType, false);
             dialog.dismiss();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
@@ -1760,7 +1760,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * ring name is saved only when a theme is visible.
      */
     private void onRingSetSuccess() {
-        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeLoader.create(loader.getKey()).getKey());
+        SdkSwitchHelper.putString("dialogOldUserCallShowRecommendClassifyId", ThemeListLoader.create(loader.getKey()).getKey());
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             CommonSetSuccessDialog.showDialog(getActivity(), "首页-推荐", 5);
         } else {
@@ -1778,7 +1778,7 @@ public class FeaturedShowFragment extends BaseFragment {
      * gone. An out-of-range position reports failure at once.
      */
     private void setRingFromTheme() {
-        showProgressDialog("设置中...", true);
+        showLoadingDialog("设置中...", true);
         int position = layoutManager.findFirstVisibleItemPosition();
         if (position >= 0 && position < themeList.size()) {
             ThemeData data = themeList.get(position);
@@ -1796,7 +1796,7 @@ public class FeaturedShowFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
-        if (RingtoneUtil.setRingtone(getActivity(), ringPath)) {
+        if (VideoDataLoader.setRingtone(getActivity(), ringPath)) {
             onRingSetSuccess();
         } else {
             showRingSetFailure();
@@ -1903,7 +1903,7 @@ public class FeaturedShowFragment extends BaseFragment {
         // otherwise the theme is set after the permission check. When it is still missing, the
         // tips dialog sets the theme anyway.
         if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
-            if (PermissionUtils.isPermissionGranted()) {
+            if (PermissionUtil.isPermissionGranted()) {
                 if (SdkSwitchHelper.getFlag("keyFirstSetCallShowAd") && SdkSwitchHelper.isAdUnlockEnabled() && AdConfig.isAdEnabled()) {
                     requestSetShowPermission();
                     showSetShowAnimation();
@@ -1911,7 +1911,7 @@ public class FeaturedShowFragment extends BaseFragment {
                     requestPermissionThenSetTheme();
                 }
             } else if (getActivity() != null) {
-                PermissionTipsDialog.show(getActivity(), () -> doSetThemeWithFlag());
+                PermissionTipsDialog.showRetainDialog(getActivity(), () -> doSetThemeWithFlag());
             }
         } else if (requestCode == 64) {
             // A picker result that arrives after the dialog has been dropped is ignored.
@@ -1945,7 +1945,7 @@ public class FeaturedShowFragment extends BaseFragment {
                 onWallpaperSetFailed();
             }
         } else if (requestCode == REQUEST_CODE_PERMISSION) {
-            if (SystemSettingsUtil.canWriteSettings(getActivity())) {
+            if (PermissionUtil.canWriteSettings(getActivity())) {
                 showClearDialogThenSet();
             } else {
                 showPermissionConfirmDialog(31);

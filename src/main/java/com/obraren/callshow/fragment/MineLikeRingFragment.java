@@ -33,17 +33,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.AppUtils2;
-import unnamed.CollectedRingStore;
-import unnamed.PermissionChecker;
+import unnamed.RingCollectManager;
+import unnamed.PermissionUtil;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStore;
 import unnamed.RingPlayer;
-import unnamed.RingUrlBuilder;
+import unnamed.CrbtUrlHelper;
 import unnamed.SdkSwitchHelper;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils2;
@@ -98,7 +98,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
         }
 
         // 读取收藏的铃声
-        ringList = CollectedRingStore.getAll();
+        ringList = RingCollectManager.getAll();
 
         // The adapter is built only once. Later calls only swap in the freshly read list, so the
         // listener, layout manager and empty view are not attached twice.
@@ -157,7 +157,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
         // permission is now granted; otherwise the user is asked to confirm by hand.
         if (requestCode == REQUEST_CODE_PERMISSION) {
             // 权限请求结果回调
-            if (PermissionChecker.hasPermission(getActivity())) {
+            if (PermissionUtil.hasPermission(getActivity())) {
                 // 权限已授予，显示设置铃声弹窗
                 showSetRingDialog();
             } else {
@@ -255,7 +255,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
             if (position < ringList.size()) {
                 CollectedRing ring = ringList.get(position);
                 if (ring != null) {
-                    CollectedRingStore.remove(ring);
+                    RingCollectManager.remove(ring);
                     // Compared before resetPositions clears the play position. Reordering these
                     // steps would leave a removed ring playing.
                     if (player.isPlaying() && this.adapter.getPlayPosition() >= 0 && this.adapter.getPlayPosition() == position) {
@@ -277,7 +277,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
             if (position < ringList.size()) {
                 CollectedRing ring = ringList.get(position);
                 if (ring != null) {
-                    String crbtUrl = RingUrlBuilder.buildCrbtUrl(ring.getId());
+                    String crbtUrl = CrbtUrlHelper.buildUrl(ring.getId());
                     AgreementNavigator.openUrl(getActivity(), crbtUrl);
                 }
                 //收藏铃声-彩铃按钮
@@ -363,7 +363,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
             if (adWorker == null) {
                 AdWorkerParams params = new AdWorkerParams();
                 params.setBannerContainer(null);
-                adWorker = new AdWorker(getActivity(), new SceneAdRequest("686"), params, new AdListener() {
+                adWorker = new AdWorker(getActivity(), new SceneAdRequest("686"), params, new SimpleAdListener() {
                     @Override
                     public void onAdClicked() {
                         //广告-点击
@@ -372,7 +372,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
 
                     @Override
                     public void onAdClosed() {
-                        if (!PermissionChecker.hasPermission(getActivity())) {
+                        if (!PermissionUtil.hasPermission(getActivity())) {
                             // 没有权限，显示强提示权限弹窗
                             PermissionStrongDialog.showForFragment(MineLikeRingFragment.this, 6);
                             //收藏铃声-页面入口
@@ -386,7 +386,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
                     // reports 0 here and 1 in onAdShowed.
                     @Override
                     public void onAdFailed(String message) {
-                        if (!PermissionChecker.hasPermission(getActivity())) {
+                        if (!PermissionUtil.hasPermission(getActivity())) {
                             // 没有权限，显示强提示权限弹窗
                             PermissionStrongDialog.showForFragment(MineLikeRingFragment.this, 6);
                             //收藏铃声-页面入口
@@ -422,7 +422,7 @@ public class MineLikeRingFragment extends BaseFragment implements BaseQuickAdapt
             }
             adWorker.load();
         } else {
-            if (!PermissionChecker.hasPermission(getActivity())) {
+            if (!PermissionUtil.hasPermission(getActivity())) {
                 // 没有权限，显示强提示权限弹窗
                 PermissionStrongDialog.showForFragment(MineLikeRingFragment.this, 6);
                 AdReporter.reportPageEnter("我的收藏铃声", 38);

@@ -48,11 +48,11 @@ import java.util.List;
 import unnamed.ToastUtils2;
 import unnamed.NotificationUtils;
 import unnamed.TaskRewardManager;
-import unnamed.PermissionUtils;
-import unnamed.SceneAdManager;
+import unnamed.PermissionUtil;
+import unnamed.AdPreloader;
 import unnamed.TaskCallback;
 import unnamed.AdReporter;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.ClickUtils;
 import unnamed.DisplayUtils;
 import unnamed.Observables;
@@ -64,7 +64,6 @@ import unnamed.Logger;
 import unnamed.SdkSwitchHelper;
 import unnamed.ConfigManager;
 import unnamed.MainThreadHelper;
-import unnamed.RedTypeListener;
 import unnamed.CoinListener;
 import unnamed.WelfareVideoListener;
 import unnamed.SpecialTaskListener;
@@ -229,7 +228,7 @@ public class TaskCenterFragment extends BaseFragment {
                                 info.getCoin(),
                                 false,
                                 !isTodaySigned(),
-                                new RedTypeListener(this)
+                                new CoinListener(this)
                         );
                     } else {
                         CommonCoinDialog.showDialog(
@@ -307,7 +306,7 @@ public class TaskCenterFragment extends BaseFragment {
 
     private void initView() {
         if (SdkSwitchHelper.isEnabled()) {
-            SceneAdManager.getInstance().requestAd(getActivity(), new SceneAdRequest("742"));
+            AdPreloader.getInstance().requestAd(getActivity(), new SceneAdRequest("742"));
         }
         mSmartRefreshLayout.setEnableRefresh(true);
         mSmartRefreshLayout.setEnableLoadMore(false);
@@ -546,7 +545,7 @@ public class TaskCenterFragment extends BaseFragment {
      * plays rewarded ad 743 and claims the award.
      */
     public class ReturnRewardListener implements BaseDialog.DialogListener {
-        private final TaskCenterFragment fragment;
+        public final TaskCenterFragment fragment;
 
         public ReturnRewardListener(TaskCenterFragment fragment) {
             this.fragment = fragment;
@@ -924,7 +923,7 @@ public class TaskCenterFragment extends BaseFragment {
             // Types 3 and 4 need login first. When already logged in, the click callback is
             // answered at once and the claim runs.
             case 3:
-                if (!PermissionUtils.isUserLoggedIn()) {
+                if (!PermissionUtil.isUserLoggedIn()) {
                     CallShowApplication.getCallShowApplication().setmCanShowStart(false);
                     PermissionRequester.instance().requestLogin(this, REQUEST_CODE_LOGIN, false);
                 } else {
@@ -1107,7 +1106,7 @@ public class TaskCenterFragment extends BaseFragment {
         // The first branch needs RESULT_OK, non-null data and a confirmed login before claiming.
         // The second relies only on the login check.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_LOGIN && data != null) {
-            if (PermissionUtils.isUserLoggedIn()) {
+            if (PermissionUtil.isUserLoggedIn()) {
                 claimTaskReward();
             }
         } else if (requestCode == REQUEST_CODE_VIP_LOGIN && NotificationUtils.checkLogin(getContext())) {

@@ -51,23 +51,23 @@ import org.json.JSONObject;
 import unnamed.ChannelUtil;
 import unnamed.ConfigManager;
 import unnamed.DeviceInfo;
-import unnamed.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.EnvUtil;
 import unnamed.LocalUriUtil;
 import unnamed.LogInterceptor;
 import unnamed.ThreadHelper;
-import unnamed.jd;
-import unnamed.ObserverAdapter;
+import com.annimon.stream.function.Consumer;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.Observables;
-import unnamed.gw4;
-import unnamed.tt5;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.SignUtil;
 import unnamed.StreamUtil;
 import unnamed.ThemeManager;
 
 public class RequestUtil {
 
-    public static final DisposableGroup disposables = new DisposableGroup();
+    public static final CompositeDisposable disposables = new CompositeDisposable();
 
     public enum Method {
         GET,
@@ -109,12 +109,12 @@ public class RequestUtil {
     }
 
     // Emits a single empty value on a background scheduler after a short delay.
-    public static gw4<String> fetchIpAddress() {
-        return gw4.int__4(() -> {
-            return gw4
-                    .long__2("")
-                    .do__118(tt5.new__2())
-                    .for__22(100, TimeUnit.MILLISECONDS);
+    public static Observable<String> fetchIpAddress() {
+        return Observable.defer(() -> {
+            return Observable
+                    .just("")
+                    .observeOn(Schedulers.io())
+                    .delay(100, TimeUnit.MILLISECONDS);
         });
     }
 
@@ -215,7 +215,7 @@ public class RequestUtil {
         return chain.proceed(request);
     }
 
-    public static Map<String, Object> collectParams(@Nullable jd<Map<String, Object>> consumer) {
+    public static Map<String, Object> collectParams(@Nullable Consumer<Map<String, Object>> consumer) {
         Map<String, Object> params = new HashMap<>();
         if (consumer == null) return params;
         // The consumer fills the map through ThreadHelper.runOnMain. A null consumer yields an
@@ -226,7 +226,7 @@ public class RequestUtil {
         return params;
     }
 
-    public static Request.Builder buildRequest(String url, Method method, @Nullable jd<Map<String, Object>> consumer) {
+    public static Request.Builder buildRequest(String url, Method method, @Nullable Consumer<Map<String, Object>> consumer) {
         Request.Builder builder = new Request.Builder();
         long timeStamp = System.currentTimeMillis();
         Map<String, Object> params = collectParams(consumer);
@@ -268,19 +268,19 @@ public class RequestUtil {
         return builder;
     }
 
-    public static <T extends BaseModel> void getRequest(String url, @Nullable Class<T> clazz, @Nullable jd<Map<String, Object>> consumer, @Nullable jd<Observables<T>> resultConsumer) {
+    public static <T extends BaseModel> void getRequest(String url, @Nullable Class<T> clazz, @Nullable Consumer<Map<String, Object>> consumer, @Nullable Consumer<Observables<T>> resultConsumer) {
         executeRequest(url, Method.GET, clazz, consumer, resultConsumer);
     }
 
-    public static <T extends BaseModel> void postRequest(String url, @Nullable Class<T> clazz, @Nullable jd<Map<String, Object>> consumer, @Nullable jd<Observables<T>> resultConsumer) {
+    public static <T extends BaseModel> void postRequest(String url, @Nullable Class<T> clazz, @Nullable Consumer<Map<String, Object>> consumer, @Nullable Consumer<Observables<T>> resultConsumer) {
         executeRequest(url, Method.POST, clazz, consumer, resultConsumer);
     }
 
-    public static void notifyFailure(jd consumer) {
+    public static void notifyFailure(Consumer consumer) {
         postFailure(consumer);
     }
 
-    public static <T> void postFailure(@Nullable jd<Observables<T>> consumer) {
+    public static <T> void postFailure(@Nullable Consumer<Observables<T>> consumer) {
         if (consumer == null) return;
         // A null consumer is ignored; otherwise it receives Observables.empty() through
         // ThreadHelper.runAsync.
@@ -289,7 +289,7 @@ public class RequestUtil {
         });
     }
 
-    public static <T extends BaseModel> void executeRequest(String url, Method method, @Nullable Class<T> clazz, @Nullable jd<Map<String, Object>> consumer, @Nullable jd<Observables<T>> resultConsumer) {
+    public static <T extends BaseModel> void executeRequest(String url, Method method, @Nullable Class<T> clazz, @Nullable Consumer<Map<String, Object>> consumer, @Nullable Consumer<Observables<T>> resultConsumer) {
 
         String fullUrl = buildUrl(url);
 
@@ -332,7 +332,7 @@ public class RequestUtil {
 
     }
 
-    public static void requestSignIn(@Nullable jd<Observables<SignInRespone>> resultConsumer) {
+    public static void requestSignIn(@Nullable Consumer<Observables<SignInRespone>> resultConsumer) {
 
         List<BannerData.BannerInfo> clickAdInterval =
                 ConfigManager.getInstance().getBannerInfos("12");
@@ -390,7 +390,7 @@ public class RequestUtil {
         });
     }
 
-    public static <T extends BaseModel> void fetchWelfareIndexGuide(@Nullable jd<Observables<JSONObject>> resultConsumer) {
+    public static <T extends BaseModel> void fetchWelfareIndexGuide(@Nullable Consumer<Observables<JSONObject>> resultConsumer) {
         String baseUrl = EnvUtil.isTestEnv() ? "http://test.rewards.example/scenead_core_service/api/welfareCenter/indexGuide" : "https://rewards.example/scenead_core_service/api/welfareCenter/indexGuide";
 
         Gson gson = new Gson();
@@ -442,7 +442,7 @@ public class RequestUtil {
         void onResult(String img);
     }
 
-    public static <T extends List<String>> void uploadImages(List<String> imgs, jd<Observables<List<String>>> resultConsumer) {
+    public static <T extends List<String>> void uploadImages(List<String> imgs, Consumer<Observables<List<String>>> resultConsumer) {
         // A null or empty list is answered synchronously on the caller's thread with an empty
         // result.
         if (imgs == null || imgs.isEmpty()) {
@@ -510,7 +510,7 @@ public class RequestUtil {
         });
     }
 
-    public static void downloadFileToCache(String urlLink, jd<File> callback) {
+    public static void downloadFileToCache(String urlLink, Consumer<File> callback) {
 
         String target = LocalUriUtil.getLocalUri(urlLink);
 
@@ -522,7 +522,7 @@ public class RequestUtil {
             if (destFile.exists()) {
                 destFile.delete();
             }
-            boolean copy = FileUtils.copyFile(source, destFile);
+            boolean copy = FileUtils.copy(source, destFile);
             if (copy) {
                 callback.accept(destFile);
                 return;
@@ -561,7 +561,7 @@ public class RequestUtil {
     }
 
     @SuppressLint("checkResult")
-    public static void downloadFileOrCopy(String urlLink, String path, jd<File> callback) {
+    public static void downloadFileOrCopy(String urlLink, String path, Consumer<File> callback) {
 
         String target = LocalUriUtil.getLocalUri(urlLink);
 
@@ -569,7 +569,7 @@ public class RequestUtil {
             // The disposables group is static, so clearing it here affects the pending local copy
             // of any earlier call to this method.
             disposables.clear();
-            disposables.add(fetchIpAddress().new__20(new ObserverAdapter<String>() {
+            disposables.add(fetchIpAddress().subscribeWith(new DisposableObserver<String>() {
                 @Override
                 public void onNext(@NotNull String s) {
                     // The emitted value is ignored; the emission only delays the copy and moves it
@@ -579,7 +579,7 @@ public class RequestUtil {
                     if (destFile.exists()) {
                         destFile.delete();
                     }
-                    boolean copy = FileUtils.copyFile(source, destFile);
+                    boolean copy = FileUtils.copy(source, destFile);
                     // A failed local copy, or an error in the chain, produces no callback and no
                     // network fallback, unlike downloadFileToCache.
                     if (copy) {
@@ -632,7 +632,7 @@ public class RequestUtil {
     }
 
 
-    public static void downloadFile(String urlLink, String target, jd<File> consumer) {
+    public static void downloadFile(String urlLink, String target, Consumer<File> consumer) {
 
         Request.Builder builder = new Request.Builder();
 
@@ -671,6 +671,35 @@ public class RequestUtil {
                     if (consumer != null) {
                         consumer.accept(null);
                     }
+                }
+            }
+        });
+    }
+
+    /**
+     * Reads the ad-module excitation config (key "ad_module_excitation") from the sys config
+     * path and hands over the raw JSON reply, as fetchWelfareIndexGuide does; an empty or
+     * unreadable body gives an empty result.
+     */
+    public static void requestAdConfig(@Nullable Consumer<Observables<JSONObject>> resultConsumer) {
+        Request request = buildRequest(buildUrl("/callshow-account/api/sys/conf"), Method.POST,
+                map -> map.put("key", "ad_module_excitation")).build();
+        httpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                notifyFailure(resultConsumer);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (resultConsumer == null) return;
+                ResponseBody body = response.body();
+                String text = body == null ? "" : body.string();
+                try {
+                    JSONObject json = new JSONObject(text);
+                    ThreadHelper.runOnUiThread(() -> resultConsumer.accept(Observables.success(json)));
+                } catch (JSONException e) {
+                    notifyFailure(resultConsumer);
                 }
             }
         });

@@ -107,6 +107,13 @@ public class SettingItemSwitchView extends RelativeLayout {
         contentView.setText(content);
     }
 
+    /**
+     * The same as setContentRedDot, under the name the store-review settings screen uses.
+     */
+    public void setContent(CharSequence content, boolean hasRedDot) {
+        setContentRedDot(content, hasRedDot);
+    }
+
     public void setDes(CharSequence des){
         desView.setVisibility(VISIBLE);
         desView.setText(des);
@@ -295,7 +302,7 @@ public class SettingItemSwitchView extends RelativeLayout {
                         if(contentColor != -1){
                             // Kept in contentColor so setEnabled(true) can restore it.
                             this.contentColor = contentColor;
-                            desView.setTextColor(this.contentColor);
+                            contentView.setTextColor(this.contentColor);
                         }
                         break;
                     case R.styleable.SettingItemSwitchView_content_text_size:

@@ -42,8 +42,8 @@ import unnamed.MainThreadHelper;
 import unnamed.ImageLoader2;
 import unnamed.NumberUtil;
 import unnamed.Observables;
-import unnamed.RequestListener;
-import unnamed.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 任务页签到头部

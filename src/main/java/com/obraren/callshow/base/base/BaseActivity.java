@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         MainThreadHelper.postDelayed(() -> {
             Dialog dialog = loadingDialog;
             if (dialog != null && dialog.isShowing()) {
-                ThreadHelper.postToMain(() -> loadingDialog.dismissDialog());
+                ThreadHelper.postToMain(() -> dialog.dismiss());
                 loadingDialog = null;
             }
         }, 100L);

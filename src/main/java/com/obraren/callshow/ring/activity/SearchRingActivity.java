@@ -52,25 +52,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ToastUtils2;
-import unnamed.CrbtLinkBuilder;
+import unnamed.CrbtUrlHelper;
 import unnamed.SearchHistoryStore;
 import unnamed.StatusBarUtil;
-import unnamed.PermissionStateStore;
+import unnamed.PermissionStore;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.AdReporter;
 import unnamed.AppUtils2;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.Logger;
 import unnamed.VideoDataLoader;
 import unnamed.RingCollectManager;
 import unnamed.ThemeManager;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import unnamed.RingPermissionChecker;
+import unnamed.PermissionUtil;
 import unnamed.RingPlayer;
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.PermissionRequester;
 import unnamed.AgreementNavigator;
-import unnamed.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.SdkSwitchHelper;
 
 /**
@@ -188,7 +188,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(flAdLayout);
         searchAd = new AdWorker(this, new SceneAdRequest("685"),
-                params, new AdListener() {
+                params, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
                 // Clears the container before the banner is shown in it.
@@ -317,7 +317,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
             if (ringSetAd == null) {
                 AdWorkerParams params = new AdWorkerParams();
                 params.setBannerContainer(null);
-                ringSetAd = new AdWorker(this, new SceneAdRequest("686"), params, new AdListener() {
+                ringSetAd = new AdWorker(this, new SceneAdRequest("686"), params, new SimpleAdListener() {
                     @Override
                     public void onAdLoaded() {
                         ringSetAd.show(SearchRingActivity.this);
@@ -341,7 +341,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onAdClosed() {
-                        if (!RingPermissionChecker.hasPermission(SearchRingActivity.this)) {
+                        if (!PermissionUtil.hasPermission(SearchRingActivity.this)) {
                             PermissionStrongDialog.showForType(SearchRingActivity.this,6);
                             AdReporter.reportDialogShow("搜索铃声", 38);
                         } else {
@@ -351,7 +351,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onAdFailed(String errorMsg) {
-                        if (!RingPermissionChecker.hasPermission(SearchRingActivity.this)) {
+                        if (!PermissionUtil.hasPermission(SearchRingActivity.this)) {
                             PermissionStrongDialog.showForType(SearchRingActivity.this,6);
                             AdReporter.reportDialogShow("搜索铃声", 38);
                         } else {
@@ -370,7 +370,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
             }
             ringSetAd.load();
         } else {
-            if (!RingPermissionChecker.hasPermission(SearchRingActivity.this)) {
+            if (!PermissionUtil.hasPermission(SearchRingActivity.this)) {
                 PermissionStrongDialog.showForType(SearchRingActivity.this,6);
                 AdReporter.reportDialogShow("搜索铃声", 38);
             } else {
@@ -401,7 +401,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
             if (player != null) {
                 if (player.isPlaying()) {
                     player.stop();
-                    ringAdapter.setPlayPosition(-1);
+                    ringAdapter.selectItem(-1);
                 }
             }
             AdReporter.reportModuleEvent("来电秀铃声模块", "点击搜索按钮", 8);
@@ -459,7 +459,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
         // On return from the permission settings screen the permission is checked again. If it is
         // still missing, the user is asked to confirm manually.
         if (requestCode == REQUEST_PERMISSION_SETTING) {
-            boolean hasPermission = RingPermissionChecker.hasPermission(SearchRingActivity.this);
+            boolean hasPermission = PermissionUtil.hasPermission(SearchRingActivity.this);
             if (hasPermission) {
                 callShowSetRingDialog();
             } else {
@@ -502,13 +502,13 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
         builder.setPositiveButton("已经开启", (dialog, which) -> {
             // "Already enabled" records the permission as granted on the user's word and opens the
             // set dialog without checking again.
-            PermissionStateStore.setGranted(permissionType, true);
+            PermissionStore.setGranted(permissionType, true);
             dialog.dismiss();
             callShowSetRingDialog();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
         builder.setNegativeButton("未开启", (dialog, which) -> {
-            PermissionStateStore.setGranted(permissionType, false);
+            PermissionStore.setGranted(permissionType, false);
             dialog.dismiss();
             ToastUtils2.show("设置失败，请重试");
             AdReporter.reportRingSetResult("搜索铃声", selectedBean.getTitle(), false);
@@ -558,7 +558,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                         }
                         AdReporter.reportRingPlay("搜索铃声", bean.getTitle());
                     }
-                    ringAdapter.setPlayPosition(position);
+                    ringAdapter.selectItem(position);
                 }
             } else if (view.getId() == R.id.tv_collect) {
                 SearchRingList.DataBean.ListBean bean = ringAdapter.getItem(position);
@@ -576,7 +576,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                 //开通彩铃
                 SearchRingList.DataBean.ListBean bean = ringAdapter.getItem(position);
                 if (bean != null) {
-                    AgreementNavigator.openWebPage(SearchRingActivity.this, CrbtLinkBuilder.buildUrl(bean.getId()));
+                    AgreementNavigator.openWebPage(SearchRingActivity.this, CrbtUrlHelper.buildUrl(bean.getId()));
                 }
                 AdReporter.reportButtonClick("搜索铃声", "彩铃按钮", "");
             } else if (view.getId() == R.id.tv_set_crbt) {
@@ -589,7 +589,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                     if (player != null) {
                         if (player.isPlaying()) {
                             player.stop();
-                            ringAdapter.setPlayPosition(-1);
+                            ringAdapter.selectItem(-1);
                         }
                     }
                     setRing(bean);
@@ -605,6 +605,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                     etSearchRing.setText(history.getRingName());
                     // Puts the cursor at the end of the filled-in term.
                     etSearchRing.setSelection(history.getRingName().length());
+                    page = 1;
                     searchRing(history.getRingName());
                 }
             }
@@ -738,7 +739,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onPlayComplete() {
-        ringAdapter.setPlayPosition(-1);
+        ringAdapter.selectItem(-1);
     }
 
     private void onRingSetSuccess(int position, SearchRingList.DataBean.ListBean bean, boolean video_ad) {

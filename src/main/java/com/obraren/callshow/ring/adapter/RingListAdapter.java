@@ -27,10 +27,10 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import unnamed.AdReporter;
-import unnamed.AdWorker;
-import unnamed.ImageRequests;
-import unnamed.RingCollectHelper;
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
+import com.bumptech.glide.Glide;
+import unnamed.RingCollectManager;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.ImageLoader2;
 import unnamed.SdkSwitchHelper;
 
@@ -76,7 +76,7 @@ public class RingListAdapter extends BaseMultiItemQuickAdapter<RingList.DataBean
             imageView = holder.getView(R.id.iv_ring_cover);
         }
         if (imageView != null) {
-            ImageRequests.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .clear(imageView);
         }
     }
@@ -161,7 +161,7 @@ public class RingListAdapter extends BaseMultiItemQuickAdapter<RingList.DataBean
             helper.setGone(R.id.cl_ring_options, false);
             helper.setVisible(R.id.line_bottom, true);
         }
-        if (RingCollectHelper.isCollected(item.getId())) {
+        if (RingCollectManager.isCollected(item.getId())) {
             collectTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ringsdk_ic_ring_collect_sel, 0, 0);
         } else {
             collectTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ringsdk_ic_ring_collect_nor, 0, 0);
@@ -197,7 +197,7 @@ public class RingListAdapter extends BaseMultiItemQuickAdapter<RingList.DataBean
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(null);
         String finalPosId = posId;
-        AdWorker adWorker = new AdWorker(activity, new SceneAdRequest(posId), adWorkerParams, new AdListener() {
+        AdWorker adWorker = new AdWorker(activity, new SceneAdRequest(posId), adWorkerParams, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
                 AdWorker adWorker = adLoaders.get(position);
@@ -259,7 +259,7 @@ public class RingListAdapter extends BaseMultiItemQuickAdapter<RingList.DataBean
         helper.setText(R.id.tv_ad_desc, TextUtils.isEmpty(desc) ? "" : desc);
         helper.setVisible(R.id.tv_default_ad_tag, true);
         ImageView imageView = helper.getView(R.id.iv_ad_cover);
-        String imageUrl = nativeAd.getImageUrlList().get(0);
+        String imageUrl = (String) nativeAd.getImageUrlList().get(0);
         XmossGlideUtils.INSTANCE.loadCustRoundCircleImage(helper.itemView.getContext(), imageUrl, imageView, R.drawable.ringsdk_bg_default_ring_ad, R.drawable.ringsdk_bg_default_ring_ad,
                 XmossDisplayUtils.dp2px(6.0F), 0, RoundedCornersTransformation.CornerType.ALL);
         nativeAd.registerView(view, view);

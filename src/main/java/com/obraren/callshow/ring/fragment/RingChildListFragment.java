@@ -47,20 +47,20 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ToastUtils2;
 import unnamed.CrbtUrlHelper;
-import unnamed.PermissionStateStore;
+import unnamed.PermissionStore;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.AdReporter;
 import unnamed.AppUtils2;
-import unnamed.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.EventMessage;
 import unnamed.VideoDataLoader;
 import unnamed.RingCollectManager;
 import unnamed.ThemeManager;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import unnamed.RingPermissionUtil;
+import unnamed.PermissionUtil;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import unnamed.EventBusHelper;
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.Observables;
 import unnamed.PermissionRequester;
 import unnamed.AgreementNavigator;
@@ -223,7 +223,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
         // Back from the permission screen: recheck, and if still not allowed ask the user to
         // confirm manually.
         if (requestCode == REQUEST_PERMISSION) {
-            if (RingPermissionUtil.canSetRing(getActivity())) {
+            if (PermissionUtil.canSetRing(getActivity())) {
                 showSetRingDialog();
             } else {
                 showPermissionDialog(31);
@@ -406,17 +406,17 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
         }
 
         BaseDialog setRingDialog = new SetRingBottomDialog(getActivity());
-        setRingDialog.setPositiveClickListener((view) -> {
+        setRingDialog.setConfirmListener((view) -> {
             setRingFromUrl(selectedRing.getAudiourl(), selectedRing.getId(), selectedRing.getTitle(), true);
             AdReporter.trackModuleEvent("来电秀铃声模块", "点击默认来电铃声按钮", 15);
             AdReporter.trackDialogClick("铃声列表", 39, "默认来电铃声");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        setRingDialog.setNegativeClickListener((view) -> {
+        setRingDialog.setCancelListener((view) -> {
             // needSetRing false: the file is only downloaded and its path stored. Assigning it to
             // contacts happens in onActivityResult.
             setRingFromUrl(selectedRing.getAudiourl(), selectedRing.getId(), selectedRing.getTitle(), false);
-            ContactSelectActivity.startForResult(RingChildListFragment.this, true, 64);
+            ContactSelectActivity.startFromFragment(RingChildListFragment.this, true, 64);
             AdReporter.trackModuleEvent("来电秀铃声模块", "点击特定联系人按钮", 16);
             AdReporter.trackDialogClick("铃声列表", 39, "特定联系人");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -440,7 +440,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
         // The ad is skipped when the switch is off (default false) or this ring's ad was already
         // shown. The flow then goes straight to the permission check.
         if (!isOpenRingSetAd || CallShowApplication.getCallShowApplication().isRingVideoAdShown(ringItemBean.getId())) {
-            if (RingPermissionUtil.canSetRing(getActivity())) {
+            if (PermissionUtil.canSetRing(getActivity())) {
                 showSetRingDialog();
             } else {
                 PermissionStrongDialog.showForFragment(this, 6);
@@ -456,7 +456,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
             AdWorkerParams adWorkerParams = new AdWorkerParams();
 //            不需要广告容器
             adWorkerParams.setBannerContainer(null);
-            ad = new AdWorker(getActivity(), new SceneAdRequest("686"), adWorkerParams, new AdListener() {
+            ad = new AdWorker(getActivity(), new SceneAdRequest("686"), adWorkerParams, new SimpleAdListener() {
                 @Override
                 public void onAdLoaded() {
                     ad.show(getActivity());
@@ -482,7 +482,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
                 public void onAdClosed() {
                     // Closing and failing lead to the same permission check, so an ad failure does
                     // not stop the ring from being set.
-                    if (RingPermissionUtil.canSetRing(getActivity())) {
+                    if (PermissionUtil.canSetRing(getActivity())) {
                         showSetRingDialog();
                     } else {
                         PermissionStrongDialog.showForFragment(RingChildListFragment.this, 6);
@@ -493,7 +493,7 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
 
                 @Override
                 public void onAdFailed(String msg) {
-                    if (RingPermissionUtil.canSetRing(getActivity())) {
+                    if (PermissionUtil.canSetRing(getActivity())) {
                         showSetRingDialog();
                     } else {
                         PermissionStrongDialog.showForFragment(RingChildListFragment.this, 6);
@@ -638,14 +638,14 @@ public class RingChildListFragment extends BaseFragment implements BaseQuickAdap
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("是否已开启【" + PermissionRequester.getPermissionName(permissionType) + "】权限？");
         builder.setPositiveButton("已经开启", (dialog, which) -> {
-            PermissionStateStore.setEnabled(permissionType, true);
+            PermissionStore.setEnabled(permissionType, true);
             dialog.dismiss();
             showSetRingDialog();
 
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
         builder.setNegativeButton("未开启", (dialog, which) -> {
-            PermissionStateStore.setEnabled(permissionType, false);
+            PermissionStore.setEnabled(permissionType, false);
             dialog.dismiss();
             ToastUtils2.show("设置失败，请重试");
             AdReporter.trackSetRingResult("铃声列表", selectedRing.getTitle(), false);
