@@ -342,6 +342,14 @@ public class AdReporter {
         send("send", a0, a1);
     }
 
+    public static void send(Object a0, Object a1, Object a2) {
+        send("send", a0, a1, a2);
+    }
+
+    public static void send(Object a0, Object a1, Object a2, Object a3) {
+        send("send", a0, a1, a2, a3);
+    }
+
     public static void track(Object a0, Object a1) {
         send("track", a0, a1);
     }
