@@ -23,7 +23,7 @@ public final class PostProcessTask implements Runnable {
 
     @Override
     public void run() {
-        ErrorLogger.log(POST_PROCESS_MSG, this.loadingInfo.uri);
+        Logger.log(POST_PROCESS_MSG, this.loadingInfo.uri);
         Bitmap processedBitmap = this.loadingInfo.options.getPostProcessor().process(this.bitmap);
         BitmapDisplayTask bitmapDisplayTask = new BitmapDisplayTask(processedBitmap, this.loadingInfo, this.imageAware, LoadedFrom.MEMORY_CACHE);
         LoadAndDisplayImageTask.runTask(bitmapDisplayTask, this.loadingInfo.options.isSyncLoading(), this.handler, this.imageAware);

@@ -59,8 +59,8 @@ import unnamed.EventMessage2;
 import unnamed.FeatureSwitches;
 import unnamed.Observables;
 import unnamed.SpUtils;
-import unnamed.StatusBarUtils;
-import unnamed.UiThreadHelper;
+import unnamed.StatusBarUtil;
+import unnamed.MainThreadHelper;
 
 /**
  * Full-screen call UI. While a call is live and the activity is out of view, it shows an overlay
@@ -108,7 +108,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtil.setStatusBar(this, false);
         notificationView = new CallNotificationHelper(new RemoteViews(getPackageName(), R.layout.notification_layout), this);
         CallStateTracker.getInstance(this).refresh();
     }
@@ -386,7 +386,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener {
         AdReporter.trackPageView("手机拨号页", "");
         // setIntent comes first, so handleIntent, run 400 ms later, reads the new extras.
         setIntent(intent);
-        UiThreadHelper.postDelayed(CallActivity.this::handleIntent, 400L);
+        MainThreadHelper.postDelayed(CallActivity.this::handleIntent, 400L);
     }
 
     @Override

@@ -33,11 +33,11 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.RingPlayer;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 
 /**
  * Screen that shows ring classifications as tabs over a pager, plays a preview of a picked track,
@@ -88,7 +88,7 @@ public class ChooseDiyMusicActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarStyle(this, false);
+        StatusBarUtil.setStatusBarStyle(this, false);
         EventBusHelper.getInstance().register(this);
 
         ivBack.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class ChooseDiyMusicActivity extends BaseActivity implements View.OnClick
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(this);
 
-        int width = DensityUtil.dp2px(this, 20);
+        int width = DisplayUtils.dp2px(this, 20);
         LinearGradient linearGradient = new LinearGradient(0, 0, width, 0
                 , Color.parseColor("#FFAA67"), Color.parseColor("#FE5F98"), Shader.TileMode.MIRROR);
         mTabLayout.setSelectedTabIndicatorShader(linearGradient);

@@ -33,11 +33,11 @@ import java.util.List;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import unnamed.AdReporter;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.RingPlayer;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
-import unnamed.ThreadUtils;
+import unnamed.ThreadHelper;
 import unnamed.ToastUtils2;
 import unnamed.VideoDataLoader;
 
@@ -89,7 +89,7 @@ public class EditCustomCallViewActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.initStatusBar(this, true);
+        StatusBarUtil.initStatusBar(this, true);
         // A missing extra means answer mode.
         editType = getIntent().getIntExtra(EXTRA_EDIT_TYPE, MODE_ANSWER);
         // Must run before the mode setup, since it sets customCall, whose wayId picks the initial
@@ -166,7 +166,7 @@ public class EditCustomCallViewActivity extends BaseActivity {
                 @Override
                 public void onAdShowed() {
                     // The toast is delayed 500 ms so it appears after the ad has started.
-                    ThreadUtils.postDelayed(() -> ToastUtils2.showToast(editType == MODE_BUTTON ? "看完视频即可成功设置个性按钮功能" : "看完视频即可成功设置个性接挂功能" ), 500);
+                    ThreadHelper.postToMainDelayed(() -> ToastUtils2.showToast(editType == MODE_BUTTON ? "看完视频即可成功设置个性按钮功能" : "看完视频即可成功设置个性接挂功能" ), 500);
                     if(editType == MODE_BUTTON) {
                         //个性按钮激励视频
                         AdReporter.trackModuleEvent("来电秀个性接挂模块","个性按钮激励视频展示",9);
@@ -344,7 +344,7 @@ public class EditCustomCallViewActivity extends BaseActivity {
         // The dialog is posted 1000 ms later. When the store check hides ads, the counter is not
         // reset, so the dialog shows at 2 and next only at 100.
         if (saveCount == 2 || saveCount == 100) {
-            ThreadUtils.postDelayed(() -> SaveCustomSuccessDialog.show(EditCustomCallViewActivity.this).showWithType(editType), 1000);
+            ThreadHelper.postToMainDelayed(() -> SaveCustomSuccessDialog.show(EditCustomCallViewActivity.this).showWithType(editType), 1000);
         }
         if (saveCount == 2) {
             if (!CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
@@ -393,7 +393,7 @@ public class EditCustomCallViewActivity extends BaseActivity {
             if (to >= 1) {
                 layoutParams.bottomMargin = 0;
             } else {
-                layoutParams.bottomMargin = DensityUtil.dip2px(this, 60);
+                layoutParams.bottomMargin = DisplayUtils.dp2px(this, 60);
             }
             buttonLayout.requestLayout();
             return;

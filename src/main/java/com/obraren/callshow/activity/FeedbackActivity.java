@@ -35,9 +35,9 @@ import java.util.List;
 import unnamed.ToastUtils2;
 import unnamed.FeedbackResultHandler;
 import unnamed.PermissionHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.AdReporter;
-import unnamed.ThreadUtils;
+import unnamed.ThreadHelper;
 import unnamed.UriUtils;
 import unnamed.Logger;
 
@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
   @Override
   public void initViews(Bundle savedInstanceState) {
-    StatusBarUtils.setStatusBarMode(this, true);
+    StatusBarUtil.setStatusBarMode(this, true);
     initViews();
     AdReporter.trackPageView("反馈", "");
   }
@@ -151,7 +151,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             params.put("content", feedback);
             params.put("images", urlList);
             params.put("contact", contact);
-          }, result1 -> ThreadUtils.runOnUiThread(new FeedbackResultHandler(this, result1)));
+          }, result1 -> ThreadHelper.runOnUiThread(new FeedbackResultHandler(this, result1)));
     });
   }
 

@@ -47,17 +47,17 @@ import java.util.Map;
 import unnamed.ToastUtils2;
 import unnamed.PermissionResultCallback;
 import unnamed.PermissionUtil;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.AdReporter;
 import unnamed.VideoDataLoader;
 import unnamed.PermissionStateRefresher;
 import unnamed.ReportManager;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.PermissionUtil;
 import unnamed.PermissionRequester;
 import unnamed.PermissionExpandAdapter;
 import unnamed.AgreementNavigator;
-import unnamed.RomHelper;
+import unnamed.RomUtils;
 import unnamed.Observables;
 import unnamed.SdkSwitchHelper;
 import unnamed.SpUtils;
@@ -141,7 +141,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         if (visibleSize > 0) {
-            mLineDashIv.getLayoutParams().height = DensityUtil.dp2px(FixToolActivity.this, 60) * visibleSize + permissionAdapter.getHeaderHeight();
+            mLineDashIv.getLayoutParams().height = DisplayUtils.dp2px(FixToolActivity.this, 60) * visibleSize + permissionAdapter.getHeaderHeight();
             mLineDashIv.requestLayout();
             startLineDashAnimation();
         } else {
@@ -154,7 +154,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
 
         // The panel needs three things together: the flag is still set, something is ungranted,
         // and the ROM supports one-key fix.
-        if (oneKeyShown && !PermissionUtil.isAllGranted() && !RomHelper.isOneKeyFixUnsupported()) {
+        if (oneKeyShown && !PermissionUtil.isAllGranted() && !RomUtils.isOneKeyFixUnsupported()) {
             mOneKeyView.setVisibility(View.VISIBLE);
         } else {
             mOneKeyView.setVisibility(View.GONE);
@@ -482,7 +482,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
         // Prepared with an empty list, and the result callback does nothing.
         PermissionRequester.getInstance()
                 .prepare(FixToolActivity.this, new ArrayList<>(1))
@@ -571,7 +571,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
 
         // The panel shows only if the ROM supports it, something is ungranted, and the one-shot
         // flag is still set. The flag is then cleared, so later resumes hide the panel.
-        if (RomHelper.isOneKeyFixUnsupported() || PermissionUtil.isAllGranted()) {
+        if (RomUtils.isOneKeyFixUnsupported() || PermissionUtil.isAllGranted()) {
             mOneKeyView.setVisibility(View.GONE);
         } else {
             if (FixToolActivity.oneKeyShown) {

@@ -40,10 +40,10 @@ import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.PermissionUtil;
 import unnamed.SdkSwitchHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
 import unnamed.ThemeSelectListener;
-import unnamed.ThemeShareHelper;
+import unnamed.GuideHelper;
 import unnamed.ToastUtils2;
 
 /**
@@ -142,7 +142,7 @@ public class LocalVideoUploadActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        StatusBarUtils.setLightStatusBar(this,true);
+        StatusBarUtil.setLightStatusBar(this,true);
 
         initFromIntent();
     }
@@ -412,7 +412,7 @@ public class LocalVideoUploadActivity extends BaseActivity {
                     // The share guide shows only when the set guide was not due this time, so the
                     // two never appear together.
                     if (SdkSwitchHelper.isShowShareGuide() && !showGuide) {
-                        ThemeShareHelper.showGuide(LocalVideoUploadActivity.this, view);
+                        GuideHelper.showGuide(LocalVideoUploadActivity.this, view);
                         SdkSwitchHelper.setShowShareGuide(false);
                     }
                 }

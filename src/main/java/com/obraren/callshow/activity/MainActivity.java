@@ -85,22 +85,21 @@ import unnamed.PushChannel;
 import unnamed.WallpaperUtils;
 import unnamed.PermissionUtil;
 import unnamed.PermissionHelper;
-import unnamed.LiveWallpaperUtils;
 import unnamed.PermissionUtil;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.AppWidgetUtils;
 import unnamed.AdReporter;
 import unnamed.ImageLoader2;
 import unnamed.EventMessage;
-import unnamed.DebugLog;
+import unnamed.Logger;
 import unnamed.DeviceInfo;
 import unnamed.VideoDataLoader;
 import unnamed.StatsReporter;
-import unnamed.EnvConfig;
+import unnamed.EnvUtil;
 import unnamed.ThemeListLoader;
 import unnamed.EventMessage2;
 import unnamed.ThemeManager;
-import unnamed.TaskRunner;
+import unnamed.ThreadHelper;
 import unnamed.PauseListener;
 import unnamed.GuidePopup;
 import unnamed.EventBusHelper;
@@ -113,7 +112,7 @@ import unnamed.Observables;
 import unnamed.GuideSwitch;
 import unnamed.CoinUtil;
 import unnamed.AgreementNavigator;
-import unnamed.DeviceRom;
+import unnamed.RomUtils;
 import unnamed.RingTabState;
 import unnamed.SdkSwitchHelper;
 import unnamed.ConfigManager;
@@ -222,7 +221,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
         //注册华为推送
         connectHuaweiPush();
         //设置fragment相关
@@ -278,9 +277,9 @@ public class MainActivity extends BaseActivity {
         if (hasFocus) {
             if ((SdkSwitchHelper.getBoolean("EarnCashTipsViewRookieToRookie", true))) {
                 // Runs on every focus gain. showGuidePopup itself prevents a second popup.
-                TaskRunner.runOnMainDelayed(this::showGuidePopup, 100);
+                ThreadHelper.postToMainDelayed(this::showGuidePopup, 100);
             } else if (CoinUtil.isReturnUser() && SdkSwitchHelper.getBoolean("EarnCashTipsViewToReturn", true)) {
-                TaskRunner.runOnMainDelayed(this::showGuidePopup, 100);
+                ThreadHelper.postToMainDelayed(this::showGuidePopup, 100);
             }
         }
     }
@@ -464,9 +463,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void requestSystemPermissions() {
-        // Runs only on API 23 and below, and only on ROMs matched by DeviceRom.
+        // Runs only on API 23 and below, and only on ROMs matched by RomUtils.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-            if (DeviceRom.matchesOverlayRom() || DeviceRom.matchesLegacyOverlayRom()) {
+            if (RomUtils.matchesOverlayRom() || RomUtils.matchesLegacyOverlayRom()) {
                 CallSoundManager.getInstance().checkPermission(this);
             }
         }
@@ -515,7 +514,7 @@ public class MainActivity extends BaseActivity {
             List<IconData.IconInfo> icons = data.getTabList();
             if (icons != null && icons.size() > 0) {
                 tabInfos = icons;
-                TaskRunner.runOnMain(this::buildTabFragments);
+                ThreadHelper.runOnUiThread(this::buildTabFragments);
             } else {
                 buildDefaultTabs(isStoreCheckHide);
             }
@@ -560,7 +559,7 @@ public class MainActivity extends BaseActivity {
         mTabLayout.setupWithViewPager(mViewPager);
         mViewPager.setCurrentItem(0);
         // Must run after setupWithViewPager so the tabs exist. tabInfos is filled here at once,
-        // while fragments and tab views are built through TaskRunner.runOnMain.
+        // while fragments and tab views are built through ThreadHelper.runOnMain.
         loadTabsFromCache();
 
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -688,14 +687,14 @@ public class MainActivity extends BaseActivity {
         onSunbscribe(new EventMessage<Object>(VideoItemView.TAG_HASH, null));
 
         if (transparent) {
-            StatusBarUtils.setLightMode(this, true);
+            StatusBarUtil.setLightMode(this, true);
             mTabLayout.setBackgroundColor(Color.parseColor("#33000000"));
             mTabLine.setVisibility(View.GONE);
             if (mGuidePopup != null) {
                 mGuidePopup.setOpaqueStyle(false);
             }
         } else {
-            StatusBarUtils.setLightMode(this, true);
+            StatusBarUtil.setLightMode(this, true);
             StatsReporter.post(9);
             mTabLayout.setBackgroundColor(getResources().getColor(R.color.bottom_tab_bgcolor_orgin));
             mTabLine.setVisibility(View.VISIBLE);
@@ -859,15 +858,15 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         resumed = true;
         canShowGuide = !GuideSwitch.isDisabled();
-        TaskRunner.runDelayed(() -> CallShowApplication.getCallShowApplication().setmCanShowStart(true), 200);
-        CallShowApplication.getCallShowApplication().setRunningWallpaper(LiveWallpaperUtils.isLiveWallpaperRunning(this) || WallpaperUtils.isWallpaperActive(this));
+        ThreadHelper.runDelayed(() -> CallShowApplication.getCallShowApplication().setmCanShowStart(true), 200);
+        CallShowApplication.getCallShowApplication().setRunningWallpaper(WallpaperUtils.isWallpaperActive(this) || WallpaperUtils.isWallpaperActive(this));
         
         if (WallpaperGuide.isEnabled()) {
             // restarted is set in onRestart and never cleared, so once the activity has been
             // restarted the mode stays 88. A first resume gives 89. onActivityResult reports 2 for
             // 88 and 3 otherwise.
             wallpaperResultMode = restarted ? 88 : 89;
-            TaskRunner.runOnMainDelayed(()-> {
+            ThreadHelper.postToMainDelayed(()-> {
                 if (WallpaperGuide.getInstance(this) != null) {
                     WallpaperGuide.getInstance(this).show(this,findViewById(R.id.layout_root),wallpaperResultMode);
                 }
@@ -1318,8 +1317,8 @@ public class MainActivity extends BaseActivity {
                 int tabTYpe = intent.getIntExtra("tab", 7);
                 // The loop below only moves the pager, using whatever tabInfos already holds. The
                 // delayed select by type runs again once the tabs built through
-                // TaskRunner.runOnMain may be ready.
-                TaskRunner.runOnMainDelayed(() -> selectTabByRedirectType(tabTYpe), TAB_RESELECT_INTERVAL);
+                // ThreadHelper.runOnMain may be ready.
+                ThreadHelper.postToMainDelayed(() -> selectTabByRedirectType(tabTYpe), TAB_RESELECT_INTERVAL);
                 for (int i = 0; i < tabInfos.size(); i++) {
                     IconData.IconInfo iconInfo = tabInfos.get(i);
                     int iconTabType = iconInfo.getRedirectType();
@@ -1461,7 +1460,7 @@ public class MainActivity extends BaseActivity {
             redirectDto.setRedirectType(10);
             String scenUrl = "{\"type\":\"webview\",\"param\":{\"title\":\"\",\"isFullScreen\":true,\"htmlUrl\":\"http://service.example/scenead_frontend_service/common?funid=32&appid=1&isTab=1\",\"showTitle\":false}}";
             // The test environment points the same page at the test host.
-            if(EnvConfig.isTestEnv()){
+            if(EnvUtil.isTestEnv()){
                 scenUrl = "{\"type\":\"webview\",\"param\":{\"title\":\"\",\"isFullScreen\":true,\"htmlUrl\":\"http://test.service.example/scenead_frontend_service/common?funid=32&appid=1&isTab=1\",\"showTitle\":false}}";
             }
             redirectDto.setRedirectUrl(new String[]{scenUrl});
@@ -1484,15 +1483,15 @@ public class MainActivity extends BaseActivity {
         defaultTabMy.setTabTextColorTransparent(-9145222);
         tabInfos.add(defaultTabMy);
 
-        TaskRunner.runOnMain(this::buildTabFragments);
+        ThreadHelper.runOnUiThread(this::buildTabFragments);
     }
 
     private void connectHuaweiPush() {
-        if (DeviceRom.isHuawei()) {
+        if (RomUtils.isHuawei()) {
             // Only logs the token result.
             HMSAgent.connect(this, rst -> {
                 HMSAgent.Push.getToken(rst1 -> {
-                    DebugLog.log("华为推送 connect = " + rst1);
+                    Logger.log("华为推送 connect = " + rst1);
                 });
             });
         }

@@ -38,7 +38,7 @@ import unnamed.EventMessage;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RingPlayer;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 
 public class SearchDiyMusicActivity extends BaseActivity implements View.OnClickListener,
         BaseQuickAdapter.OnItemChildClickListener, OnLoadMoreListener, TextView.OnEditorActionListener, RingPlayer.PlayerCallback {
@@ -82,7 +82,7 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightMode(this, false);
+        StatusBarUtil.setLightMode(this, false);
         ivBack.setOnClickListener(this);
         ivClearSearch.setOnClickListener(this);
         tvSearch.setOnClickListener(this);

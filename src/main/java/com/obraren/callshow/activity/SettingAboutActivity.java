@@ -20,13 +20,13 @@ import com.obraren.callshow.util.RequestUtil;
 import com.obraren.callshow.view.CommonActionBar;
 import com.obraren.callshow.view.SettingItemSwitchView;
 
-import unnamed.ApkDownloader;
+import unnamed.AppUtils2;
 import unnamed.AdReporter;
 import unnamed.AgreementNavigator;
 import unnamed.ChannelUtil;
 import unnamed.FileUtils;
-import unnamed.StatusBarUtils;
-import unnamed.ThreadUtils;
+import unnamed.StatusBarUtil;
+import unnamed.ThreadHelper;
 
 public class SettingAboutActivity extends BaseActivity implements View.OnClickListener {
     
@@ -47,7 +47,7 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
     
     private void setupViews() {
         setupActionBar();
-        mItemAppVersion.setContent("当前版本" + ApkDownloader.getVersionName(this));
+        mItemAppVersion.setContent("当前版本" + AppUtils2.getVersionName(this));
         mItemAbout.setOnClickListener(this);
         mItemAppVersion.setOnClickListener(this);
         mItemPrivacy.setOnClickListener(this);
@@ -71,8 +71,8 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
                     if (data.isUpdateFlag()) {
                         updateConfig = data.getConfig();
                         if (updateConfig != null) {
-                            ThreadUtils.runOnUiThread(() -> {
-                                mItemAppVersion.setContentRedDot("当前版本" + ApkDownloader.getVersionName(this), true);
+                            ThreadHelper.runOnUiThread(() -> {
+                                mItemAppVersion.setContentRedDot("当前版本" + AppUtils2.getVersionName(this), true);
                             });
                         }
                     } else {
@@ -106,7 +106,7 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
     
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
         setupViews();
         loadData();
     }

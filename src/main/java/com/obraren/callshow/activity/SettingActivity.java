@@ -31,19 +31,18 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ToastUtils2;
 import unnamed.VoiceHelper;
-import unnamed.StatusBarUtils;
-import unnamed.AppWidgetHelper;
+import unnamed.StatusBarUtil;
+import unnamed.AppWidgetUtils;
 import unnamed.AdReporter;
 import unnamed.ChannelUtil;
 import unnamed.EventMessage;
 import unnamed.DeviceInfo;
-import unnamed.EnvironmentHelper;
+import unnamed.EnvUtil;
 import unnamed.StatsReporter;
-import unnamed.DebugHelper;
 import unnamed.ClipboardHelper;
 import unnamed.AgreementNavigator;
 import unnamed.SdkSwitchHelper;
-import unnamed.UiThreadHelper;
+import unnamed.MainThreadHelper;
 import unnamed.WechatLoginHelper;
 
 @SuppressLint("NonConstantResourceId")
@@ -92,7 +91,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
         initListeners();
         initAppWidget();
     }
@@ -132,7 +131,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // The test settings row only gets a listener in debug mode. In other builds it keeps its
         // layout visibility and ignores taps.
-        if (DebugHelper.isDebugMode()) {
+        if (EnvUtil.isDebugMode()) {
             mItemTestSetting.setVisibility(View.VISIBLE);
             mItemTestSetting.setOnClickListener(this);
         }
@@ -197,7 +196,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // Switching environment clears the cached tab icon data before the package restart.
             // This way nothing loaded for the old environment is reused.
             case R.id.item_switch_environment:
-                EnvironmentHelper.setTestEnvironment(!mItemSwitchEnvironment.isChecked2());
+                EnvUtil.setTestEnvironment(!mItemSwitchEnvironment.isChecked2());
                 SdkSwitchHelper.put("tabIconData", null);
                 ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 manager.restartPackage(getPackageName());
@@ -213,7 +212,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Start display stays off while the system pin flow is in front. onResume turns it
                 // back on one second after the activity returns.
                 CallShowApplication.getCallShowApplication().setmCanShowStart(false);
-                AppWidgetHelper.pinAppWidget(this, "设置");
+                AppWidgetUtils.pinAppWidget(this, "设置");
                 // The row is unchecked again straight away. It changes only when event 10 reports
                 // the result.
                 mItemAppWidget.setChecked(false);
@@ -272,7 +271,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // Runs 1000 ms after resume so the start flag cleared at 197 stays false through the
         // return from the pin dialog.
-        UiThreadHelper.postDelayed((Runnable) () -> CallShowApplication.getCallShowApplication().setmCanShowStart(true), 1000L);
+        MainThreadHelper.postDelayed((Runnable) () -> CallShowApplication.getCallShowApplication().setmCanShowStart(true), 1000L);
     }
 
     /**
@@ -300,7 +299,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess() {
                 ToastUtils.showShort("微信绑定成功！");
                 setLoginState(SettingActivity.this, true);
-                UiThreadHelper.postDelayed(() -> {
+                MainThreadHelper.postDelayed(() -> {
 
                     RequestUtil.postRequest("/callshow-account/api/user/userInfo", UserData.class, null, result -> {
                         UserData.UserInfo info = result.map(UserData::getData)

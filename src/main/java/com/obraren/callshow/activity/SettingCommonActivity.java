@@ -24,14 +24,14 @@ import com.obraren.callshow.view.SettingItemSwitchView;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import unnamed.PushStatusRunnable;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.AdReporter;
 import unnamed.ImageLoader2;
 import unnamed.ChannelUtil;
 import unnamed.VideoDataLoader;
 import unnamed.ThemeManager;
-import unnamed.UiThreadHelper;
-import unnamed.CacheUtil;
+import unnamed.MainThreadHelper;
+import unnamed.FileUtils;
 import unnamed.SdkSwitchHelper;
 
 /**
@@ -69,7 +69,7 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(SettingCommonActivity.this, true);
+        StatusBarUtil.setLightStatusBar(SettingCommonActivity.this, true);
         initSettings();
         initCacheSize();
     }
@@ -96,8 +96,8 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
      */
     private void loadCacheSize() {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            long cacheSize = CacheUtil.getCacheSize(ImageLoader2.getInstance().getImageCache(getApplicationContext()));
-            String s = CacheUtil.formatCacheSize(cacheSize);
+            long cacheSize = FileUtils.getFolderSize(ImageLoader2.getInstance().getImageCache(getApplicationContext()));
+            String s = FileUtils.formatSize(cacheSize);
             handler.post((Runnable) () -> {
                 if (mItemCleanCache != null && s != null) {
                     mItemCleanCache.setContent(s);
@@ -138,7 +138,7 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
                             params.put("pushStatus", in ? 0 : 1);
                         },
                         box -> {
-                            UiThreadHelper.post(new PushStatusRunnable(SettingCommonActivity.this, box, in));
+                            MainThreadHelper.post(new PushStatusRunnable(SettingCommonActivity.this, box, in));
                         });
                 // Reported as soon as the request is sent, before any response.
                 AdReporter.reportEvent("设置页", "关闭推送", "");
@@ -208,11 +208,11 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
             String imageCachePath = ImageLoader2.getInstance().getImageCache(getActivity().getApplicationContext());
             ImageLoader2.getInstance().clearImageCache(getActivity());
             String themePath = ThemeManager.getThemeCachePath();
-            CacheUtil.deleteDir(themePath);
+            FileUtils.clearDirectory(themePath);
             // The remaining size is the sum of both directories after deletion, for example 0 + 0
             // when both clears removed everything.
-            long cacheSize = CacheUtil.getCacheSize(imageCachePath) + CacheUtil.getCacheSize(themePath);
-            String s = CacheUtil.formatCacheSize(cacheSize);
+            long cacheSize = FileUtils.getFolderSize(imageCachePath) + FileUtils.getFolderSize(themePath);
+            String s = FileUtils.formatSize(cacheSize);
             handler.post((Runnable) () -> {
                 if (mItemCleanCache != null && s != null) {
                     mItemCleanCache.setContent(s);

@@ -115,12 +115,11 @@ import unnamed.RingPermissionCallback;
 import unnamed.SdkSwitchHelper;
 import unnamed.SetThemeCallback;
 import unnamed.SetThemeHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeItemBinder;
 import unnamed.ThemeListLoader;
 import unnamed.ThemeManager;
-import unnamed.ThemeShareHelper;
-import unnamed.ThreadUtils;
+import unnamed.ThreadHelper;
 import unnamed.ToastUtils2;
 import unnamed.VideoDataLoader;
 import unnamed.WallpaperGuide;
@@ -221,14 +220,14 @@ public class ThemeDetailsActivity extends BaseActivity {
                 stopLottieAnimation();
                 // The set-success flag is cleared and the loading animation stopped first. After
                 // one second the permission check runs again and then applies the theme.
-                ThreadUtils.postDelayed(() -> requestPermissionThenApply(), 1000);
+                ThreadHelper.postToMainDelayed(() -> requestPermissionThenApply(), 1000);
                 break;
 
             case 601:
                 // The tip is posted 100 ms later, and showTipText does nothing outside store-check
                 // mode.
                 if (isFinishing() || isDestroyed()) return;
-                ThreadUtils.postDelayed(() -> showTipText(event.getData()), 100);
+                ThreadHelper.postToMainDelayed(() -> showTipText(event.getData()), 100);
                 break;
             default:
                 break;
@@ -452,7 +451,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         // delayed task is posted, so later resumes skip it.
         if (shouldShowWallpaperWindow && !CallShowApplication.getCallShowApplication().isStoreCheckHide() && !isFinishing() && !isDestroyed()) {
             SdkSwitchHelper.putBoolean("isShowSetWallpaperWindow", true);
-            ThreadUtils.postDelayed(() -> {
+            ThreadHelper.postToMainDelayed(() -> {
                 if (isFinishing() || isDestroyed()) return;
                 View tipTargetView = findViewById(R.id.activity_video_guiline_tag);
                 // The popup is guarded by a try, so a failure to show the guide does not crash the
@@ -497,7 +496,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         // (callShowFlag). It runs after one second, and the permission-guide flags are updated
         // once it is shown.
         if (!callShowFlag && SdkSwitchHelper.isFirstLaunch() && !isFinishing() && !isDestroyed()) {
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadHelper.postToMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AppCompatActivity activity = ThemeDetailsActivity.this;
@@ -1119,7 +1118,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             setThemeDialog.setContentView(contentView);
             setThemeDialog.setOnShowListener((DialogInterface dialog) -> {
                 if (SdkSwitchHelper.isGuideShown() && !isShowGuide) {
-                    ThemeShareHelper.showShareGuide(this, contentView);
+                    GuideHelper.showGuide(this, contentView);
                     SdkSwitchHelper.setShowGuide(false);
                 }
 
@@ -1181,7 +1180,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         Logger.d(ThemeDetailsActivity.class.getSimpleName(), "CREATE");
         isFirstBackThemeDetailFlag = SdkSwitchHelper.getBoolean("isFirstBackThemeDetail", true);
         VideoItemView.setIsMute(false);
-        StatusBarUtils.setLightStatusBar(this, false);
+        StatusBarUtil.setLightStatusBar(this, false);
         // callShowFlag and pendingSetShow both start from whether the wallpaper guide will show.
         // setCallShow clears callShowFlag, while pendingSetShow is cleared when the notice is
         // shown.
@@ -1216,7 +1215,7 @@ public class ThemeDetailsActivity extends BaseActivity {
                     // queue it again.
                     if (pendingWallpaper && !isFinishing() && !isDestroyed()) {
                         videoPlayerView.play();
-                        ThreadUtils.postDelayed(() -> {
+                        ThreadHelper.postToMainDelayed(() -> {
                             if (RedPackageGuide.getInstance(ThemeDetailsActivity.this) != null) {
                                 RedPackageGuide redPackageGuide = RedPackageGuide.getInstance(ThemeDetailsActivity.this);
                                 AppCompatActivity activity = ThemeDetailsActivity.this;
@@ -1499,7 +1498,7 @@ public class ThemeDetailsActivity extends BaseActivity {
                     item.updateSetShowText(true);
                 }
 
-                ThreadUtils.postDelayed(() -> setCallShow(), 1000);
+                ThreadHelper.postToMainDelayed(() -> setCallShow(), 1000);
             }
 
             @Override
@@ -1855,7 +1854,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         // apply anyway.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_ACTIVITY && data != null) {
             if (PermissionUtil.hasAllPermissions()) {
-                ThreadUtils.postDelayed(() -> {
+                ThreadHelper.postToMainDelayed(() -> {
                     if (SdkSwitchHelper.isEnabled("keyFirstSetCallShowAd") && SdkSwitchHelper.getFlag()
                             && PermissionUtil.hasOverlayPermission()) {
                         openAdDetailDouble();

@@ -31,17 +31,17 @@ import com.obraren.callshow.view.SettingItemSwitchView;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import unnamed.AdReporter;
-import unnamed.ApkDownloader;
-import unnamed.CacheUtil;
+import unnamed.AppUtils2;
+import unnamed.FileUtils;
 import unnamed.ChannelUtil;
-import unnamed.DebugHelper;
+import unnamed.EnvUtil;
 import unnamed.ImageLoader2;
 import unnamed.PushStatusRunnable;
 import unnamed.SdkSwitchHelper;
 import unnamed.StatsReporter;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
-import unnamed.UiThreadHelper;
+import unnamed.MainThreadHelper;
 import unnamed.VideoDataLoader;
 
 @SuppressLint("NonConstantResourceId")
@@ -112,10 +112,10 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
             String imageCache = ImageLoader2.getInstance().getCacheSize(getActivity().getApplicationContext());
             ImageLoader2.getInstance().clearDiskCache(getActivity());
             String themeCacheDir = ThemeManager.getThemeCacheDir();
-            CacheUtil.clearDirectory(themeCacheDir);
+            FileUtils.clearDirectory(themeCacheDir);
             // Sizes are measured after clearing, so the item shows what is left, not what was
             // freed.
-            String cacheSize = CacheUtil.formatSize(CacheUtil.getFolderSize(imageCache) + CacheUtil.getFolderSize(themeCacheDir));
+            String cacheSize = FileUtils.formatSize(FileUtils.getFolderSize(imageCache) + FileUtils.getFolderSize(themeCacheDir));
             mainHandler.post(() -> {
                 // Views are nulled on unbind, so a result arriving after teardown is dropped.
                 if (mItemCleanCache != null && cacheSize != null) {
@@ -168,7 +168,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
                                 if (appUpdateConfig != null) {
                                     // The second argument is true only on this path, where an
                                     // update exists. The view change is posted to the UI thread.
-                                    UiThreadHelper.post(() -> mItemAppVersion.setContent("当前版本" + ApkDownloader.getVersionName(this), true));
+                                    MainThreadHelper.post(() -> mItemAppVersion.setContent("当前版本" + AppUtils2.getVersionName(this), true));
                                 }
                             } else {
                                 appUpdateConfig = null;
@@ -188,7 +188,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             // Counts only the image cache. clearCacheAndRefresh also includes the theme directory,
             // so the two figures can differ.
-            final String cacheSize = CacheUtil.formatSize(CacheUtil.getFolderSize(ImageLoader2.getInstance().getCacheSize(getApplicationContext())));
+            final String cacheSize = FileUtils.formatSize(FileUtils.getFolderSize(ImageLoader2.getInstance().getCacheSize(getApplicationContext())));
             mainHandler.post(() -> {
                 if (mItemCleanCache != null && cacheSize != null) {
                     mItemCleanCache.setContent(cacheSize);
@@ -200,7 +200,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews() {
         initActionBar();
-        mItemAppVersion.setContent("当前版本" + ApkDownloader.getVersionName(this));
+        mItemAppVersion.setContent("当前版本" + AppUtils2.getVersionName(this));
 
         // The store-check flag hides only the divider line. The theme item itself stays visible
         // and clickable.
@@ -209,7 +209,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
         }
 
         // The test page gets a click listener only in debug mode.
-        if (DebugHelper.isDebugMode()){
+        if (EnvUtil.isDebugMode()){
             mTestPage.setVisibility(View.VISIBLE);
             mTestPage.setOnClickListener(this);
         }
@@ -234,7 +234,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViews(Bundle bundle) {
-        StatusBarUtils.setTranslucent(this, true);
+        StatusBarUtil.setTranslucent(this, true);
         initViews();
         loadSettingData();
     }
@@ -260,7 +260,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
                 // same flag to apply the server result.
                 boolean checked = mCallPush.isChecked2();
                 RequestUtil.postRequest("/callshow-account/api/user/updatePushStatus", BaseModel.class, map -> map.put("pushStatus",checked ? 0 : 1),
-                        response -> UiThreadHelper.post(new PushStatusRunnable(TrialSettingActivity.this,response,checked)));
+                        response -> MainThreadHelper.post(new PushStatusRunnable(TrialSettingActivity.this,response,checked)));
                 AdReporter.reportEvent("设置页","关闭推送","");
             }
             break;
@@ -353,6 +353,6 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // Each resume re-schedules this flag to be set after 1000 ms.
-        UiThreadHelper.postDelayed(() -> CallShowApplication.getCallShowApplication().setmCanShowStart(true), 1000L);
+        MainThreadHelper.postDelayed(() -> CallShowApplication.getCallShowApplication().setmCanShowStart(true), 1000L);
     }
 }

@@ -49,13 +49,13 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AdReporter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.RingPlayer;
 import unnamed.Observables;
 import unnamed.RingPlayer;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
-import unnamed.UiThreadHelper;
+import unnamed.MainThreadHelper;
 import unnamed.VideoDataLoader;
 import unnamed.VideoExporter;
 import unnamed.VideoPlayer;
@@ -180,7 +180,7 @@ public class VideoRecordFinishActivity extends BaseActivity {
             if (musicName.length() > 8) {
                 // Long names get a fixed width and scroll as a marquee
                 ViewGroup.LayoutParams params = mTvMusicMsg.getLayoutParams();
-                params.width = DensityUtil.dpToPx(this, 100);
+                params.width = DisplayUtils.dp2px(this, 100);
                 mTvMusicMsg.setLayoutParams(params);
                 mTvMusicMsg.setText(musicName);
 
@@ -245,7 +245,7 @@ public class VideoRecordFinishActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
 
         // initPlayer must run first: the surface listener set in setupViews uses the player, and
         // initData reads videoPath, which initPlayer takes from the intent.
@@ -410,10 +410,10 @@ public class VideoRecordFinishActivity extends BaseActivity {
         String savedPath = target + File.separator + System.currentTimeMillis() + ".mp4";
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             // Posted because this block runs on a pool thread.
-            UiThreadHelper.post(() -> showLoadingDialog("正在保存..."));
+            MainThreadHelper.post(() -> showLoadingDialog("正在保存..."));
             VideoExporter.export(path, savedPath);
             VideoDataLoader.saveToAlbum(this, savedPath, player.getDuration());
-            UiThreadHelper.post(() -> {
+            MainThreadHelper.post(() -> {
                 dismissLoadingDialog();
                 Toast.makeText(this, "已保存到系统相册", Toast.LENGTH_SHORT).show();
             });

@@ -28,7 +28,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
-import unnamed.ImageLoadHelper;
+import unnamed.ImageLoader2;
 import com.bumptech.glide.Glide;
 
 /**
@@ -144,7 +144,7 @@ public class DiyMusicListAdapter extends BaseMultiItemQuickAdapter<DiyMusicList.
             TextView tv_choose = holder.getView(R.id.tv_choose);
             ImageView iv_ring_play = holder.getView(R.id.iv_ring_play);
             AnimationDrawable animationDrawable= (AnimationDrawable) iv_ring_play.getDrawable();
-            ImageLoadHelper.loadRoundImage(
+            ImageLoader2.loadRoundImage(
                     iv_ring_cover.getContext(),
                     item.getImgurl(), iv_ring_cover,
                     XmossDisplayUtils.dp2px(6f),

@@ -90,7 +90,6 @@ import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.EventMessage2;
 import unnamed.Observables;
-import unnamed.MessageBus;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
@@ -106,8 +105,8 @@ import unnamed.PermissionUtil;
 import unnamed.ThemeItemBinder;
 import unnamed.ThemeListLoader;
 import unnamed.ThemeManager;
-import unnamed.ThemeShareHelper;
-import unnamed.ThreadUtils;
+import unnamed.GuideHelper;
+import unnamed.ThreadHelper;
 import unnamed.ToastUtils2;
 import unnamed.WallpaperPermissionCallback;
 import unnamed.WallpaperUtil;
@@ -489,7 +488,7 @@ public class FeaturedShowFragment extends BaseFragment {
                 }
                 // recordThemeUse reads the visible position when it runs, 500 ms after the close,
                 // not at close time.
-                ThreadUtils.postDelayed(() -> recordThemeUse(), 500L);
+                ThreadHelper.postToMainDelayed(() -> recordThemeUse(), 500L);
             }
 
             @Override
@@ -957,7 +956,7 @@ public class FeaturedShowFragment extends BaseFragment {
         if ((what == 460 || what == 461) && userVisible) {
             SdkSwitchHelper.setWallpaperPending(false);
             hideSetShowAnimation();
-            ThreadUtils.postDelayed(() -> requestPermissionThenSetTheme(), 1000L);
+            ThreadHelper.postToMainDelayed(() -> requestPermissionThenSetTheme(), 1000L);
         }
     }
 
@@ -965,7 +964,7 @@ public class FeaturedShowFragment extends BaseFragment {
     public void onReceiveMessage(EventMessage eventMessage) {
         // Event 16 carries the result as text. Only "true" counts as success.
         if (eventMessage.getWhat() == 16) {
-            if (TextUtils.equals(eventMessage.getData(), "true")) {
+            if (TextUtils.equals(String.valueOf(eventMessage.getData()), "true")) {
                 CommonSetSuccessDialog.showDialog(getActivity(), "首页-推荐", 3);
                 reportSetResult(true);
             } else {
@@ -1058,7 +1057,7 @@ public class FeaturedShowFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered as the very last step of onDestroy.
-        MessageBus.getDefault().register(this);
+        EventBusHelper.getDefault().register(this);
     }
 
     @Override
@@ -1210,7 +1209,7 @@ public class FeaturedShowFragment extends BaseFragment {
                 if (getCurrentVideoItemView() != null && getCurrentVideoItemView().hasRedPackage()) {
                     // Event 19 is also received by this fragment and shows its own button again if
                     // it is INVISIBLE.
-                    MessageBus.getDefault().post(new EventMessage(19));
+                    EventBusHelper.getDefault().post(new EventMessage(19));
                     EventBusHelper.post(10);
                 }
             }
@@ -1247,7 +1246,7 @@ public class FeaturedShowFragment extends BaseFragment {
             currentAd = null;
         }
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBusHelper.getDefault().unregister(this);
     }
 
     @Override
@@ -1880,7 +1879,7 @@ public class FeaturedShowFragment extends BaseFragment {
             setThemeDialog.setContentView(dialogView);
             setThemeDialog.setOnShowListener(dialog -> {
                 if (!SdkSwitchHelper.isPermissionGuideShown() && SdkSwitchHelper.isGuideAllowed()) {
-                    ThemeShareHelper.showGuide(getActivity(), dialogView);
+                    GuideHelper.showGuide(getActivity(), dialogView);
                     SdkSwitchHelper.setGuideShown(false);
                 }
             });

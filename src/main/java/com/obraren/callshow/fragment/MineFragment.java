@@ -50,16 +50,16 @@ import java.util.List;
 import java.util.Map;
 
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
-import unnamed.BannerDataManager;
+import unnamed.ConfigManager;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import unnamed.NotificationBarUtil;
-import unnamed.NotificationUtil;
-import unnamed.PageRouter;
+import unnamed.NotificationUtils;
+import unnamed.AgreementNavigator;
 import unnamed.PermissionUtil;
 import unnamed.PrefsUtil;
 import unnamed.RandomUtil;
-import unnamed.StatisticsUtil;
+import unnamed.AdReporter;
 
 /**
  * "Mine" tab page. It shows the gold balance, a 7-day sign-in strip, a cash reward grid, a banner
@@ -217,10 +217,10 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
                 // refused first, whatever the balance. Only after that are points compared.
                 if (data.getForNewUser() == 2 && data.getSignStatus() != 1) {
                     AbanRewardDialog.newInstance(getActivity(), 1).show(getChildFragmentManager(), "aban_reward");
-                    StatisticsUtil.trackPageEvent("我的", 11);
+                    AdReporter.trackPageEvent("我的", 11);
                 } else if (userInfo.getPoint() < data.getPoint()) {
                     AbanRewardDialog.newInstance(getActivity(), 0).show(getChildFragmentManager(), "aban_reward");
-                    StatisticsUtil.trackPageEvent("我的", 6);
+                    AdReporter.trackPageEvent("我的", 6);
                 } else {
                     RewardDialog.newInstance(getActivity(), data.getId(), data.getPoint(), () -> {
                         // Marks the item only on its first move from status 0 to 1, so a repeated
@@ -231,10 +231,10 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
                         data.setStatus(1);
                         rewardAdapter.notifyDataSetChanged();
                     }).show(getChildFragmentManager(), "reward");
-                    StatisticsUtil.trackPageEvent("我的", 7);
+                    AdReporter.trackPageEvent("我的", 7);
                 }
             }
-            StatisticsUtil.trackClick("我的", "微信红包-" + data.getAmount() + "元", null);
+            AdReporter.trackClick("我的", "微信红包-" + data.getAmount() + "元", null);
         });
         // Adds an empty placeholder so the carousel has a page before menu data arrives. A click
         // on it has no picture and opens the FAQ.
@@ -274,8 +274,8 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
         mRcySign.setNestedScrollingEnabled(false);
         signAdapter = SignAdapterToMineFra.newInstance(null);
         signAdapter.setOnItemClickListener((adapter, view, position) -> {
-            PageRouter.openDialog(107, getActivity());
-            StatisticsUtil.trackClick("我的", userInfo.isSignToday() ? "赚金币" : "去签到", "");
+            AgreementNavigator.navigate(107, getActivity());
+            AdReporter.trackClick("我的", userInfo.isSignToday() ? "赚金币" : "去签到", "");
         });
         mRcySign.setAdapter(signAdapter);
 
@@ -290,24 +290,24 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
             // locally. Any other type follows the server redirect.
             switch (param.getRedirectType()) {
                 case 1003:
-                    PageRouter.openSetting(getActivity());
-                    StatisticsUtil.trackClick("我的", "设置", "");
+                    AgreementNavigator.openSetting(getActivity());
+                    AdReporter.trackClick("我的", "设置", "");
                     break;
                 case 1001:
-                    PageRouter.openFaq(getActivity());
-                    StatisticsUtil.trackClick("我的", "常见问题", "");
+                    AgreementNavigator.openFaq(getActivity());
+                    AdReporter.trackClick("我的", "常见问题", "");
                     break;
                 case 1000:
-                    PageRouter.openFixTool(getActivity());
-                    StatisticsUtil.trackClick("我的", "修复工具", "");
+                    AgreementNavigator.openFixTool(getActivity());
+                    AdReporter.trackClick("我的", "修复工具", "");
                     break;
                 case 1002:
-                    PageRouter.openFeedback(getActivity());
-                    StatisticsUtil.trackClick("我的", "反馈", "");
+                    AgreementNavigator.openFeedback(getActivity());
+                    AdReporter.trackClick("我的", "反馈", "");
                     break;
                 default:
-                    PageRouter.redirect(getActivity(), param.getRedirectDtoString(), null);
-                    StatisticsUtil.trackClick("我的", param.getTitle(), "");
+                    AgreementNavigator.navigate(getActivity(), param.getRedirectDtoString(), null);
+                    AdReporter.trackClick("我的", param.getTitle(), "");
                     break;
             }
         });
@@ -321,7 +321,7 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BannerData.BannerInfo param = (BannerData.BannerInfo) adapter.getItem(position);
-                PageRouter.redirect(getActivity(), param.getRedirectDtoString(), null);
+                AgreementNavigator.navigate(getActivity(), param.getRedirectDtoString(), null);
             }
         });
     }
@@ -350,7 +350,7 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
         // One entry from the list is picked at random on each load. Its redirect id is the ad work
         // id. If the list is missing or the id is empty, no ad is requested and the current one
         // stays.
-        List<BannerData.BannerInfo> list = BannerDataManager.getInstance().getBannerMap().get("15");
+        List<BannerData.BannerInfo> list = ConfigManager.getInstance().getBannerMap().get("15");
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -371,7 +371,7 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
         adLoader = new AdWorker(getActivity(), new SceneAdRequest(workId), mAdWorkerParams, new IAdListener() {
             @Override
             public void onAdClicked() {
-                StatisticsUtil.trackAdClick(bannerInfo.getTitle(), 2, 0, workId, 14, "");
+                AdReporter.trackAdClick(bannerInfo.getTitle(), 2, 0, workId, 14, "");
             }
 
             @Override
@@ -397,7 +397,7 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
                     }
                     adLoader.show(getActivity());
                 }
-                StatisticsUtil.trackAdLoad(14, bannerInfo.getTitle(), "", workId, 1);
+                AdReporter.trackAdLoad(14, bannerInfo.getTitle(), "", workId, 1);
             }
 
             @Override
@@ -407,7 +407,7 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
 
             @Override
             public void onAdShowed() {
-                StatisticsUtil.trackAdShow(bannerInfo.getTitle(), 2, 0, workId, 14, "");
+                AdReporter.trackAdShow(bannerInfo.getTitle(), 2, 0, workId, 14, "");
 
             }
 
@@ -437,7 +437,7 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
      * 加载我的页面服务菜单列表
      */
     private void loadServiceList() {
-        List<BannerData.BannerInfo> bannerList = BannerDataManager.getInstance().getBannerList("14");
+        List<BannerData.BannerInfo> bannerList = ConfigManager.getInstance().getBannerList("14");
         if (bannerList != null && !bannerList.isEmpty()) {
             // Carousel pages are replaced only when the server list is non-empty. Otherwise the
             // previous pages, or the placeholder, stay.
@@ -466,7 +466,7 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
             fixToolInfo.setLabelText(null);
         }
         infos.add(fixToolInfo);
-        List<BannerData.BannerInfo> fixedList = BannerDataManager.getInstance().getBannerList("13");
+        List<BannerData.BannerInfo> fixedList = ConfigManager.getInstance().getBannerList("13");
         if (fixedList != null && !fixedList.isEmpty()) {
             infos.addAll(fixedList);
         }
@@ -498,21 +498,21 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
 
     @OnClick({R.id.btn_sign, R.id.ll_mine_sign_btn})
     public void onSignClick(View view) {
-        PageRouter.openDialog(107, getActivity());
+        AgreementNavigator.navigate(107, getActivity());
         if (userInfo != null) {
-            StatisticsUtil.trackClick("我的", userInfo.isSignToday() ? "赚金币" : "去签到", "");
+            AdReporter.trackClick("我的", userInfo.isSignToday() ? "赚金币" : "去签到", "");
         }
     }
 
     @OnClick({R.id.ll_mine_gold_btn, R.id.tv_mine_gold})
     public void onMineGoldClick(View view) {
-        PageRouter.openDialog(4, getActivity());
-        StatisticsUtil.trackClick("我的", "我的金币", "");
+        AgreementNavigator.navigate(4, getActivity());
+        AdReporter.trackClick("我的", "我的金币", "");
     }
 
     @OnClick(R.id.btn_mine_exchange)
     public void onMineExchangeClick(View view) {
-        PageRouter.openExchange(getActivity());
+        AgreementNavigator.openExchange(getActivity());
     }
 
     @OnClick({R.id.rly_fix_guide, R.id.btn_fix_tools})
@@ -525,26 +525,26 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
 
     @OnClick(R.id.btn_fix_tools)
     public void onFixToolsClick(View view) {
-        PageRouter.openFixTool(getActivity());
-        StatisticsUtil.trackClick("我的", "修复工具", "");
+        AgreementNavigator.openFixTool(getActivity());
+        AdReporter.trackClick("我的", "修复工具", "");
     }
 
     @OnClick(R.id.btn_setting)
     public void onSettingClick(View view) {
-        PageRouter.openSetting(getActivity());
-        StatisticsUtil.trackClick("我的", "设置", "");
+        AgreementNavigator.openSetting(getActivity());
+        AdReporter.trackClick("我的", "设置", "");
     }
 
     @OnClick(R.id.btn_privacy)
     public void onPricyClick(View view) {
-        PageRouter.openPrivacyPolicy(getActivity());
-        StatisticsUtil.trackClick("我的", "隐私政策", "");
+        AgreementNavigator.openPrivacyPolicy(getActivity());
+        AdReporter.trackClick("我的", "隐私政策", "");
     }
 
     @OnClick(R.id.btn_service)
     public void onServiceClick(View view) {
-        PageRouter.openUserAgreement(getActivity());
-        StatisticsUtil.trackClick("我的", "用户协议", "");
+        AgreementNavigator.openUserAgreement(getActivity());
+        AdReporter.trackClick("我的", "用户协议", "");
     }
 
     @Override
@@ -581,14 +581,14 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
         super.setUserVisibleHint(isVisibleToUser);
         // Needs a prior resume so the views exist before a reload.
         if (isVisibleToUser && hasResumed) {
-            StatisticsUtil.trackPageView("我的", "");
+            AdReporter.trackPageView("我的", "");
             refreshAll();
             // The permission dialog appears at most once. The flag defaults to true and is cleared
             // after the first display.
-            if (!NotificationUtil.isNotificationEnabled(getActivity()) && PrefsUtil.getBoolean("isFirstShowNotifyDialog", true)) {
+            if (!NotificationUtils.isNotificationEnabled(getActivity()) && PrefsUtil.getBoolean("isFirstShowNotifyDialog", true)) {
                 new MineNotifyDialog(getActivity()).show();
                 PrefsUtil.putBoolean("isFirstShowNotifyDialog", false);
-                StatisticsUtil.trackPageEvent("我的", 14);
+                AdReporter.trackPageEvent("我的", 14);
             }
         }
     }
@@ -631,9 +631,9 @@ public class MineFragment extends BaseFragment implements OnItemClickListener {
         // A banner without a first picture URL, including the placeholder, opens the FAQ.
         if (bannerInfo.getPicUrlList() == null || bannerInfo.getPicUrlList().size() <= 0 || TextUtils.isEmpty(bannerInfo.getPicUrlList().get(0))) {
             // 没有配置广告图片时，打开常见问题页面
-            PageRouter.openFaq(getActivity());
+            AgreementNavigator.openFaq(getActivity());
         } else {
-            PageRouter.redirect(getActivity(), bannerInfo.getRedirectDtoString(), null);
+            AgreementNavigator.navigate(getActivity(), bannerInfo.getRedirectDtoString(), null);
         }
     }
 

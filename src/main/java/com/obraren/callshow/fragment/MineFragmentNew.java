@@ -52,7 +52,7 @@ import unnamed.AdReporter;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AgreementNavigator;
 import unnamed.CoinUtil;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.NotificationUtils;
@@ -61,7 +61,7 @@ import unnamed.PermissionUtil;
 import unnamed.PermissionUtil;
 import unnamed.RewardLoginListener;
 import unnamed.VideoDataLoader;
-import unnamed.ThreadUtil;
+import unnamed.ThreadHelper;
 import unnamed.NumberUtil;
 import unnamed.RandomUtil;
 import unnamed.Observables;
@@ -124,7 +124,7 @@ public class MineFragmentNew extends BaseFragment {
                 super.getItemOffsets(outRect, view, parent, state);
                 GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
                 int spanIndex = layoutParams.getSpanIndex();
-                int dip2px = DensityUtil.dip2px(getContext(), 8);
+                int dip2px = DisplayUtils.dp2px(getContext(), 8);
                 if (spanIndex != 2) {
                     outRect.set(0, 0, dip2px, 0);
                 } else {
@@ -235,10 +235,10 @@ public class MineFragmentNew extends BaseFragment {
 
                 // 控制间距
                 if (spanIndex != 0) {
-                    outRect.set(DensityUtil.dip2px(getContext(), 0), 0, 0, DensityUtil.dip2px(getContext(), 0));
+                    outRect.set(DisplayUtils.dp2px(getContext(), 0), 0, 0, DisplayUtils.dp2px(getContext(), 0));
                 } else {
                     // Only column 0 gets an 8dp bottom gap; the others get zero.
-                    outRect.set(0, 0, 0, DensityUtil.dip2px(getContext(), 8));
+                    outRect.set(0, 0, 0, DisplayUtils.dp2px(getContext(), 8));
                 }
             }
         });
@@ -429,7 +429,7 @@ public class MineFragmentNew extends BaseFragment {
             loadRewardList();
             // The coin labels are read from the CoinUtil cache after a 200 ms delay; the views may
             // be unbound by then, which is why each one is wrapped in Observables.ofNullable.
-            ThreadUtil.runDelayed(() -> {
+            ThreadHelper.runDelayed(() -> {
                 // 金币数、现金数可能会更新，需要一起更新
                 Observables.ofNullable(tvGold).ifPresent(tvGold -> {
                     tvGold.setText(String.valueOf(CoinUtil.getCoin()));

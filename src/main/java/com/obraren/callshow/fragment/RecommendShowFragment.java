@@ -83,14 +83,14 @@ import unnamed.AdManager;
 import unnamed.AdReporter;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.AgreementNavigator;
-import unnamed.ClickUtil;
+import unnamed.ClickUtils;
 import unnamed.CoinDialogCallback;
 import unnamed.CoinUtil;
 import unnamed.ThemeItemBinder;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.EventMessage2;
-import unnamed.GuideAnimHelper;
+import unnamed.GuideHelper;
 import unnamed.Observables;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.PermissionUtil;
@@ -105,12 +105,12 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RingPermissionCallback;
 import unnamed.SdkSwitchHelper;
 import unnamed.SetThemeDialogCallback;
-import unnamed.SettingsHelper;
+import unnamed.WallpaperUtil;
 import unnamed.StatsReporter;
 import unnamed.ThemeListLoader;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils2;
-import unnamed.UiThreadHelper;
+import unnamed.MainThreadHelper;
 import unnamed.VideoDataLoader;
 import unnamed.WallpaperPermissionCallback;
 
@@ -279,7 +279,7 @@ public class RecommendShowFragment extends BaseFragment {
                 getCurrentVideoItem().updateLikeState();
                 AdReporter.reportLikeClick(themeList.get(position), position, "推荐页");
             }else if (view.getId() == R.id.view_video_item_wallpaper) {
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 AdReporter.reportClickEvent("视频详情页","壁纸","");
@@ -288,7 +288,7 @@ public class RecommendShowFragment extends BaseFragment {
                         getActivity(),
                         new WallpaperPermissionCallback(this));
             } else if (view.getId() == R.id.view_video_item_ring) {
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 AdReporter.reportClickEvent("视频详情页","铃声","");
@@ -319,7 +319,7 @@ public class RecommendShowFragment extends BaseFragment {
             // Set-show entry point. Change mode navigates away, and a page that is already the
             // current theme does nothing.
             if (view.getId() == R.id.view_video_item_set_show || view.getId() == R.id.view_video_item_set_show_preview) {
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
 
@@ -561,7 +561,7 @@ public class RecommendShowFragment extends BaseFragment {
         if (requestCode == REQUEST_CODE_SETTINGS) {
             // Permission is checked again instead of trusting resultCode, because the settings
             // screen may not return RESULT_OK.
-            if (SettingsHelper.hasSettingsPermission(getActivity())) {
+            if (WallpaperUtil.hasSettingsPermission(getActivity())) {
                 onSetThemeByPermission();
             } else {
                 onSetThemeFailed();
@@ -603,7 +603,7 @@ public class RecommendShowFragment extends BaseFragment {
                 SdkSwitchHelper.setPendingFlag(false);
                 hideLottieLoading();
                 // The 1 s delay lets the ad screen close before permission dialogs appear.
-                UiThreadHelper.postDelayed(() -> setThemeWithPermission(), 1000);
+                MainThreadHelper.postDelayed(() -> setThemeWithPermission(), 1000);
             }
         } else if (what == 601) {
             // requireActivity throws when detached, so this check also assumes the fragment is
@@ -612,7 +612,7 @@ public class RecommendShowFragment extends BaseFragment {
                 return;
             }
             if(ready){
-                UiThreadHelper.postDelayed(()-> showHtmlToast(observable.getData()), 100);
+                MainThreadHelper.postDelayed(()-> showHtmlToast(observable.getData()), 100);
             }
         }
     }
@@ -1249,7 +1249,7 @@ public class RecommendShowFragment extends BaseFragment {
     }
 
     /**
-     * flag is passed straight to SettingsHelper.setVideoWallpaper. The wallpaper ad plays only the
+     * flag is passed straight to WallpaperUtil.setVideoWallpaper. The wallpaper ad plays only the
      * first time per page and only with setting permission. Otherwise the settings activity is
      * finished at once.
      */
@@ -1267,7 +1267,7 @@ public class RecommendShowFragment extends BaseFragment {
                 }
                 if (success) {
                     CallShowApplication.getCallShowApplication().setmCanShowStart(false);
-                    SettingsHelper.setVideoWallpaper(ThemeManager.getVideoPath(theme.getTitle()), flag, this,
+                    WallpaperUtil.setVideoWallpaper(ThemeManager.getVideoPath(theme.getTitle()), flag, this,
                             REQUEST_CODE_SETTINGS, activity -> {
                         if (!previewFlags.get(position, false) && PermissionUtil.hasSettingPermission()) {
                             loadWallpaperAd(activity);
@@ -1380,7 +1380,7 @@ public class RecommendShowFragment extends BaseFragment {
             setThemeDialog.setContentView(contentView);
             setThemeDialog.setOnShowListener(dialog -> {
                 if (!SdkSwitchHelper.isShowSetThemeGuide() && SdkSwitchHelper.isShowSetThemeAnim()) {
-                    GuideAnimHelper.showGuide(getActivity(), contentView);
+                    GuideHelper.showGuide(getActivity(), contentView);
                     SdkSwitchHelper.setShowSetThemeAnim(false);
                 }
             });
@@ -1862,7 +1862,7 @@ public class RecommendShowFragment extends BaseFragment {
                     }
                     // After a close, setup continues 500 ms later so the ad screen has left first.
                     // On failures it continues at once.
-                    UiThreadHelper.postDelayed(() -> continueLikeAndPlay(RecommendShowFragment.this), 500);
+                    MainThreadHelper.postDelayed(() -> continueLikeAndPlay(RecommendShowFragment.this), 500);
                 }
 
                 @Override
@@ -2018,7 +2018,7 @@ public class RecommendShowFragment extends BaseFragment {
     }
 
     /**
-     * activity is the settings screen handed back by SettingsHelper. Every ad outcome ends by
+     * activity is the settings screen handed back by WallpaperUtil. Every ad outcome ends by
      * finishing it.
      */
     private void loadWallpaperAd(Activity activity) {

@@ -53,8 +53,8 @@ import unnamed.AdPreloader;
 import unnamed.TaskCallback;
 import unnamed.AdReporter;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
-import unnamed.ClickGuard;
-import unnamed.DensityUtil;
+import unnamed.ClickUtils;
+import unnamed.DisplayUtils;
 import unnamed.Observables;
 import unnamed.PermissionRequester;
 import unnamed.CoinUtil;
@@ -63,7 +63,7 @@ import unnamed.AdManager;
 import unnamed.Logger;
 import unnamed.SdkSwitchHelper;
 import unnamed.ConfigManager;
-import unnamed.UiHandler;
+import unnamed.MainThreadHelper;
 import unnamed.CoinListener;
 import unnamed.WelfareVideoListener;
 import unnamed.SpecialTaskListener;
@@ -161,8 +161,8 @@ public class TaskCenterFragment extends BaseFragment {
             AgreementNavigator.needRefresh = false;
             loadUserInfo(false);
         } else {
-            UiHandler.remove(headerRunnable);
-            UiHandler.postDelayed(headerRunnable, 500);
+            MainThreadHelper.cancel(headerRunnable);
+            MainThreadHelper.postDelayed(headerRunnable, 500);
         }
     }
 
@@ -332,9 +332,9 @@ public class TaskCenterFragment extends BaseFragment {
             // 起始点
             startPoint.set(mIvFlyCoin1.getX(), mIvFlyCoin1.getY());
             // 结束点
-            endPoint.set(DensityUtil.dp2px(getContext(), 20), DensityUtil.dp2px(getContext(), 64));
+            endPoint.set(DisplayUtils.dp2px(getContext(), 20), DisplayUtils.dp2px(getContext(), 64));
             // 控制点
-            controlPoint.set((startPoint.x + endPoint.x) / 2 + DensityUtil.dp2px(getContext(), 100), (startPoint.y + endPoint.y) / 2);
+            controlPoint.set((startPoint.x + endPoint.x) / 2 + DisplayUtils.dp2px(getContext(), 100), (startPoint.y + endPoint.y) / 2);
 
             Logger.d(TAG, "startPoint = " + startPoint.x + "," + startPoint.y);
             Logger.d(TAG, "endPoint = " + endPoint.x + "," + endPoint.y);
@@ -893,7 +893,7 @@ public class TaskCenterFragment extends BaseFragment {
         if (taskInfo == null || getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         // Kept so the claim can finish after the login screen returns, through onActivityResult or

@@ -29,12 +29,12 @@ import com.obraren.callshow.base.view.LoadingView;
 import unnamed.PermissionUtil;
 import unnamed.AdReporter;
 import unnamed.EventMessage;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.StatsReporter;
 import unnamed.EventMessage2;
 import unnamed.ThemeManager;
 import unnamed.EventBusHelper;
-import unnamed.GuideManager;
+import unnamed.GuideHelper;
 import unnamed.Observables;
 import unnamed.SdkSwitchHelper;
 
@@ -442,7 +442,7 @@ public class VideoItemView extends BaseConstraintLayout {
         ConstraintLayout.LayoutParams layoutParams = (LayoutParams) bottomBaseLine.getLayoutParams();
         // The 34 dp margin is converted to pixels for the current screen density before it is
         // applied.
-        layoutParams.bottomMargin = DensityUtil.dp2px(bottomBaseLine.getContext(), 34);
+        layoutParams.bottomMargin = DisplayUtils.dp2px(bottomBaseLine.getContext(), 34);
         bottomBaseLine.requestLayout();
     }
 
@@ -486,7 +486,7 @@ public class VideoItemView extends BaseConstraintLayout {
             // && binds tighter than ||. The group is INVISIBLE either while previewing, or for the
             // first item outside home recommend while the guide is showing. INVISIBLE keeps its
             // layout space.
-            this.setShowGroup.setVisibility(!isHomeRecommend && position == 0 && GuideManager.isGuideShowing() || isPreviewingState ? INVISIBLE : VISIBLE);
+            this.setShowGroup.setVisibility(!isHomeRecommend && position == 0 && GuideHelper.isGuideShowing() || isPreviewingState ? INVISIBLE : VISIBLE);
             if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
                 // Store-check-hide mode overrides the rule above: the set-show group is always
                 // shown and the call group hidden.

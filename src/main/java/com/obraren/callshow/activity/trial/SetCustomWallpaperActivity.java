@@ -59,10 +59,10 @@ import unnamed.PermissionUtil;
 import unnamed.RingFileCopier;
 import unnamed.RingPlayer;
 import unnamed.SdkSwitchHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ThemeManager;
 import unnamed.ThemeSelectCallback;
-import unnamed.ThemeShareHelper;
+import unnamed.GuideHelper;
 import unnamed.ToastUtils2;
 import unnamed.VideoDataLoader;
 import unnamed.VideoPlayer;
@@ -443,7 +443,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
             bottomSheetDialog.setContentView(dialogView);
             bottomSheetDialog.setOnShowListener(dialog -> {
                 if (SdkSwitchHelper.isSetupPending() && !firstGuide) {
-                    ThemeShareHelper.showGuide(this, dialogView);
+                    GuideHelper.showGuide(this, dialogView);
                     SdkSwitchHelper.setSetupPending(false);
                 }
             });
@@ -475,7 +475,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
      */
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
         initPlayer();
         initViews();
         initData();

@@ -17,9 +17,9 @@ import butterknife.Unbinder;
 import com.umeng.analytics.MobclickAgent;
 import com.obraren.callshow.base.dialog.LoadingDialog;
 
-import unnamed.BackgroundExecutor;
-import unnamed.StatusBarUtils2;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadHelper;
+import unnamed.StatusBarUtil;
+import unnamed.MainThreadHelper;
 
 /**
  *@Description: Activity基类
@@ -47,10 +47,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * fresh.
      */
     public void dismissLoadingDialog() {
-        UiThreadHelper.postDelayed(() -> {
+        MainThreadHelper.postDelayed(() -> {
             Dialog dialog = loadingDialog;
             if (dialog != null && dialog.isShowing()) {
-                BackgroundExecutor.execute(() -> dialog.dismiss());
+                ThreadHelper.postToMain(() -> dialog.dismiss());
                 loadingDialog = null;
             }
         }, 100L);
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setStatusBarColor(@ColorInt int color) {
-        StatusBarUtils2.setColor(this, color);
+        StatusBarUtil.setColor(this, color);
     }
 
     @Override

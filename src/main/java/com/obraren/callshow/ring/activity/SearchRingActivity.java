@@ -54,11 +54,11 @@ import java.util.List;
 import unnamed.ToastUtils2;
 import unnamed.CrbtUrlHelper;
 import unnamed.SearchHistoryStore;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.PermissionStore;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.AdReporter;
-import unnamed.ApkDownloader;
+import unnamed.AppUtils2;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import unnamed.Logger;
 import unnamed.VideoDataLoader;
@@ -145,7 +145,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtil.setStatusBar(this, false);
         ivBack.setOnClickListener(this);
         ivClearSearch.setOnClickListener(this);
         tvSearch.setOnClickListener(this);
@@ -708,7 +708,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             String destFileDir = ThemeManager.getRingDir();
-            String destFileName = ApkDownloader.getAppName(this, getPackageName()) +
+            String destFileName = AppUtils2.getAppLabel(this, getPackageName()) +
                     "-" + RingName + ".aac";
             String destFilePath = resolveRingFilePath(destFileDir, destFileName);
             if (destFilePath == null) {

@@ -31,11 +31,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdReporter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
 import unnamed.RingPlayer;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 
 /**
  * Shows one tab per ring category, and a single shared player plays one ring at a time. Playback
@@ -78,7 +78,7 @@ public class RingListFragment extends BaseFragment
 
   @Override
   public void initData2(Bundle savedInstanceState) {
-    StatusBarUtils.setLightStatusBar(getActivity(),false);
+    StatusBarUtil.setLightStatusBar(getActivity(),false);
     // This is unregistered in onDestroy. Events 31 and 30 arrive on the main thread through
     // onSunbscribe.
     EventBusHelper.getInstance().register(this);
@@ -275,7 +275,7 @@ public class RingListFragment extends BaseFragment
     mViewPager.addOnPageChangeListener(this);
 
     // The gradient spans 20dp and mirrors beyond that width.
-    int width = DensityUtil.dp2px(getActivity(), 20);
+    int width = DisplayUtils.dp2px(getActivity(), 20);
     mTabLayout.setSelectedTabIndicatorShader(
         new LinearGradient(0, 0, width, 0, Color.parseColor("#FF4545"),
             Color.parseColor("#F050BE"), Shader.TileMode.MIRROR));

@@ -18,9 +18,9 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
 import unnamed.AdReporter
 import com.obraren.sceneadsdk.adcore.core.AdWorker
-import unnamed.DensityUtil
-import unnamed.IconBannerManager
-import unnamed.LogUtils
+import unnamed.DisplayUtils
+import unnamed.ConfigManager
+import unnamed.Logger
 import unnamed.RandomUtil
 
 /**
@@ -39,7 +39,7 @@ class SetSuccessDialog(
     }
 
     override fun getWindowWidth(): Int {
-        return DensityUtil.dp2px(activity, 305)
+        return DisplayUtils.dp2px(activity, 305)
     }
 
     override fun initViews(view: View) {
@@ -65,7 +65,7 @@ class SetSuccessDialog(
      * 加载Banner广告
      * */
     private fun loadBannerAd() {
-        val bannerManager = IconBannerManager.getInstance()
+        val bannerManager = ConfigManager.getInstance()
         // With no list under key "4", or an empty one, no ad is requested.
         bannerManager.getBannerMap()["4"]?.run {
             if (this.isEmpty()) return
@@ -88,7 +88,7 @@ class SetSuccessDialog(
                 object : SimpleAdListener() {
 
                     override fun onAdLoaded() {
-                        LogUtils.d("*** onAdLoaded")
+                        Logger.d("*** onAdLoaded")
                         // The banner is shown and its group revealed only after a successful load.
                         // A failed load reports 0 and leaves the group as laid out.
                         adWorker?.show(activity)
@@ -97,14 +97,14 @@ class SetSuccessDialog(
                     }
 
                     override fun onAdShowed() {
-                        LogUtils.d("*** onAdShowed")
+                        Logger.d("*** onAdShowed")
                         //展示上报
                         reportAdShowed()
                     }
 
 
                     override fun onAdClicked() {
-                        LogUtils.d("*** onAdClicked")
+                        Logger.d("*** onAdClicked")
                         //上报
                         reportAdClicked()
                         reportRingEvent("点击广告")
@@ -114,7 +114,7 @@ class SetSuccessDialog(
                     }
 
                     override fun onAdFailed(s: String?) {
-                        LogUtils.d("*** onAdFailed = $s")
+                        Logger.d("*** onAdFailed = $s")
                         reportAdResult(false)
                     }
 
