@@ -75,6 +75,10 @@ public class ImageLoader {
         displayImage(imageView, builder.build(), imageView == null ? null : imageView.getContext());
     }
 
+    public void loadImage(ImageView imageView, String url, Context context) {
+        loadUrl(imageView, url, context);
+    }
+
     public void load(ImageView imageView, String url, Context context) {
         loadUrl(imageView, url, context);
     }

@@ -115,8 +115,13 @@ public final class Observables<T> {
         return value.orElse(other);
     }
 
-    public void ifPresent(Consumer<? super T> action) {
+    public Observables<T> ifPresent(Consumer<? super T> action) {
         value.ifPresent(action);
+        return this;
+    }
+
+    public void orElseRun(Runnable action) {
+        value.executeIfAbsent(action);
     }
 
     public void ifNonNull(Consumer<? super T> action) {

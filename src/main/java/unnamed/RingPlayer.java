@@ -16,6 +16,8 @@ import java.util.Locale;
  */
 public class RingPlayer {
 
+    private boolean paused;
+
     /** Completion of a play, under the names the screens use; each screen overrides one. */
     public interface PlayerCallback {
         default void onCompletion() {
@@ -159,6 +161,7 @@ public class RingPlayer {
 
     /** Plays the source set before, from where it stands. */
     public void play() {
+        paused = false;
         if (source == null) {
             return;
         }
@@ -198,7 +201,13 @@ public class RingPlayer {
 
     /** Goes on after a pause. */
     public void resume() {
+        paused = false;
         play();
+    }
+
+    /** Paused by {@link #pause()} and not started again. */
+    public boolean isPaused() {
+        return paused;
     }
 
     public void setVolume(float left, float right) {
@@ -211,6 +220,7 @@ public class RingPlayer {
         playWhenPrepared = false;
         if (player != null && prepared && player.isPlaying()) {
             player.pause();
+            paused = true;
             if (listener != null) {
                 listener.onPause();
             }

@@ -35,6 +35,10 @@ public class ThreadPoolManager {
         executor.execute(task);
     }
 
+    public ExecutorService getBackgroundExecutor() {
+        return executor;
+    }
+
 
     /**
      * 静态内部类实现单例

@@ -457,7 +457,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 "product_challshow_set_permission_successful_ad", "product_challshow_keep_live_service_time_new",
                 "product_challshow_ad_1158_controller", "product_challshow_ad_1159_controller",
                 "product_challshow_ad_1160_controller"};
-        Class configClass = ConfigData.class;
+        Class<ConfigData> configClass = ConfigData.class;
         List keyList = Arrays.asList(keys);
         RequestUtil.postRequest("/callshow-account/api/sys/confList", configClass, map -> map.put("keyList", keyList), result -> {
             // A failed response is skipped entirely, so previously stored switches keep their

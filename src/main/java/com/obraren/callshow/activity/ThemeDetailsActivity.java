@@ -471,7 +471,7 @@ public class ThemeDetailsActivity extends BaseActivity {
                         if (item == null || item.findViewById(R.id.view_video_item_set_show) == null) return;
                         item.findViewById(R.id.view_video_item_set_show).setVisibility(View.VISIBLE);
                         // 弹窗消失 显示底部按钮
-                        Observables.of(item.findViewById(R.id.view_video_item_set_show)).ifPresent(View::performClick);
+                        Observables.<View>of(item.findViewById(R.id.view_video_item_set_show)).ifPresent(View::performClick);
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1363,7 +1363,7 @@ public class ThemeDetailsActivity extends BaseActivity {
 
         OptionalBoolean isDoubleDetail = Observables.of(theme.getAdvertisement()).mapToBoolean(Advertisement::isRedirectTypeTwo);
         if (isDoubleDetail.orElse(false)) {
-            Observables.of(getCurrentView().findViewById(R.id.item_advertisement_container)).ifPresent(View::performClick);
+            Observables.<View>of(getCurrentView().findViewById(R.id.item_advertisement_container)).ifPresent(View::performClick);
             return;
         }
         JSONObject detailInfo = new JSONObject();

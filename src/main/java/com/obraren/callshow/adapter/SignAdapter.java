@@ -91,7 +91,7 @@ public class SignAdapter extends BaseQuickAdapter<SignStateData.SignItem, BaseVi
         // A null update is ignored and the previous state is kept.
         if (signInfo != null) {
             this.signInfo = signInfo;
-            do__14(signInfo.getSignList());
+            setNewData(signInfo.getSignList());
         }
     }
 

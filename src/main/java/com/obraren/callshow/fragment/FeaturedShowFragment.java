@@ -882,7 +882,7 @@ public class FeaturedShowFragment extends BaseFragment {
             return;
         }
         if (Observables.of(theme.getAdvertisement()).mapToBoolean(Advertisement::isRedirectTypeTwo).orElse(false)) {
-            Observables.of(findCurrentItemView().findViewById(R.id.item_advertisement_container)).ifPresent(View::performClick);
+            Observables.<View>of(findCurrentItemView().findViewById(R.id.item_advertisement_container)).ifPresent(View::performClick);
             return;
         }
         JSONObject redirectObj = new JSONObject();
@@ -994,8 +994,8 @@ public class FeaturedShowFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSunbscribe(EventMessage2 eventMessage2) {
-        if (eventMessage2.getWhat() == 25 && eventMessage2.getData() != null && eventMessage2.getData() instanceof ThemeData && getActivity() != null) {
-            new ShareThemeDialog(getActivity(), (ThemeData) eventMessage2.getData(), "首页-推荐").showSafely();
+        if (eventMessage2.getWhat() == 25 && eventMessage2.getData() != null && (Object) eventMessage2.getData() instanceof ThemeData && getActivity() != null) {
+            new ShareThemeDialog(getActivity(), (ThemeData) (Object) eventMessage2.getData(), "首页-推荐").showSafely();
             AdReporter.reportPageEvent("首页-推荐", 25);
         }
     }
@@ -1249,7 +1249,6 @@ public class FeaturedShowFragment extends BaseFragment {
         EventBusHelper.getDefault().unregister(this);
     }
 
-    @Override
     public void scrollToTopAndRefresh() {
         // Only acts while visible. autoRefresh fires the refresh listener, which reloads the list.
         if (mSmartRefreshLayout != null && getUserVisibleHint()) {

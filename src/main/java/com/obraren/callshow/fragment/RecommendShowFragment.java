@@ -398,7 +398,7 @@ public class RecommendShowFragment extends BaseFragment {
 
         // 跳转的方式
         if(Observables.of(theme.getAdvertisement()).mapToBoolean(Advertisement::isRedirectTypeTwo).orElse(false)){
-            Observables.of(getCurrentItemView().findViewById(R.id.item_advertisement_container)).ifPresent(View::performClick);
+            Observables.<View>of(getCurrentItemView().findViewById(R.id.item_advertisement_container)).ifPresent(View::performClick);
         }
         else{
             JSONObject object = new JSONObject();

@@ -440,7 +440,7 @@ public class ThemeListPageFragment extends BaseFragment {
             if (mLoadFailView != null) {
                 mLoadFailView.show();
             } else {
-                Observables.ofNullable(getView().findViewById(R.id.loadFailView)).ifPresent(LoadFailView::show);
+                Observables.<LoadFailView>ofNullable(getView().findViewById(R.id.loadFailView)).ifPresent(LoadFailView::show);
             }
         });
     }

@@ -246,8 +246,8 @@ public class SetCustomWallpaperActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) return;
         data
                 .map(ThemeListData::getData)
-                .filter(ThemeListData.Data::isHasNext)
-                .orDefault(false);
+                .mapToBoolean(ThemeListData.Data::isHasNext)
+                .orElse(false);
         page++;
         List<ThemeData> list = data.map(ThemeListData::getData).map(ThemeListData.Data::getList).orElse(Collections.emptyList());
         if (!list.isEmpty()) {

@@ -103,7 +103,7 @@ public final class ContentSdkBaiduInfoFragment extends BaseFragment implements I
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             Serializable serializable = bundle
@@ -123,7 +123,7 @@ public final class ContentSdkBaiduInfoFragment extends BaseFragment implements I
     }
 
     @Override
-    public void loadData() {
+    public void initView() {
         loadView = (ContentSdkBaiduInfoLoadView) findViewById(R.id.content_sdk_content_layout);
         listView = loadView.getListView();
         ViewUtils.hide(loadView);
