@@ -31,7 +31,7 @@ public class ApplicationTest {
         assertSame(app, Utils.getApp());
         assertTrue(CallShowApplication.isLiveing);
         assertTrue(app.isIsFirstOpenApp());
-        assertNotEquals(0L, app.getSharedPreferences("call_show_app", 0).getLong("firstOpenAppTime", 0));
+        assertNotEquals(0L, unnamed.SdkSwitchHelper.getLong("firstOpenAppTime"));
     }
 
     @Test

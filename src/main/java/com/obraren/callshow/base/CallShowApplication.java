@@ -6,17 +6,31 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
+import com.obraren.callshow.R;
+import com.obraren.callshow.base.bean.MyObjectBox;
 import com.obraren.callshow.bean.UserData;
+import com.obraren.callshow.keeplive.KeepLiveService;
+import com.obraren.callshow.receiver.HeartBeatReceiver;
+import com.obraren.callshow.xmad.BeforeLogoutHint;
+import com.obraren.callshow.xmad.ThirdPartyStatistics;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import java.util.HashSet;
 import java.util.Set;
 
+import unnamed.ChannelUtil;
 import unnamed.PreferenceKeys;
+import unnamed.SdkSwitchHelper;
+import unnamed.SpUtil;
+import unnamed.ThemeManager;
 
 /**
  * The application: process-wide state the screens share, SDK setup once the user has agreed to the
@@ -24,9 +38,7 @@ import unnamed.PreferenceKeys;
  */
 public class CallShowApplication extends Application {
 
-    private static final String PREFS = "call_show_app";
     private static final String START_ACTIVITY = "com.obraren.callshow.activity.StartActivity";
-    private static final String KEY_FIRST_OPEN_TIME = "firstOpenAppTime";
     private static final long AUTO_START_INTERVAL = 30 * 60 * 1000L;
     private static final int AUTO_START_MAX_PER_DAY = 3;
 
@@ -79,18 +91,16 @@ public class CallShowApplication extends Application {
         sInstance = this;
         isLiveing = true;
         Utils.init(this);
-        SharedPreferences prefs = prefs();
-        if (prefs.getLong(KEY_FIRST_OPEN_TIME, 0) == 0) {
+        ThemeManager.setBoxStore(MyObjectBox.builder().androidContext(this).build());
+        if (SdkSwitchHelper.getLong(PreferenceKeys.firstOpenAppTime) == 0) {
             firstOpenApp = true;
-            prefs.edit().putLong(KEY_FIRST_OPEN_TIME, System.currentTimeMillis()).apply();
+            SdkSwitchHelper.putLong(PreferenceKeys.firstOpenAppTime, System.currentTimeMillis());
         }
-        imei = prefs.getString(PreferenceKeys.imei, "");
-        storeCheckHide = prefs.getBoolean(PreferenceKeys.isStoreCheckHide, false);
+        imei = SdkSwitchHelper.getString(PreferenceKeys.imei, "");
+        storeCheckHide = SdkSwitchHelper.getBoolean(PreferenceKeys.isStoreCheckHide, false);
         registerActivityLifecycleCallbacks(new ForegroundWatcher());
-    }
-
-    private SharedPreferences prefs() {
-        return getSharedPreferences(PREFS, MODE_PRIVATE);
+        isAgreePolicy = SpUtil.isAgreedPolicy();
+        initDangerSDK(isAgreePolicy);
     }
 
     public Application getApplication() {
@@ -103,6 +113,18 @@ public class CallShowApplication extends Application {
             return;
         }
         dangerSdkInit = true;
+        SceneAdSdk.init(this, SceneAdParams.builder()
+                .appVersion(AppUtils.getAppVersionName())
+                .appVersionCode(AppUtils.getAppVersionCode())
+                .activityChannel(ChannelUtil.getChannel())
+                .prdid("15216")
+                .notificationContent("正在强力保护您的通话安全")
+                .keepLiveNoticeSmallIcon(R.mipmap.ic_launcher)
+                .beforeLogoutHint(BeforeLogoutHint.class)
+                .thirdPartyStatisticsClass(ThirdPartyStatistics.class)
+                .build());
+        ContextCompat.startForegroundService(this, new Intent(this, KeepLiveService.class));
+        sendBroadcast(new Intent(this, HeartBeatReceiver.class).setAction(HeartBeatReceiver.ACTION_HEART_BEAT));
     }
 
     /** The process was woken by a push channel: set up what a cold process needs. */
@@ -120,7 +142,7 @@ public class CallShowApplication extends Application {
 
     public void setIsStoreCheckHide(boolean storeCheckHide) {
         this.storeCheckHide = storeCheckHide;
-        prefs().edit().putBoolean(PreferenceKeys.isStoreCheckHide, storeCheckHide).apply();
+        SdkSwitchHelper.putBoolean(PreferenceKeys.isStoreCheckHide, storeCheckHide);
     }
 
     public boolean isAdvertShield() {
@@ -161,7 +183,7 @@ public class CallShowApplication extends Application {
 
     public void setImei(String imei) {
         this.imei = imei == null ? "" : imei;
-        prefs().edit().putString(PreferenceKeys.imei, this.imei).apply();
+        SdkSwitchHelper.putString(PreferenceKeys.imei, this.imei);
     }
 
     public void saveDeviceInfoForImei() {
@@ -243,18 +265,17 @@ public class CallShowApplication extends Application {
 
     /** Schedules a relaunch after the user left, a few times a day at most. */
     public void autoStart() {
-        SharedPreferences prefs = prefs();
         long now = System.currentTimeMillis();
-        long last = prefs.getLong(PreferenceKeys.lastAutoStartTime, 0);
-        int count = prefs.getInt(PreferenceKeys.autoStartCount, 0);
+        long last = SdkSwitchHelper.getLong(PreferenceKeys.lastAutoStartTime, 0);
+        int count = SdkSwitchHelper.getInt(PreferenceKeys.autoStartCount, 0);
         if (now / 86400000L != last / 86400000L) {
             count = 0;
         }
         if (count >= AUTO_START_MAX_PER_DAY || now - last < AUTO_START_INTERVAL) {
             return;
         }
-        prefs.edit().putLong(PreferenceKeys.lastAutoStartTime, now)
-                .putInt(PreferenceKeys.autoStartCount, count + 1).apply();
+        SdkSwitchHelper.putLong(PreferenceKeys.lastAutoStartTime, now);
+        SdkSwitchHelper.putInt(PreferenceKeys.autoStartCount, count + 1);
         Intent intent = new Intent().setClassName(this, START_ACTIVITY)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(PreferenceKeys.startSource, PreferenceKeys.splashStatAutoStart);
