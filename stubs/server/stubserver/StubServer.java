@@ -47,7 +47,7 @@ public final class StubServer {
     private static final String PREFIX = "/callshow-account";
 
     private final HttpServer http;
-    private final JsonObject data;
+    public final JsonObject data;
     private final Map<String, BiFunction<JsonObject, HttpExchange, Object>> routes = new HashMap<>();
 
     /** Per-device state: the app identifies itself by phead.phoneid. */
