@@ -24,7 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 /** A4: the main screen's tabs, tab selection from intents, double tap and the exit paths. */
 public class MainTabsTest extends JobTestBase {
 
-    static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+    /** A press of the back key as the host delivers it: the up is tracked when the down asked for it. */
+    static void back(MainActivity main) {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, down);
+        if ((down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) {
+            main.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent.changeFlags(
+                    new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK), KeyEvent.FLAG_TRACKING));
+        }
+    }
 
     static ActivityController<MainActivity> main(boolean storeCheckHide, Intent intent) {
         CallShowApplication.getCallShowApplication().setIsStoreCheckHide(storeCheckHide);
@@ -56,7 +64,7 @@ public class MainTabsTest extends JobTestBase {
     @Test
     public void backShowsTheRetentionDialogAndItsCancelExits() {
         MainActivity main = main(false, new Intent()).get();
-        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
+        back(main);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ExitSceneSdkDialog && dialog.isShowing());
         assertFalse(main.isFinishing());
@@ -67,11 +75,11 @@ public class MainTabsTest extends JobTestBase {
     @Test
     public void storeModeExitsOnDoubleBack() {
         MainActivity main = main(true, new Intent()).get();
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+        back(main);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次退出"));
         assertFalse(main.isFinishing());
         advance(500);
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+        back(main);
         assertTrue(main.isFinishing());
     }
 }

@@ -104,7 +104,10 @@ public class StartActivityTest extends JobTestBase {
         server.data.addProperty("originalChannel", 141007);
         server.data.getAsJsonObject("shield").addProperty("storeCheckHide", true);
         StartActivity start = Robolectric.buildActivity(StartActivity.class, LAUNCHER).setup().get();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(waitFor(() -> {
+            advance(200);
+            return ShadowDialog.getLatestDialog() != null;
+        }));
         Dialog first = ShadowDialog.getLatestDialog();
         first.findViewById(R.id.btn_dialog_cancel).performClick();
         advance(100);
@@ -125,7 +128,10 @@ public class StartActivityTest extends JobTestBase {
     public void privacyDeclinedTwiceEndsTheLaunch() {
         server.data.addProperty("originalChannel", 141007);
         StartActivity start = Robolectric.buildActivity(StartActivity.class, LAUNCHER).setup().get();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(waitFor(() -> {
+            advance(200);
+            return ShadowDialog.getLatestDialog() != null;
+        }));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
         advance(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
