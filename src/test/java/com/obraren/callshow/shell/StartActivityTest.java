@@ -25,6 +25,7 @@ import com.obraren.callshow.activity.MainActivity;
 import com.obraren.callshow.activity.StartActivity;
 import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.service.OPPOPushMessageService;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,6 +90,9 @@ public class StartActivityTest extends JobTestBase {
         assertFalse(next.getBooleanExtra("isStoreCheckHide", true));
         assertFalse(SpUtil.getBoolean("isFirstLoad", true));
         assertEquals(4, ((List<?>) next.getSerializableExtra("mainTabs")).size());
+        // the prefetched user config and A/B switches are stored
+        assertTrue(waitFor(() -> SpUtil.getBoolean("dialogOldUserCallShowRecommendUserType", false)
+                && SpUtil.getBoolean("key_ad_show_1158", false) && SpUtil.getBoolean("ringSearchAdSwitch", false)));
 
         // first launch: the built-in tabs; the server's tab list is cached for the next launch
         MainActivity main = openMain(next);
@@ -139,6 +143,26 @@ public class StartActivityTest extends JobTestBase {
         assertFalse(CallShowApplication.getCallShowApplication().isAgreePolicy);
         advance(5000);
         assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
+    public void launchGoesOnWithoutServerOrSplashAd() {
+        AdWorker.sLoadFails = true;
+        server.stop();
+        try {
+            StartActivity cold = Robolectric.buildActivity(StartActivity.class, LAUNCHER).setup().get();
+            Intent next = nextScreen(cold);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertFalse(next.getBooleanExtra("isStoreCheckHide", true));
+
+            StartActivity hot = Robolectric.buildActivity(StartActivity.class,
+                    new Intent().putExtra("type", true)).setup().get();
+            advance(2500);
+            assertTrue(hot.isFinishing());
+            assertNull(shadowOf(hot).getNextStartedActivity());
+        } finally {
+            AdWorker.sLoadFails = false;
+        }
     }
 
     @Test
