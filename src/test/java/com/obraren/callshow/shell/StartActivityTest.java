@@ -129,6 +129,21 @@ public class StartActivityTest extends JobTestBase {
     }
 
     @Test
+    public void storeChannelWithReviewSwitchedOffGetsTheFullApp() {
+        server.data.addProperty("originalChannel", 141007);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, LAUNCHER).setup().get();
+        assertTrue(waitFor(() -> {
+            advance(200);
+            return ShadowDialog.getLatestDialog() != null;
+        }));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        Intent next = nextScreen(start);
+        assertFalse(next.getBooleanExtra("isStoreCheckHide", true));
+        assertFalse(CallShowApplication.getCallShowApplication().isStoreCheckHide());
+        assertEquals("141007", SpUtil.getOriginalChannel());
+    }
+
+    @Test
     public void privacyDeclinedTwiceEndsTheLaunch() {
         server.data.addProperty("originalChannel", 141007);
         StartActivity start = Robolectric.buildActivity(StartActivity.class, LAUNCHER).setup().get();
