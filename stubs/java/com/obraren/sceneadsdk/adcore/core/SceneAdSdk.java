@@ -73,6 +73,11 @@ public final class SceneAdSdk {
     }
 
     public static void init(Application app, SceneAdParams sceneAdParams) {
+        if (application != app) {
+            // a new process (or test): the receiver and the tracker belong to the old application
+            LOCK_SCREEN.screenOffReceiver = null;
+            trackerRegistered = false;
+        }
         application = app;
         params = sceneAdParams;
         thirdPartyStatistics = null;
