@@ -47,6 +47,11 @@ public class SdkAdsTest extends JobTestBase {
     @After
     public void resetAds() {
         AdWorker.sLoadFails = false;
+        // the SDK stand-in keeps the application and the switches in statics: undo the logout for later tests
+        com.talsalin.something.XmossSdk.setXmossEnabled(true);
+        if (SceneAdSdk.getApplication() != null) {
+            SceneAdSdk.getApplication().getSharedPreferences("scene_ad_sdk_stand_in", 0).edit().clear().commit();
+        }
     }
 
     private static boolean logged(String text) {
@@ -93,6 +98,22 @@ public class SdkAdsTest extends JobTestBase {
         assertSame(BeforeLogoutHint.class, SceneAdSdk.getParams().getBeforeLogoutHint());
         assertSame(ThirdPartyStatistics.class, SceneAdSdk.getParams().getThirdPartyStatisticsClass());
         assertEquals(KeepLiveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutThroughTheSdkRunsTheAppsHintFirst() {
+        ((CallShowApplication) RuntimeEnvironment.getApplication()).initDangerSDK(true);
+        SceneAdSdk.lockScreen().setEnable(true);
+        unnamed.SdkSwitchHelper.setEnabled(true);
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        SceneAdSdk.openLogoutPage(activity);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(100);
+        assertFalse(SceneAdSdk.lockScreen().isEnable());
+        assertFalse(unnamed.SdkSwitchHelper.isEnabled());
+        assertFalse(com.talsalin.something.XmossSdk.isXmossEnabled());
+        assertTrue(SceneAdSdk.isUserLogout());
     }
 
     @Test

@@ -62,6 +62,7 @@ public class SdkScreensTest extends JobTestBase {
         ContentSdk.sLoadFails = false;
         AdWorker.sLoadFails = false;
         pluginPresent = false;
+        unnamed.LockScreenManager.getInstance(RuntimeEnvironment.getApplication()).setStyle(unnamed.LockScreenManager.STYLE_CHARGE);
     }
 
     @Test
@@ -90,6 +91,13 @@ public class SdkScreensTest extends JobTestBase {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         advance(100);
         assertTrue(screen.isFinishing());
+
+        // style 2 lets back close the lock screen
+        unnamed.LockScreenManager.getInstance(app).setStyle(2);
+        LSActivity style2 = Robolectric.buildActivity(LSActivity.class, lock).setup().get();
+        advance(100);
+        style2.onBackPressed();
+        assertTrue(style2.isFinishing());
     }
 
     @Test
