@@ -69,7 +69,7 @@ public class SdkScreensTest extends JobTestBase {
     public void bannerConfigNineEnablesTheLockScreenThatOpensOnScreenOff() {
         CallShowApplication app = (CallShowApplication) RuntimeEnvironment.getApplication();
         app.initDangerSDK(true);
-        Robolectric.buildActivity(MainActivity.class).create().start().resume();   // not laid out: see report
+        Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(waitFor(() -> SdkSwitchHelper.isLockScreenEnabled()));
         assertTrue(SceneAdSdk.lockScreen().isEnable());
 
@@ -108,7 +108,7 @@ public class SdkScreensTest extends JobTestBase {
         ((CallShowApplication) RuntimeEnvironment.getApplication()).initDangerSDK(true);
         SdkSwitchHelper.setLockScreenEnabled(true);
         SceneAdSdk.lockScreen().setEnable(true);
-        Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(waitFor(() -> !SdkSwitchHelper.isLockScreenEnabled()));
         assertFalse(SceneAdSdk.lockScreen().isEnable());
     }
