@@ -109,8 +109,10 @@ class UpdateApkService : IntentService {
 
             override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
                 try {
-                    if (responseHeaderFields["Content-Md5"] != null && responseHeaderFields["Content-Md5"]!!.size > 0) {
-                        contentMd5 = responseHeaderFields["Content-Md5"]?.get(0)
+                    // Header names are case-insensitive: the connection may hand over "Content-MD5" or "Content-md5".
+                    val md5Header = responseHeaderFields.entries.firstOrNull { "Content-Md5".equals(it.key, ignoreCase = true) }?.value
+                    if (md5Header != null && md5Header.size > 0) {
+                        contentMd5 = md5Header.get(0)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
