@@ -43,6 +43,13 @@ public class UpdateTest extends JobTestBase {
         return null;
     }
 
+    /** FileProvider keeps its roots in a static cache, which outlives a test's files dir under Robolectric. */
+    @org.junit.Before
+    public void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.core.content.FileProvider.class, "sCache")).clear();
+    }
+
     @Test
     public void mainOffersUpdateThenDownloadsChecksAndInstalls() {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,5 +78,27 @@ public class UpdateTest extends JobTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.dorlarix.callshow.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void checkedLocalPackageInstallsAtOnceAndOptionalPromptIsOncePerDay() throws Exception {
+        File apk = new File(ApkUtils.getApkPath("1.1.0"));
+        java.nio.file.Files.write(apk.toPath(), "stub apk 1.1.0".getBytes("UTF-8"));
+        SdkSwitchHelper.saveUrlMd5(APK_URL, SignUtil.getFileSign(apk).replace("\n", ""));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(waitFor(() -> updateDialog() != null));
+        updateDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        org.junit.Assert.assertNull(shadowOf(main).getNextStartedService());
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("com.dorlarix.callshow.fileprovider", install.getData().getAuthority());
+
+        // the optional update was offered today: the next launch asks the server but shows nothing
+        ShadowDialog.reset();
+        int asked = java.util.Collections.frequency(server.requests, "POST /callshow-account/api/sys/app/update");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(waitFor(() -> java.util.Collections.frequency(server.requests, "POST /callshow-account/api/sys/app/update") > asked));
+        advance(500);
+        org.junit.Assert.assertNull(updateDialog());
     }
 }
