@@ -524,6 +524,10 @@ public class ThemeManager {
                 theme.setVideoDownloadSuccess(path != null);
                 if (path != null) {
                     theme.setPath(path);
+                    if (theme.getLocal()) {
+                        // a local video is played from its file: getLocalVideoPath(getVideoUrl())
+                        theme.setVideoUrl(path);
+                    }
                 }
                 listener.onSetTheme(path != null);
             });

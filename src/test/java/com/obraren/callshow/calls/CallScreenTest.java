@@ -149,6 +149,7 @@ public class CallScreenTest extends CallsTestBase {
         assertTrue(audio.isMuted());
         assertEquals(CallAudioState.ROUTE_SPEAKER, audio.getRoute());
         clickMenu(menu, 1);
+        advance(100);
         Fragment dial = activity.getSupportFragmentManager().findFragmentByTag("dial");
         assertTrue(dial.getChildFragmentManager().findFragmentByTag("keyboard").isVisible());
         View five = activity.findViewById(R.id.key_five);

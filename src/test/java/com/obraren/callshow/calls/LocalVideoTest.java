@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +29,8 @@ import com.obraren.callshow.media.camera.CameraUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,8 +86,9 @@ public class LocalVideoTest extends CallsTestBase {
         // preview → 设置 (after the ad) → the set-theme sheet → 确定: the video is the call show
         advance(100);
         upload.findViewById(R.id.btn_set).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        advance(2000);
         Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
         sheet.findViewById(R.id.btn_sure).performClick();
         assertTrue(waitFor(() -> ThemeManager.getCurrentTheme() != null));
         ThemeData theme = ThemeManager.getCurrentTheme();
@@ -99,6 +105,11 @@ public class LocalVideoTest extends CallsTestBase {
      */
     @Test
     public void holdingTheRecordButtonRecordsAndHandsTheClipOn() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(30,
+                CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                2_000_000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 96_000, 44_100, 2));
         VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
         View button = record.findViewById(R.id.btn_record);
         TextView duration = record.findViewById(R.id.tv_duration);
