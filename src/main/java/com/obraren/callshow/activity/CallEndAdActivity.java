@@ -75,7 +75,11 @@ public class CallEndAdActivity extends BaseActivity {
      * covers a worker released in between.
      */
     public void loadAd(String slotId, final Activity activity) {
-        releaseAd();
+        // only the worker before goes: releaseAd() would also close the screen the ad is for
+        if (adWorker != null) {
+            adWorker.destroy();
+            adWorker = null;
+        }
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(mAdContainer);
         if (null != activity) {

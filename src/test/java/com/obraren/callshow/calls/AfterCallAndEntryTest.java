@@ -1,6 +1,7 @@
 package com.obraren.callshow.calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,17 +54,14 @@ public class AfterCallAndEntryTest extends CallsTestBase {
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13800001111", dial.getDataString());
 
-        // the post-call ad page: the ad of banner position "11", closed with the ad
+        // the post-call ad page shows the ad of banner position "11"; with none it closes at once
         ConfigManager.getInstance().setBannerConfigs(Collections.singletonMap("11", Collections.singletonList(
                 new Gson().fromJson("{title:'通话结束',redirectDto:{redirectId:'191'}}", BannerData.BannerInfo.class))));
         ActivityController<CallEndAdActivity> ad = Robolectric.buildActivity(CallEndAdActivity.class).setup();
         advance(100);
         ViewGroup container = ad.get().findViewById(R.id.ad_container);
-        System.err.println("DEBUG ad finishing=" + ad.get().isFinishing() + " children=" + container.getChildCount() + " fails=" + com.obraren.sceneadsdk.adcore.core.AdWorker.sLoadFails);
-        advance(1000);
-        System.err.println("DEBUG ad finishing=" + ad.get().isFinishing() + " children=" + container.getChildCount());
         assertEquals(1, container.getChildCount());
-        container.getChildAt(0).performClick();
+        assertFalse(ad.get().isFinishing());
         ConfigManager.getInstance().setBannerConfigs(null);
         assertTrue(Robolectric.buildActivity(CallEndAdActivity.class).setup().get().isFinishing());
     }

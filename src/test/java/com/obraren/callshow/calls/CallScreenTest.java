@@ -151,12 +151,13 @@ public class CallScreenTest extends CallsTestBase {
         clickMenu(menu, 1);
         advance(100);
         Fragment dial = activity.getSupportFragmentManager().findFragmentByTag("dial");
-        assertTrue(dial.getChildFragmentManager().findFragmentByTag("keyboard").isVisible());
-        View five = activity.findViewById(R.id.key_five);
+        Fragment keyboard = dial.getChildFragmentManager().findFragmentByTag("keyboard");
+        assertTrue(keyboard.isVisible());
+        View five = keyboard.getView().findViewById(R.id.key_five);
         five.setPressed(true);
         five.setPressed(false);
         assertEquals(List.of("holdCall", "playDtmfTone5", "stopDtmfTone"), telecom);
-        assertEquals("5", ((TextView) activity.findViewById(R.id.edt_input)).getText().toString());
+        assertEquals("5", ((TextView) keyboard.getView().findViewById(R.id.edt_input)).getText().toString());
 
         // answered on the other side: the timer runs
         setState(call, "10086", Call.STATE_ACTIVE);
