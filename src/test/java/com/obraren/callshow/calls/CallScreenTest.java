@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -17,6 +18,9 @@ import android.telecom.Call;
 import android.telecom.CallAudioState;
 import android.telecom.InCallAdapter;
 import android.telecom.ParcelableCall;
+import android.telecom.PhoneAccount;
+import android.telecom.PhoneAccountHandle;
+import android.telecom.TelecomManager;
 import android.telecom.Phone;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCall;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -53,7 +58,7 @@ import java.util.List;
 import unnamed.SdkSwitchHelper;
 import unnamed.ThemeManager;
 
-/** B14 incoming call, B15 outgoing / ongoing call: Telecom hands calls to the app's InCallService. */
+/** B14 incoming call, B15 outgoing / ongoing call and SIM choice: Telecom hands calls to the app's InCallService. */
 public class CallScreenTest extends CallsTestBase {
 
     /** What the screen asked Telecom to do with the calls (IInCallAdapter method names). */
@@ -186,6 +191,23 @@ public class CallScreenTest extends CallsTestBase {
         assertEquals(null, shadowOf(notifications).getNotification(1001));
         Intent after = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CallEndAdActivity.class.getName(), after.getComponent().getClassName());
+    }
+
+    @Test
+    public void callWaitingForASimShowsTheAccountsAndUsesThePickedOne() {
+        TelecomManager telecomManager = (TelecomManager) app.getSystemService(Context.TELECOM_SERVICE);
+        for (String sim : new String[]{"移动", "联通"}) {
+            PhoneAccountHandle handle = new PhoneAccountHandle(new ComponentName(app, CallShowInCallService.class), sim);
+            telecomManager.registerPhoneAccount(PhoneAccount.builder(handle, sim)
+                    .setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).setIsEnabled(true).build());
+        }
+        CallShowInCallService service = Robolectric.setupService(CallShowInCallService.class);
+        deliver(service, call("10010", Call.STATE_SELECT_PHONE_ACCOUNT), "select");
+        RecyclerView accounts = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        View second = row(accounts, 1);
+        assertEquals("联通", ((TextView) second.findViewById(R.id.tv_phone_type)).getText().toString());
+        second.performClick();
+        assertEquals(Collections.singletonList("phoneAccountSelected"), telecom);
     }
 
     private static void clickMenu(RecyclerView menu, int position) {
