@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +35,8 @@ public abstract class JobTestBase {
     @Before
     public void startServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        // ButterKnife's click debounce is a static flag that a pending click leaves off across tests
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = StubServer.start();
         EnvUtil.setTestEnvironment(true);
     }

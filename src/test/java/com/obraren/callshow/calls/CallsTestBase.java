@@ -7,15 +7,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.obraren.callshow.JobTestBase;
 import com.obraren.callshow.base.bean.ThemeData;
 import com.obraren.callshow.bean.ContactInfo;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,15 +24,6 @@ import unnamed.ThemeManager;
 abstract class CallsTestBase extends JobTestBase {
 
     protected final Context app = RuntimeEnvironment.getApplication();
-
-    /**
-     * ButterKnife drops a click while the one before is not yet released by the main looper; a
-     * release queued by an earlier test is dropped with that test's looper.
-     */
-    @Before
-    public void releaseClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** The row at this position of a list, once the list has been laid out. */
     protected static View row(RecyclerView list, int position) {
