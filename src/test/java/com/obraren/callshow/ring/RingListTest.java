@@ -2,7 +2,6 @@ package com.obraren.callshow.ring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +25,8 @@ import com.obraren.callshow.fragment.MineLikeRingFragment;
 import com.obraren.callshow.ring.dialog.SetRingBottomDialog;
 import com.obraren.callshow.ring.fragment.RingChildListFragment;
 import com.obraren.callshow.ring.fragment.RingListFragment;
+
+import java.io.ByteArrayOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +64,11 @@ public class RingListTest extends JobTestBase {
     }
 
     static RecyclerView list(Fragment f, int id) {
-        RecyclerView rv = f.getView().findViewById(id);
+        return list(f.getView(), id);
+    }
+
+    static RecyclerView list(View in, int id) {
+        RecyclerView rv = in.findViewById(id);
         View root = rv.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -114,8 +119,12 @@ public class RingListTest extends JobTestBase {
         return page;
     }
 
-    private static View row(Fragment f, int listId, int position, int viewId) {
-        return list(f, listId).findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    static View row(Fragment f, int listId, int position, int viewId) {
+        return row(f.getView(), listId, position, viewId);
+    }
+
+    static View row(View in, int listId, int position, int viewId) {
+        return list(in, listId).findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
     }
 
     @Test
@@ -131,12 +140,15 @@ public class RingListTest extends JobTestBase {
         }));
         assertTrue(CallShowApplication.getCallShowApplication().isRingVideoAdShown("r002"));
         assertTrue(server.requests.contains("GET /files/r002.aac"));
+        // the media store takes the ring's copy (Robolectric has no media provider of its own)
+        Uri stored = Uri.parse("content://media/external/audio/media/1");
+        ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        shadowOf(page.getActivity().getContentResolver()).registerOutputStream(stored, copy);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
-        advance(1000);
-        System.out.println("DBG canWrite " + android.provider.Settings.System.canWrite(page.getActivity()) + " ins " + page.getActivity().getContentResolver().insert(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new android.content.ContentValues()) + SdkSwitchHelper.getString("r002") + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + unnamed.VideoDataLoader.setDefaultRing(page.getActivity(), SdkSwitchHelper.getString("r002")));
         assertTrue(waitFor(() -> "r002".equals(SdkSwitchHelper.getString("setRingCrbtId"))));
         assertEquals("热门铃声2", SdkSwitchHelper.getString("currentRingName"));
-        assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(page.getActivity(), RingtoneManager.TYPE_RINGTONE));
+        assertEquals(stored, RingtoneManager.getActualDefaultRingtoneUri(page.getActivity(), RingtoneManager.TYPE_RINGTONE));
+        assertTrue(copy.size() > 0);
         assertEquals(View.VISIBLE, row(page, R.id.rv_ring_list, 1, R.id.fl_set_ring_success).getVisibility());
     }
 
