@@ -15,13 +15,16 @@ import com.obraren.callshow.activity.VideoRecordFinishActivity;
 import com.obraren.callshow.fragment.DiyMusicListFragment;
 import com.obraren.callshow.fragment.trial.TrialMusicFragment;
 
+import com.blankj.utilcode.util.PathUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
+
+import unnamed.ClickUtils;
 
 /** C6 (music for a self-made call show) and C7 (the music box, tab 109). */
 public class MusicTest extends JobTestBase {
@@ -53,12 +56,15 @@ public class MusicTest extends JobTestBase {
 
     @Test
     public void musicBoxPlaysShuffledPageAndSteps() {
+        ClickUtils.lastClickTime = 0; // the tap guard's clock is static and survives earlier tests
         TrialMusicFragment box = RingListTest.host(new TrialMusicFragment());
         Set<String> page = new HashSet<>();
         for (int i = 1; i <= 20; i++) {
             String id = i <= 3 ? String.format("r%03d", i) : i == 4 ? "ad101" : String.format("r%03d", i - 1);
             page.add(id);
             RingListTest.media(String.format("http://files.callshow.example/files/r%03d.aac", i));
+            // the next ring is preloaded to the downloads folder and played from there
+            RingListTest.media(PathUtils.getExternalDownloadsPath() + String.format("/preloadaudio/r%03d.aac", i));
         }
         assertTrue(waitFor(() -> box.player.isPlaying()));
         // the first page of the first category, in shuffled order
