@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +28,7 @@ import com.obraren.callshow.R;
 import com.obraren.callshow.activity.MineLikeRingActivity;
 import com.obraren.callshow.activity.WebViewActivity;
 import com.obraren.callshow.base.CallShowApplication;
+import com.obraren.callshow.dialog.PermissionStrongDialog;
 import com.obraren.callshow.fragment.MineLikeRingFragment;
 import com.obraren.callshow.ring.dialog.SetRingBottomDialog;
 import com.obraren.callshow.ring.fragment.RingChildListFragment;
@@ -33,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
@@ -150,6 +159,30 @@ public class RingListTest extends JobTestBase {
         assertEquals(stored, RingtoneManager.getActualDefaultRingtoneUri(page.getActivity(), RingtoneManager.TYPE_RINGTONE));
         assertTrue(copy.size() > 0);
         assertEquals(View.VISIBLE, row(page, R.id.rv_ring_list, 1, R.id.fl_set_ring_success).getVisibility());
+    }
+
+    @Test
+    public void setRingWithoutWriteSettingsGoesThroughTheSettingsScreen() {
+        CallShowApplication.getCallShowApplication().initDangerSDK(true); // the user agreed at the first launch
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        RingChildListFragment page = firstPage(host(new RingListFragment()));
+        row(page, R.id.rv_ring_list, 0, R.id.tv_set_crbt).performClick();
+        advance(100);
+        PermissionStrongDialog guide = (PermissionStrongDialog) page.getActivity().getSupportFragmentManager()
+                .findFragmentByTag("check_close_callshow");
+        guide.getDialog().findViewById(R.id.open).performClick();
+        Intent settings = shadowOf(page.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
+
+        // back still without the permission: the user is asked, and "未开启" ends with a failure
+        shadowOf(page.getActivity()).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        advance(100);
+        assertEquals("设置失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(SdkSwitchHelper.getString("setRingCrbtId").isEmpty());
     }
 
     @Test
