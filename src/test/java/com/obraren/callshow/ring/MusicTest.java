@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.obraren.callshow.JobTestBase;
 import com.obraren.callshow.R;
 import com.obraren.callshow.activity.ChooseDiyMusicActivity;
+import com.obraren.callshow.activity.SearchDiyMusicActivity;
 import com.obraren.callshow.activity.VideoRecordFinishActivity;
+import com.obraren.callshow.bean.ChooseDiyMusicResult;
 import com.obraren.callshow.fragment.DiyMusicListFragment;
 import com.obraren.callshow.fragment.trial.TrialMusicFragment;
 
@@ -52,6 +54,23 @@ public class MusicTest extends JobTestBase {
         shadowOf(editor).receiveResult(pick, shadowOf(chooser.get()).getResultCode(), shadowOf(chooser.get()).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(chooser.get()).getResultCode());
         assertEquals("热门铃声2", ((TextView) editor.findViewById(R.id.tv_selected_music_msg)).getText().toString());
+    }
+
+    @Test
+    public void searchedDiyMusicIsChosenThroughThePicker() {
+        ActivityController<ChooseDiyMusicActivity> chooser = Robolectric.buildActivity(ChooseDiyMusicActivity.class).setup();
+        chooser.get().findViewById(R.id.tv_search_ring).performClick();
+        Intent search = shadowOf(chooser.get()).getNextStartedActivity();
+        SearchDiyMusicActivity screen = Robolectric.buildActivity(SearchDiyMusicActivity.class, search).setup().get();
+        screen.etSearchRing.setText("抖音");
+        screen.tvSearch.performClick();
+        assertTrue(waitFor(() -> screen.musicAdapter.getData().size() == 20));
+        RingListTest.row(screen.getWindow().getDecorView(), R.id.rv_search_ring, 0, R.id.tv_choose).performClick();
+        assertTrue(screen.isFinishing());
+        // the picker, still open below, hands the choice back to the editor
+        assertTrue(chooser.get().isFinishing());
+        ChooseDiyMusicResult result = (ChooseDiyMusicResult) shadowOf(chooser.get()).getResultIntent().getSerializableExtra("chooseRingResult");
+        assertEquals("抖音铃声1", result.getRingName());
     }
 
     @Test
