@@ -28,7 +28,7 @@ import java.util.Map;
  * Special permissions, by the ids of the fix tool: 1 overlay ("展示来电视频"), 2 notification access
  * ("读取来电通知"), 31 write settings (ringtones), and the ROM settings without an Android API
  * that the user confirms in the fix tool and {@link PermissionStore} remembers: 3 auto start, 32
- * lock-screen show, 100 background pop-up.
+ * lock-screen show, 100 background pop-up (also under the SpUtils keys the fix tool writes).
  */
 public class PermissionUtil {
 
@@ -195,6 +195,12 @@ public class PermissionUtil {
                 return hasNotificationAccess(context);
             case ID_WRITE_SETTINGS:
                 return canWriteSettings(context);
+            case ID_AUTO_START:
+                return PermissionStore.isGranted(id) || SdkSwitchHelper.getBoolean("cm_permission_auto_start");
+            case ID_LOCK_SCREEN:
+                return PermissionStore.isGranted(id) || SdkSwitchHelper.getBoolean("screen_lock_display");
+            case ID_BACKGROUND_POPUP:
+                return PermissionStore.isGranted(id) || SdkSwitchHelper.getBoolean("start_bg_activity");
             default:
                 return PermissionStore.isGranted(id);
         }
