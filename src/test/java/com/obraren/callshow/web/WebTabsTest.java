@@ -2,7 +2,6 @@ package com.obraren.callshow.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +13,6 @@ import com.kwad.sdk.api.KsContentPage;
 import com.obraren.callshow.activity.MainActivity;
 import com.obraren.callshow.bean.IconData;
 import com.obraren.callshow.bean.RedirectDto;
-import com.obraren.callshow.fragment.BaoQuGameFragment;
-import com.obraren.callshow.fragment.ChengYuFragment;
-import com.obraren.callshow.fragment.FuLiFragment;
 import com.obraren.callshow.fragment.SceneSdkWebFragment;
 import com.obraren.callshow.fragment.SimpleKSShortVideoFragment;
 import com.obraren.callshow.fragment.TabWebFragment;
