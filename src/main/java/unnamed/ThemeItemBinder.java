@@ -74,6 +74,8 @@ public class ThemeItemBinder {
                         liked ? R.mipmap.ic_video_like_sel : R.mipmap.ic_video_like_nor, 0, 0, 0);
             }
             like.setVisibility(data.isAdvertisement() && !data.isShowLikeCountOne() ? View.GONE : View.VISIBLE);
+            // the heart likes from the grid: the list's OnItemChildClickListener handles it
+            helper.addOnClickListener(R.id.theme_list_item_like);
         }
 
         View currentTag = itemView.findViewById(R.id.theme_list_item_current_tag);
