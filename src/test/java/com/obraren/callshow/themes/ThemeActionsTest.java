@@ -23,6 +23,15 @@ import unnamed.ThemeManager;
 /** Actions on a theme page: B5 its ring as ringtone, B7 like and the liked list, B8 share. */
 public class ThemeActionsTest extends JobTestBase {
 
+    /** A fresh theme store: the store is static and would carry themes over from other tests. */
+    @org.junit.Before
+    public void freshThemeStore() {
+        unnamed.ThemeManager.setBoxStore(null);
+        // the fast-click guard is static and the clock restarts per test: a click now restarts it
+        unnamed.ClickUtils.isFastClick();
+        advance(1000);
+    }
+
     /** The detail page as a push opens it, by template id. */
     static RecyclerView openPushedDetail(String templateId) {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), ThemeDetailsActivity.class)

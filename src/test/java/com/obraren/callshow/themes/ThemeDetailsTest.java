@@ -36,6 +36,15 @@ import unnamed.ThemeManager;
 /** B2, B3: a grid cell opens the detail pager; "设为来电秀" sets the theme for everyone. */
 public class ThemeDetailsTest extends JobTestBase {
 
+    /** A fresh theme store: the store is static and would carry themes over from other tests. */
+    @org.junit.Before
+    public void freshThemeStore() {
+        unnamed.ThemeManager.setBoxStore(null);
+        // the fast-click guard is static and the clock restarts per test: a click now restarts it
+        unnamed.ClickUtils.isFastClick();
+        advance(1000);
+    }
+
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -120,8 +129,14 @@ public class ThemeDetailsTest extends JobTestBase {
         ThemeDetailsActivity details = openDetails(list);
         RecyclerView pager = details.findViewById(R.id.activity_video_recyclerview);
         layout(pager);
-        pager.getChildAt(0).findViewById(R.id.view_video_item_set_show).performClick();
-        advance(1000);
+        // a returning user gets the unlock ad first; with no ad to show the flow goes straight on
+        com.obraren.sceneadsdk.adcore.core.AdWorker.sLoadFails = true;
+        try {
+            pager.getChildAt(0).findViewById(R.id.view_video_item_set_show).performClick();
+            advance(1000);
+        } finally {
+            com.obraren.sceneadsdk.adcore.core.AdWorker.sLoadFails = false;
+        }
         Dialog sheet = setThemeSheet();
         ((RadioButton) sheet.findViewById(R.id.radio_type_contact)).setChecked(true);
         Intent pick = shadowOf(details).getNextStartedActivity();

@@ -24,6 +24,12 @@ import unnamed.ThemeManager;
 /** B1: Home tab, category page, theme grid: pages from the server, refresh, load more, like. */
 public class ThemeListTest extends JobTestBase {
 
+    /** A fresh theme store: the store is static and would carry themes over from other tests. */
+    @org.junit.Before
+    public void freshThemeStore() {
+        unnamed.ThemeManager.setBoxStore(null);
+    }
+
     static ThemeListFragment findList(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof ThemeListFragment) {
