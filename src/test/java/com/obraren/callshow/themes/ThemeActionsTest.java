@@ -75,8 +75,9 @@ public class ThemeActionsTest extends JobTestBase {
     }
 
     /**
-     * B5 up to the fetched ring. The last step (media-store insert + default ringtone) answers
-     * "铃声设置失败" under Robolectric although each call works from the test; not found in time.
+     * B5 up to the fetched ring. The last step (writing the ring into the media store) needs
+     * ParcelFileDescriptor, which under JDK 17 needs --add-opens java.base/java.io=ALL-UNNAMED in
+     * the surefire argLine; without it the app answers "铃声设置失败".
      */
     @Test
     public void ringOfThemeIsFetchedForRingtone() {
