@@ -47,7 +47,7 @@ public final class StubServer {
     private static final String PREFIX = "/callshow-account";
 
     private final HttpServer http;
-    private final JsonObject data;
+    public final JsonObject data;
     private final Map<String, BiFunction<JsonObject, HttpExchange, Object>> routes = new HashMap<>();
 
     /** Per-device state: the app identifies itself by phead.phoneid. */
@@ -305,7 +305,7 @@ public final class StubServer {
                 for (JsonElement e : group.getValue().getAsJsonArray()) {
                     JsonObject task = e.getAsJsonObject();
                     int done = u.taskDone.getOrDefault(task.get("type").getAsInt(), 0);
-                    int limit = task.has("limit") ? task.get("limit").getAsInt() : 1;
+                    int limit = task.has("num") ? task.get("num").getAsInt() : 1;
                     task.addProperty("finishNum", done);
                     task.addProperty("done", done >= limit);
                     task.addProperty("state", done >= limit ? 2 : 0);
@@ -322,15 +322,15 @@ public final class StubServer {
                     if (task.get("type").getAsInt() != type) {
                         continue;
                     }
-                    int limit = task.has("limit") ? task.get("limit").getAsInt() : 1;
+                    int limit = task.has("num") ? task.get("num").getAsInt() : 1;
                     synchronized (this) {
                         if (u.taskDone.getOrDefault(type, 0) >= limit) {
                             return null;
                         }
                         u.taskDone.merge(type, 1, Integer::sum);
                     }
-                    addCoins(u, task.get("num").getAsInt());
-                    return obj("point", task.get("num").getAsInt());
+                    addCoins(u, task.get("coin").getAsInt());
+                    return obj("point", task.get("coin").getAsInt());
                 }
             }
             return null;
