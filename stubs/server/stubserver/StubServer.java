@@ -58,6 +58,7 @@ public final class StubServer {
         public LocalDate lastSign;
         public int signDays;
         public boolean newAwardTaken;
+        public LocalDate backAwardDay;
         public int pushStatus;
         public final Set<String> liked = new HashSet<>();
         public final Map<Integer, Integer> taskDone = new HashMap<>();
@@ -130,10 +131,16 @@ public final class StubServer {
             User u = user(device(req));
             int type = intParam(req, "type", 0);
             int point = data.get("returnCoins").getAsInt();
-            if (type == 1) {
+            // a returning user: signed in before, then away for a week, reward not taken since
+            boolean returning = u.lastSign != null && u.lastSign.plusDays(7).isBefore(today)
+                    && (u.backAwardDay == null || u.backAwardDay.isBefore(u.lastSign));
+            if (type == 1 && returning) {
+                u.backAwardDay = today;
                 addCoins(u, point);
+            } else if (type == 1) {
+                return null;
             }
-            JsonObject o = obj("status", type == 0);
+            JsonObject o = obj("status", type == 0 && returning);
             o.addProperty("point", point);
             return o;
         });

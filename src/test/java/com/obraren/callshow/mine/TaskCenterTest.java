@@ -31,6 +31,14 @@ public class TaskCenterTest extends MineJobBase {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** Waits while time passes (reward videos play for a while). */
+    private static boolean waitPlaying(java.util.function.BooleanSupplier condition) {
+        return waitFor(() -> {
+            advance(500);
+            return condition.getAsBoolean();
+        });
+    }
+
     private static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
@@ -41,6 +49,7 @@ public class TaskCenterTest extends MineJobBase {
     public void taskTabSignsInOnceADayAndClaimsTasks() {
         SdkSwitchHelper.setEnabled(false); // no new-user dialog: straight to the automatic sign-in
         MainActivity main = launchMain();
+        openHome(main);
         TaskCenterFragment tasks = openTab(main, "现金签到", TaskCenterFragment.class);
         assertTrue(waitFor(() -> me().signDays == 1));
         assertEquals(server.today, me().lastSign);
@@ -64,12 +73,11 @@ public class TaskCenterTest extends MineJobBase {
 
         // the welfare-video task: reward ad 747, then the claim; claimed once only
         row(tasks.mTaskRecommend.taskRecycler, 0).performClick();
-        assertTrue(waitFor(() -> me().coins == 600));
+        assertTrue(waitPlaying(() -> me().coins == 600));
         assertEquals(1, (int) me().taskDone.get(100));
         advance(1000);
         row(tasks.mTaskRecommend.taskRecycler, 0).performClick();
-        advance(1000);
-        waitFor(() -> count(server.requests, "/api/taskCenter/receive") == 2);
+        waitPlaying(() -> count(server.requests, "/api/taskCenter/receive") == 2);
         assertEquals(600, me().coins);
 
         // the next day the tab signs in again, day 2 of the series
@@ -85,14 +93,29 @@ public class TaskCenterTest extends MineJobBase {
     @Test
     public void newUserRewardAfterRewardAd() {
         MainActivity main = launchMain();
+        openHome(main);
         openTab(main, "现金签到", TaskCenterFragment.class);
         assertTrue(waitFor(() -> dialog(main, "NewUserRewardDialog") != null));
         dialog(main, "NewUserRewardDialog").requireView().findViewById(R.id.btn_positive).performClick();
-        assertTrue(waitFor(() -> me().newAwardTaken));
+        assertTrue(waitPlaying(() -> me().newAwardTaken));
         assertEquals(2000, me().coins);
         assertTrue(waitFor(() -> dialog(main, "CommonCoinDialog") != null));
         TextView coinNum = dialog(main, "CommonCoinDialog").requireView().findViewById(R.id.tv_coin_num);
         assertNotNull(coinNum);
         assertEquals("+2000", coinNum.getText().toString());
+    }
+
+    @Test
+    public void returnRewardAfterRewardAd() {
+        SdkSwitchHelper.setEnabled(false);
+        me().lastSign = server.today.minusDays(10); // signed in before, then away
+        me().signDays = 3;
+        MainActivity main = launchMain();
+        openHome(main);
+        openTab(main, "现金签到", TaskCenterFragment.class);
+        assertTrue(waitFor(() -> dialog(main, "CommonCoinDialog") != null));
+        dialog(main, "CommonCoinDialog").requireView().findViewById(R.id.btn_positive).performClick();
+        assertTrue(waitPlaying(() -> server.today.equals(me().backAwardDay)));
+        assertEquals(500, me().coins);
     }
 }
