@@ -33,7 +33,7 @@ public abstract class MineJobBase extends JobTestBase {
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         Intent[] next = new Intent[1];
-        assertTrueMsg(waitFor(() -> {
+        assertTrue(waitFor(() -> {
             advance(500);
             android.app.Dialog privacy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             if (privacy != null && privacy.isShowing() && privacy.findViewById(com.obraren.callshow.R.id.btn_dialog_confirm) != null) {
@@ -46,14 +46,10 @@ public abstract class MineJobBase extends JobTestBase {
                 }
             }
             return next[0] != null;
-        }), "no main: " + server.requests + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " finishing " + start.get().isFinishing());
+        }));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         advance(1000);
         return main;
-    }
-
-    private static void assertTrueMsg(boolean ok, String msg) {
-        assertTrue(msg, ok);
     }
 
     /** Taps the bottom tab with this title and returns its fragment. */

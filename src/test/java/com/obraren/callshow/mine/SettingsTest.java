@@ -14,7 +14,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -72,10 +72,14 @@ public class SettingsTest extends MineJobBase {
         click(settings, R.id.item_voice);
         assertFalse(VoiceHelper.isVoiceMuted(settings));
 
-        // widget pin request to the launcher
+        // widget pin: the launcher supports it; once it adds the widget, the row goes away
+        android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(settings);
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true);
         click(settings, R.id.item_appwidget);
-        assertFalse(RuntimeEnvironment.getApplication().getSystemService(android.appwidget.AppWidgetManager.class)
-                .getInstalledProviders().isEmpty());
+        settings.sendBroadcast(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setClass(settings, com.obraren.callshow.receiver.KeepAliveWidgetInIdiomFrg.class));
+        advance(100);
+        assertEquals(android.view.View.GONE, settings.mItemAppWidget.getVisibility());
 
         // environment switch flips the test environment and drops the cached tab list
         SdkSwitchHelper.putObject("tabIconData", "x");
