@@ -23,6 +23,17 @@ import unnamed.DeviceInfo;
 /** The mine-area tests start as the user does: cold launch, then the main screen and its tabs. */
 public abstract class MineJobBase extends JobTestBase {
 
+    /**
+     * ButterKnife lets one click through per main-looper turn: it re-enables clicks with a message that the end of
+     * an earlier test drops from the looper, which would leave every later @OnClick dead in this JVM.
+     */
+    @org.junit.Before
+    public void enableButterKnifeClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** This device's state on the stub server. */
     protected StubServer.User me() {
         return server.user(DeviceInfo.getDeviceId(Utils.getApp()));
