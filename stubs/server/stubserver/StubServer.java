@@ -59,6 +59,7 @@ public final class StubServer {
         public int signDays;
         public boolean newAwardTaken;
         public LocalDate backAwardDay;
+        public LocalDate returnDay;
         public int pushStatus;
         public final Set<String> liked = new HashSet<>();
         public final Map<Integer, Integer> taskDone = new HashMap<>();
@@ -131,9 +132,11 @@ public final class StubServer {
             User u = user(device(req));
             int type = intParam(req, "type", 0);
             int point = data.get("returnCoins").getAsInt();
-            // a returning user: signed in before, then away for a week, reward not taken since
-            boolean returning = u.lastSign != null && u.lastSign.plusDays(7).isBefore(today)
-                    && (u.backAwardDay == null || u.backAwardDay.isBefore(u.lastSign));
+            // a returning user: signed in before, then away for a week; the reward stays open that day
+            if (u.lastSign != null && u.lastSign.plusDays(7).isBefore(today)) {
+                u.returnDay = today;
+            }
+            boolean returning = today.equals(u.returnDay) && !today.equals(u.backAwardDay);
             if (type == 1 && returning) {
                 u.backAwardDay = today;
                 addCoins(u, point);

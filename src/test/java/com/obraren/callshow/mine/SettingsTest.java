@@ -100,6 +100,7 @@ public class SettingsTest extends MineJobBase {
 
     @Test
     public void commonSettings() {
+        SdkSwitchHelper.setCallShowEnabled(true);
         SettingActivity settings = open(SettingActivity.class);
         click(settings, R.id.item_common);
         SettingCommonActivity common = next(settings, SettingCommonActivity.class);
@@ -111,11 +112,7 @@ public class SettingsTest extends MineJobBase {
         assertTrue(waitFor(() -> me().pushStatus == 1));
 
         // call show off after the confirm dialog
-        boolean on = SdkSwitchHelper.isCallShowEnabled();
-        if (!on) {
-            SdkSwitchHelper.setCallShowEnabled(true);
-            common = open(SettingCommonActivity.class);
-        }
+        assertTrue(common.mItemCallShow.isChecked2());
         click(common, R.id.item_call_show);
         DialogFragment confirm = (DialogFragment) ((FragmentActivity) common).getSupportFragmentManager()
                 .findFragmentByTag("check_close_callshow");
@@ -127,8 +124,7 @@ public class SettingsTest extends MineJobBase {
         click(common, R.id.item_clean_cache);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SettingCommonActivity c = common;
-        assertTrue(waitFor(() -> c.mItemCleanCache.contentView.getText().length() > 0));
+        assertTrue(waitFor(() -> common.mItemCleanCache.contentView.getText().length() > 0));
 
         // logout opens the ad SDK's account page
         click(common, R.id.item_logout_account);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraren.callshow.R;
 import com.obraren.callshow.activity.MainActivity;
+import com.obraren.callshow.dialog.CommonCoinDialog;
 import com.obraren.callshow.fragment.TaskCenterFragment;
 
 import org.junit.Test;
@@ -109,9 +110,15 @@ public class TaskCenterTest extends MineJobBase {
         MainActivity main = launchMain();
         openHome(main);
         openTab(main, "现金签到", TaskCenterFragment.class);
-        assertTrue(waitFor(() -> dialog(main, "CommonCoinDialog") != null));
-        dialog(main, "CommonCoinDialog").requireView().findViewById(R.id.btn_positive).performClick();
+        // the return-reward coin dialog (type 1); "开心收下" plays reward ad 743 first
+        java.util.function.Supplier<DialogFragment> returnDialog = () -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommonCoinDialog && ((CommonCoinDialog) f).dialogType == 1)
+                .map(f -> (DialogFragment) f).findFirst().orElse(null);
+        assertTrue(waitFor(() -> returnDialog.get() != null));
+        returnDialog.get().requireView().findViewById(R.id.btn_positive).performClick();
         assertTrue(waitPlaying(() -> server.today.equals(me().backAwardDay)));
-        assertEquals(500, me().coins);
+        advance(1000);
+        // 500 return coins, plus day 1 of a new sign-in series if the tab signed in meanwhile
+        assertEquals(500, me().coins - (server.today.equals(me().lastSign) ? 100 : 0));
     }
 }
