@@ -58,6 +58,8 @@ public final class StubServer {
         public LocalDate lastSign;
         public int signDays;
         public boolean newAwardTaken;
+        public LocalDate backAwardDay;
+        public LocalDate returnDay;
         public int pushStatus;
         public final Set<String> liked = new HashSet<>();
         public final Map<Integer, Integer> taskDone = new HashMap<>();
@@ -130,10 +132,18 @@ public final class StubServer {
             User u = user(device(req));
             int type = intParam(req, "type", 0);
             int point = data.get("returnCoins").getAsInt();
-            if (type == 1) {
-                addCoins(u, point);
+            // a returning user: signed in before, then away for a week; the reward stays open that day
+            if (u.lastSign != null && u.lastSign.plusDays(7).isBefore(today)) {
+                u.returnDay = today;
             }
-            JsonObject o = obj("status", type == 0);
+            boolean returning = today.equals(u.returnDay) && !today.equals(u.backAwardDay);
+            if (type == 1 && returning) {
+                u.backAwardDay = today;
+                addCoins(u, point);
+            } else if (type == 1) {
+                return null;
+            }
+            JsonObject o = obj("status", type == 0 && returning);
             o.addProperty("point", point);
             return o;
         });
@@ -305,7 +315,7 @@ public final class StubServer {
                 for (JsonElement e : group.getValue().getAsJsonArray()) {
                     JsonObject task = e.getAsJsonObject();
                     int done = u.taskDone.getOrDefault(task.get("type").getAsInt(), 0);
-                    int limit = task.has("limit") ? task.get("limit").getAsInt() : 1;
+                    int limit = task.has("num") ? task.get("num").getAsInt() : 1;
                     task.addProperty("finishNum", done);
                     task.addProperty("done", done >= limit);
                     task.addProperty("state", done >= limit ? 2 : 0);
@@ -322,15 +332,15 @@ public final class StubServer {
                     if (task.get("type").getAsInt() != type) {
                         continue;
                     }
-                    int limit = task.has("limit") ? task.get("limit").getAsInt() : 1;
+                    int limit = task.has("num") ? task.get("num").getAsInt() : 1;
                     synchronized (this) {
                         if (u.taskDone.getOrDefault(type, 0) >= limit) {
                             return null;
                         }
                         u.taskDone.merge(type, 1, Integer::sum);
                     }
-                    addCoins(u, task.get("num").getAsInt());
-                    return obj("point", task.get("num").getAsInt());
+                    addCoins(u, task.get("coin").getAsInt());
+                    return obj("point", task.get("coin").getAsInt());
                 }
             }
             return null;
