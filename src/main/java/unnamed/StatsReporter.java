@@ -54,8 +54,4 @@ public class StatsReporter {
     public void reportEventMap(String eventName, Map<String, ?> properties) {
         dispatchEvent(eventName, new JSONObject(properties));
     }
-
-    /** Events wait for nothing here: every event is sent when it happens. */
-    public void flushPendingEvents(boolean privacyAgreed) {
-    }
 }

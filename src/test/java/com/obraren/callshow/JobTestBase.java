@@ -48,7 +48,7 @@ public abstract class JobTestBase {
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     protected static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

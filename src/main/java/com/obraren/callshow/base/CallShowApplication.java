@@ -15,9 +15,11 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.callshow.R;
 import com.obraren.callshow.base.bean.MyObjectBox;
+import com.obraren.callshow.bean.DeviceData;
 import com.obraren.callshow.bean.UserData;
 import com.obraren.callshow.keeplive.KeepLiveService;
 import com.obraren.callshow.receiver.HeartBeatReceiver;
+import com.obraren.callshow.util.RequestUtil;
 import com.obraren.callshow.xmad.BeforeLogoutHint;
 import com.obraren.callshow.xmad.ThirdPartyStatistics;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
@@ -186,7 +188,9 @@ public class CallShowApplication extends Application {
         SdkSwitchHelper.putString(PreferenceKeys.imei, this.imei);
     }
 
+    /** Reports the device again once the IMEI is known: the common request head carries it. */
     public void saveDeviceInfoForImei() {
+        RequestUtil.postRequest("/callshow-account/api/user/setDeviceInfo", DeviceData.class, null, null);
     }
 
     public UserData.UserInfo getUserInfo() {
